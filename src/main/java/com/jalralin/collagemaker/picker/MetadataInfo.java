@@ -1,0 +1,30 @@
+package com.jalralin.collagemaker.picker;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.Intrinsics;
+
+public final class MetadataInfo implements Parcelable {
+    public int width;
+
+    public int height;
+
+    public long duration;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes width, height and duration as int, int, long; anything reading this Parcel must use
+     * that order and those types.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+        Intrinsics.f(dest, "dest");
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
+        dest.writeLong(this.duration);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so subclasses must supply the whole Source contract.
+ */
+public abstract class AbstractSource<T> implements Source<T> {
+}

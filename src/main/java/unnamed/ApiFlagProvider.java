@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.android.gms.internal.measurement.zzlr;
+
+public final class ApiFlagProvider implements FlagSupplier {
+    public static final FlagSupplier INSTANCE = new ApiFlagProvider();
+
+    @Override
+    public final Object get() {
+        // reading the field makes sure FlagManager is initialized
+        FlagValue<Long> flag = FlagManager.flag;
+        // Whatever zzlr.zzc() returns is passed through unchanged.
+        return zzlr.zzc();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reports how many arguments the implementer takes.
+ */
+public interface ArityProvider {
+    int getArity();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Ignores its settings and creates a new empty ArrayList on every call.
+ */
+public class ArrayListFactory implements PoolFactory {
+    public ArrayListFactory(PoolSettings poolSettings) {
+    }
+
+    @Override
+    public Object create() {
+        return new ArrayList<>();
+    }
+}

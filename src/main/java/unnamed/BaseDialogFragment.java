@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing itself; subclasses get VideoExportControllerImpl behaviour directly.
+ */
+public abstract class BaseDialogFragment extends VideoExportControllerImpl {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Being a DisposableHandle, any implementation can also be released through dispose.
+ */
+public interface CancellableHandler extends DisposableHandle {
+    boolean handleError(Throwable th);
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.Iterator;
+
+import org.renrerix.asset.LottieTemplateTextAsset;
+
+import videostory.template.animatedstorymaker.R;
+
+public final class CapitalToggleListener implements View.OnClickListener {
+    public final TextColorEditFragment layer;
+    public CapitalToggleListener(TextColorEditFragment layer) {
+        this.layer = layer;
+    }
+
+    public final void onClick(View view) {
+        Iterable iterable = TextColorEditFragment.getLayer(this.layer).textAssets();
+        mp1.e(iterable, "layer.textAssets()");
+
+        Iterator iterator = iterable.iterator();
+
+        while (iterator.hasNext()) {
+            LottieTemplateTextAsset textAsset = (LottieTemplateTextAsset) iterator.next();
+            mp1.e(textAsset, "textAsset");
+            // Each asset flips its own flag, so assets that start in mixed states stay mixed.
+            textAsset.setAllCaps(true ^ textAsset.isAllCaps());
+        }
+
+        TextColorEditFragment.finishColorEdit(this.layer);
+        ((LottieTemplateTextAsset) TextColorEditFragment.getLayer(this.layer).textAssets().get(0)).putExtData("isAllCaps", true);
+        Object firstAsset = TextColorEditFragment.getLayer(this.layer).textAssets().get(0);
+        mp1.e(firstAsset, "layer.textAssets()[0]");
+        // The button background follows the first asset only. get(0) requires at least one text
+        // asset.
+        boolean allCaps = ((LottieTemplateTextAsset) firstAsset).isAllCaps();
+
+        if (allCaps) {
+            TextColorEditFragment.getBinding(layer).btnCapital.setBackgroundResource(R.drawable.ck);
+        } else {
+            TextColorEditFragment.getBinding(layer).btnCapital.setBackgroundResource(R.drawable.ci);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.android.gms.internal.measurement.zzma;
+
+public final class ConfigFlagProvider implements FlagSupplier {
+    public static final FlagSupplier INSTANCE = new ConfigFlagProvider();
+
+    @Override
+    public final Object get() {
+        // reading the field makes sure FlagManager is initialized
+        FlagValue<Long> flag = FlagManager.flag;
+        // Whatever zzma.zzb() returns is passed through unchanged.
+        return zzma.zzb();
+    }
+}

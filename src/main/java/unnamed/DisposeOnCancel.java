@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class DisposeOnCancel extends BaseTask {
+    public final DisposableHandle handle;
+
+    public DisposeOnCancel(DisposableHandle handle) {
+        this.handle = handle;
+    }
+
+    /**
+     * The throwable is ignored. The handle is disposed whatever the cause.
+     */
+    @Override
+    public void a(Throwable th) {
+        this.handle.dispose();
+    }
+
+    /**
+     * Disposes the same way as a, and returns UnitValue.INSTANCE whatever the argument.
+     */
+    @Override
+    public java.lang.Object invoke(java.lang.Object obj) {
+        this.handle.dispose();
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public java.lang.String toString() {
+        return StringUtil.newBuilder("DisposeOnCancel[").append(this.handle).append(']').toString();
+    }
+}

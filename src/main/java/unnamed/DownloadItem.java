@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class DownloadItem {
+    public boolean force;
+    public String name;
+    public String path;
+    public String url;
+
+    /**
+     * url and path go through the mp1.f check; name does not.
+     */
+    public DownloadItem(String url, String path, String name, boolean force) {
+        mp1.f(url, "url");
+        mp1.f(path, "path");
+        this.url = url;
+        this.path = path;
+        this.name = name;
+        this.force = force;
+    }
+}

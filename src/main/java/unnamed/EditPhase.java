@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Declaration order fixes the ordinals: Start, Select, Edit, Save.
+ */
+public enum EditPhase {
+    Start,
+    Select,
+    Edit,
+    Save
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Subclasses Error, so catch (Exception) blocks do not intercept it.
+ */
+public final class FatalError extends Error {
+    public FatalError(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.Serializable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FileItem implements Serializable {
+   public long size;
+   public long modified;
+   public String filePath;
+   public long startOffset;
+   public Uri uri;
+   public final Uri rawUri;
+   public final int type;
+
+   public FileItem(String filePath, Uri inputUri, int type) {
+      // filePath must be non-null; the check throws before any field is assigned.
+      Intrinsics.checkNotNullParameter(filePath, "filePath");
+      this.filePath = filePath;
+      this.rawUri = inputUri;
+      this.type = type;
+
+      // Resolve URI: use provided URI or convert from file path
+      Uri resolvedUri = inputUri;
+      // A null URI is derived from filePath, so uri is always non-null afterwards, while rawUri
+      // keeps the argument as passed.
+      if (resolvedUri == null) {
+         resolvedUri = AppUtils3.toUri(filePath);
+         Intrinsics.checkNotNullExpressionValue(resolvedUri, "PathUtils.filePathToUri(filePath)");
+      }
+      this.uri = resolvedUri;
+
+      // Results are discarded; only the parent path is checked for null
+      AppUtils3.getFileName(this.filePath);
+      Intrinsics.checkNotNullExpressionValue(AppUtils3.getDirectoryPath(this.filePath), "PathUtils.getParentPath(filePath)");
+   }
+
+   public final boolean isTypeTwo() {
+      return this.type == 2;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      // Items are equal when either their URIs or their paths match; other types fall back to
+      // identity comparison.
+      if (other instanceof FileItem) {
+         Uri uri = this.uri;
+         FileItem item = (FileItem) other;
+         return Intrinsics.areEqual(uri, item.uri) || Intrinsics.areEqual(this.filePath, item.filePath);
+      }
+
+      return super.equals(other);
+   }
+
+   @Override
+   public int hashCode() {
+      int result = (31 * this.filePath.hashCode() + this.type) * 31 + this.uri.hashCode();
+      result = result * 31 + Long.hashCode(this.modified);
+      result = result * 31 + Long.hashCode(this.startOffset);
+      return result * 31;
+   }
+
+   @Override
+   public String toString() {
+      return this.filePath;
+   }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+
+/**
+ * Adds no state of its own. Only the shader passed to BaseFilter differs.
+ */
+public class GpuDacFilter extends BaseFilter {
+    public GpuDacFilter() {
+        super(GPUImageNativeLibrary.a(ShaderKeys.KEY_GPUDacFilterFragmentShader));
+    }
+}

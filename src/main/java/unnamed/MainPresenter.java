@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * logTag returns a fixed string, independent of instance state.
+ */
+public final class MainPresenter extends BasePresenter<Object> {
+
+    @Override
+    public String logTag() {
+        return "MainPresenter";
+    }
+
+}

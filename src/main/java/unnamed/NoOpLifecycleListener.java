@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A {@link LifecycleListener} that does nothing on lifecycle events.
+ */
+public class NoOpLifecycleListener implements LifecycleListener {
+
+    /**
+     * Intentionally empty, as are onStart and onStop.
+     */
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Receives the finished task. The argument is declared non-null.
+ */
+public interface OnCompleteListener2<TResult> {
+    void onComplete(@NonNull Task2<TResult> task2);
+}

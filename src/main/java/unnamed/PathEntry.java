@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class PathEntry {
+    /**
+     * An unset field never comes back as null. mp1.n gets the field name, and if it returns, a
+     * NullPointerException follows.
+     */
+    public final String getName() {
+        String string = this.name;
+        if (string != null) {
+            return string;
+        }
+        mp1.n("name");
+        throw null;
+    }
+
+    public final String getPath() {
+        String string = this.path;
+        if (string != null) {
+            return string;
+        }
+        mp1.n("path");
+        throw null;
+    }
+
+    public String name;
+    public String path;
+}

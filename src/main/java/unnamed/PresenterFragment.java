@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.MainThread;
+
+/**
+ * Owns one presenter per view. The presenter is created in onViewCreated, loses its view reference
+ * in onDestroyView and is destroyed in onDestroy. Coroutines use the context built in the
+ * constructor.
+ */
+public abstract class PresenterFragment extends BaseFragment implements CoroutineScope {
+    public final CoroutineScope scope;
+    public BasePresenter presenter;
+
+    public PresenterFragment() {
+        sr1 job = in1.a(null, 1);
+        as1 dispatcher = ls1.a;
+        mt1 mainDispatcher = gv1.b;
+        CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus((jt1) job, mainDispatcher);
+
+        this.scope = new ContextScope(context);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+
+        // Throws if onViewCreated has not yet assigned a presenter. The bundle passed on may be
+        // null on first creation.
+        BasePresenter presenter = this.presenter;
+        if (presenter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
+            throw null;
+        }
+
+        getAttachedActivity().getIntent();
+
+        getArguments();
+
+        presenter.setupInstanceState(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ui.a().c(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        BasePresenter presenter = this.presenter;
+
+        if (presenter != null) {
+            if (presenter == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
+                throw null;
+            }
+            presenter.destroy();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        ui.a().d(this);
+
+        BasePresenter presenter = this.presenter;
+
+        if (presenter != null) {
+            // Clears the presenter's back-reference so it does not hold the destroyed view. The
+            // presenter itself lives until onDestroy.
+            presenter.view = null;
+        }
+
+        releaseResources();
+    }
+
+    /**
+     * Throws if called before onViewCreated has assigned the presenter.
+     */
+    public final BasePresenter getPresenter() {
+        BasePresenter presenter = this.presenter;
+        if (presenter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
+            throw null;
+        }
+        return presenter;
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return scope.getCoroutineContext();
+    }
+
+    @MainThread
+    public abstract BasePresenter createPresenter();
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "outState");
+        super.onSaveInstanceState(bundle);
+
+        String screenName = getScreenName();
+
+        Logger.log(screenName, "onSaveInstanceState");
+        BasePresenter presenter = this.presenter;
+
+        if (presenter != null) {
+            Intrinsics.checkNotNullParameter(bundle, "outState");
+            Logger.log(presenter.getTag(), "onSaveInstanceState");
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+
+        // Runs each time the view is created, so a recreated view gets a new presenter. The view
+        // back-reference is set immediately after.
+        presenter = createPresenter();
+        getPresenter().view = this;
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
+
+        String screenName = getScreenName();
+        Logger.log(screenName, "onViewStateRestored");
+
+        // Restores state only when a saved bundle exists and a presenter has been created. The
+        // bundle is null on first creation.
+        if (bundle != null) {
+            BasePresenter presenter = this.presenter;
+
+            if (presenter != null) {
+                if (presenter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
+                    throw null;
+                }
+                presenter.restoreState();
+            }
+        }
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @l22
+    public void onEvent(Object any) {
+        // Rejects a null event with an exception and otherwise does nothing.
+        Intrinsics.checkNotNullParameter(any, "any");
+    }
+}

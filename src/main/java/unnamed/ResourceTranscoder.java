@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public interface ResourceTranscoder<Z, R> {
+    /**
+     * The result may be null, so callers must check it before use.
+     */
+    @Nullable
+    Resource<R> transcode(@NonNull Resource<Z> resource, @NonNull Options options);
+}

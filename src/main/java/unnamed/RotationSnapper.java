@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class RotationSnapper {
+    public float rotation;
+    public boolean snapEnabled = true;
+    public boolean rotateEnabled = true;
+
+    /**
+     * Checks candidates in ascending order and returns the first within tolerance, or -1 if none
+     * is. The angle is not normalised first. For example, 88 with tolerance 5 gives 90, -10 with
+     * 15 gives 0, and 400 with 15 gives -1. With a tolerance of 45 or more, 45 gives 0 rather than
+     * 90.
+     */
+    public final int snapAngle(float angle, float tolerance) {
+        int[] angles = {0, 90, 180, 270, 360};
+        int i = 0;
+        while (true) {
+            if (i >= 5) {
+                return -1;
+            }
+            int snapped = angles[i];
+            if (Math.abs(((float) snapped) - angle) <= tolerance) {
+                return snapped;
+            }
+            i++;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.room.withTransaction
+
+/**
+ * Runs in one Room transaction, so every entity is saved or, if it throws, none is.
+ */
+suspend fun EditViewModel.saveFontAnim(textEntity: FontAnimTextEntity) {
+    repository.database.withTransaction {
+        repository.saveTextEntities(textEntity.textEntity)
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import org.renrerix.suit.LottieTemplate;
+
+/**
+ * Editing state for one template. The title starts empty, isEnabled starts true, the other flags
+ * false and selectedIndex 0.
+ */
+public final class TemplateState {
+    public boolean isPlaying;
+    public boolean hasChanges;
+    public int selectedIndex;
+    public String title;
+    public boolean isEnabled;
+    public boolean isMuted;
+    public boolean isLocked;
+    public final LottieTemplate template;
+
+    public TemplateState(LottieTemplate lottieTemplate) {
+
+        mp1.f(lottieTemplate, "lottieTemplate");
+
+        this.template = lottieTemplate;
+
+        this.title = "";
+
+        this.isEnabled = true;
+
+    }
+
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.jalralin.collagemaker.databinding.FragmentTextColorOrBgEditBinding;
+import com.jalralin.collagemaker.fragment.baseFragment.BaseViewModel;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+
+import org.renrerix.suit.LottieLayer;
+
+import videostory.template.animatedstorymaker.R;
+
+/**
+ * Edits a LottieLayer's text colour and background on two tabbed pages. The layer field must be
+ * set before onCreate runs, or the fragment removes itself.
+ */
+public final class TextColorOrBgEditFragment extends BaseBindingFragment<FragmentTextColorOrBgEditBinding, BaseViewModel> {
+    public static final TextColorOrBgEditFragment Companion = null;
+    public static final List<Integer> tabTitles;
+
+    static {
+        List<Integer> listOf;
+        // Resource ids of the tab titles. The list size also sets the page count, so it must match
+        // the number of pages built in onViewCreated.
+        listOf = CollectionsKt.listOf(new Integer[]{R.string.j2, R.string.ai});
+        tabTitles = listOf;
+    }
+
+    public boolean needsReset;
+    /**
+     * Lazy, so each page reads layer on first use in onViewCreated rather than in the constructor,
+     * where layer is still null.
+     */
+    public final Lazy colorPageLazy;
+    public final Lazy bgPageLazy;
+    public LottieLayer layer;
+    /**
+     * Returned by getFragmentTag.
+     */
+    public final String tag = "TextColorOrBgEditFragment";
+
+    public TextColorOrBgEditFragment() {
+        // Creates the page that edits the text colour, bound to the current layer
+        final class ColorPageProvider extends Lambda implements Function0<TextColorFragment> {
+            public ColorPageProvider() {
+                super(0);
+            }
+
+            @Override
+            public TextColorFragment invoke() {
+                TextColorFragment page = new TextColorFragment();
+                page.layer = TextColorOrBgEditFragment.this.layer;
+                return page;
+            }
+        }
+        // Creates the page that edits the text background, bound to the current layer
+        final class BgPageProvider extends Lambda implements Function0<TextColorEditFragment> {
+            public BgPageProvider() {
+                super(0);
+            }
+
+            @Override
+            public TextColorEditFragment invoke() {
+                TextColorEditFragment page = new TextColorEditFragment();
+                page.layer = TextColorOrBgEditFragment.this.layer;
+                return page;
+            }
+        }
+        Lazy lazy;
+        Lazy lazy2;
+        lazy = BitmapHelper.lazy(new ColorPageProvider());
+        this.colorPageLazy = lazy;
+        lazy2 = BitmapHelper.lazy(new BgPageProvider());
+        this.bgPageLazy = lazy2;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A restored instance or one without a layer cannot be used, so it removes itself
+        if (savedInstanceState != null || this.layer == null) {
+            // Makes onViewCreated skip building pages that would bind to a null layer. A recreated
+            // instance always starts with layer null, because the constructor never sets it.
+            this.needsReset = true;
+            FragmentActivity activity = getHostActivity();
+            if (activity != null) {
+                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                Fragment fragment = FragmentHelper.findFragmentByClass(supportFragmentManager,
+                        "activity.supportFragmentManager", TextColorOrBgEditFragment.class);
+                if (fragment != null) {
+                    FragmentTransaction transaction = FragmentHelper.beginRemoveTransaction(fragment,
+                            "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", supportFragmentManager,
+                            "fragmentManager.beginTransaction()", fragment);
+                    // The remove transaction is committed in finally, so removal still happens if
+                    // popBackStack throws IllegalStateException. commitAllowingStateLoss lets it
+                    // commit after state has been saved.
+                    try {
+                        supportFragmentManager.popBackStack();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    } finally {
+                        transaction.commitAllowingStateLoss();
+                    }
+                }
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.needsReset) {
+            super.onDestroyView();
+            return;
+        } else {
+            super.onDestroyView();
+            return;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        List pages;
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // Repeats the self-removal and returns before any page or adapter is created.
+        if (this.needsReset) {
+            FragmentActivity activity = getHostActivity();
+            if (activity != null) {
+                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                Fragment fragment = FragmentHelper.findFragmentByClass(supportFragmentManager,
+                        "activity.supportFragmentManager", TextColorOrBgEditFragment.class);
+                if (fragment != null) {
+                    FragmentTransaction transaction = FragmentHelper.beginRemoveTransaction(fragment,
+                            "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", supportFragmentManager,
+                            "fragmentManager.beginTransaction()", fragment);
+                    try {
+                        supportFragmentManager.popBackStack();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    } finally {
+                        transaction.commitAllowingStateLoss();
+                    }
+                }
+            }
+            return;
+        }
+        // Position 0 is the background page and position 1 is the colour page. createFragment
+        // returns these same instances every time.
+        pages = CollectionsKt.listOf(new BaseBindingFragment[]{(TextColorEditFragment) this.bgPageLazy.getValue(), (TextColorFragment) this.colorPageLazy.getValue()});
+        ViewPager2 viewPager2 = ((FragmentTextColorOrBgEditBinding) this.mBinding).viewpagerTextEdit;
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "mBinding.viewpagerTextEdit");
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Lifecycle lifecycle = getLifecycle();
+        viewPager2.setAdapter(new FragmentStateAdapter(childFragmentManager, lifecycle) {
+            @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+            public Fragment createFragment(int i) {
+                return (Fragment) pages.get(i);
+            }
+
+            @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+            public int getItemCount() {
+                List list;
+                list = TextColorOrBgEditFragment.tabTitles;
+                // The count comes from tabTitles, not from pages, so both lists must keep the same
+                // length.
+                return list.size();
+            }
+        }
+        );
+        ViewPager2 viewPager22 = ((FragmentTextColorOrBgEditBinding) this.mBinding).viewpagerTextEdit;
+        Intrinsics.checkNotNullExpressionValue(viewPager22, "mBinding.viewpagerTextEdit");
+        // Swiping is off, so pages change only through the tabs.
+        viewPager22.setUserInputEnabled(false);
+
+        new TabLayoutMediator(((FragmentTextColorOrBgEditBinding) this.mBinding).tabLayoutTextEdit, ((FragmentTextColorOrBgEditBinding) this.mBinding).viewpagerTextEdit, new TabLayoutMediator.TabConfigurationStrategy() {
+            @Override
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
+                Intrinsics.checkNotNullParameter(tab, "tab");
+                TextView textView = new TextView(TextColorOrBgEditFragment.this.getActivity());
+                textView.setTextSize(12.0f);
+                // 17 is Gravity.CENTER.
+                textView.setGravity(17);
+                // The colour depends only on position: the first tab gets one colour, every other
+                // tab gets the other.
+                if (position == 0) {
+                    FragmentActivity activity = TextColorOrBgEditFragment.this.getActivity();
+                    if (activity != null) {
+                        textView.setTextColor(ContextCompat.getColor(activity, R.color.cb));
+                    }
+                } else {
+                    FragmentActivity activity2 = TextColorOrBgEditFragment.this.getActivity();
+                    if (activity2 != null) {
+                        textView.setTextColor(ContextCompat.getColor(activity2, R.color.ch));
+                    }
+                }
+                // position indexes tabTitles, so it is valid only while the tab count equals the
+                // size of that list.
+                textView.setText(TextColorOrBgEditFragment.this.getString(((Number) tabTitles.get(position)).intValue()));
+                tab.f = textView;
+                tab.c();
+            }
+        }
+
+        ).attach();
+        ((FragmentTextColorOrBgEditBinding) this.mBinding).viewpagerTextEdit.setCurrentItem(0, false);
+        TabLayout tabLayout = ((FragmentTextColorOrBgEditBinding) this.mBinding).tabLayoutTextEdit;
+        TabSelectListener tabSelectListener = new TabSelectListener(this);
+        if (!tabLayout.J.contains(tabSelectListener)) {
+            tabLayout.J.add(tabSelectListener);
+        }
+    }
+
+    @Override
+    public String getFragmentTag() {
+        return this.tag;
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.bx;
+    }
+}

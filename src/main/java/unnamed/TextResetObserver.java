@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.lifecycle.Observer;
+
+import videostory.template.animatedstorymaker.R;
+
+public final class TextResetObserver<T> implements Observer {
+    public final TextFragment fragment;
+
+    @Override
+    public void onChanged(Object t) {
+        LayerInfo layerInfo = (LayerInfo)t;
+        if (layerInfo != null) {
+            long id = layerInfo.id;
+            // Only a layer with id 10000 clears the text and restores the hint; null values and
+            // other ids are ignored.
+            if (id == 10000L) {
+                TextFragment.editTextOf(this.fragment).getEditableText().clear();
+                TextFragment.editTextOf(this.fragment).setHint((CharSequence)this.fragment.getString(R.string.j4));
+            }
+        }
+    }
+
+    public TextResetObserver(final TextFragment fragment) {
+        this.fragment = fragment;
+    }
+}

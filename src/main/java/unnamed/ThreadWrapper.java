@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Reports the thread fixed at construction.
+ */
+public final class ThreadWrapper extends ThreadContext {
+    public final Thread thread;
+
+    public ThreadWrapper(Thread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public Thread getThread() {
+        return this.thread;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no methods and only carries the type parameter R.
+ */
+public interface TypedMarker<R> {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.android.gms.internal.measurement.zzms;
+
+/**
+ * Stateless, so the single shared instance serves every read.
+ */
+public final class ZbValueSupplier implements FlagSupplier {
+    public static final FlagSupplier instance = new ZbValueSupplier();
+
+    @Override
+    public final Object get() {
+        // Loads the flag definitions before the value is read.
+        ConfigFlag<Long> flag = MeasurementFlags.longFlag;
+        return zzms.zzb();
+    }
+}
