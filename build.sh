@@ -39,7 +39,7 @@ find $A/x -path '*/res/values*' -name '*.xml' -exec sed -i -E \
 find $A/x -path '*/res/*' ! -path '*/res/values*' -name '*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
 # The first -S wins; later ones are overlays.
 aapt package -f -m --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml \
-  -S src/main/res $S -A src/main/assets -I $FW -J $G -F $T/app.ap_
+  -S src/main/res $S $([ -d src/main/assets ] && echo -A src/main/assets) -I $FW -J $G -F $T/app.ap_
 APP=$(pkg src/main/AndroidManifest.xml)
 R=$G/$(echo $APP | tr . /)/R.java
 sed -i 's/public static final class /public static class /' $R
