@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.NotCompleted;
+
 /**
- * Adds no members; joins ErrorHandler with the TaskContract interface.
+ * Adds no members; joins ErrorHandler with the NotCompleted interface.
  */
-public abstract class BaseTask extends ErrorHandler implements TaskContract {
+public abstract class BaseTask extends ErrorHandler implements NotCompleted {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Fixed-size array of slots bound to a coroutine context. index starts at 0.
  */

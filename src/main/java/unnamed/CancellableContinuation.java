@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * A Continuation2 that can also be resumed conditionally and given a handler to run on
  * cancellation.

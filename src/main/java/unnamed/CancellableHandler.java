@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 /**
  * Being a DisposableHandle, any implementation can also be released through dispose.
  */

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 /**
- * A BaseTask that also exposes the CancellationException it ended with.
+ * A Job that also exposes the CancellationException it ended with.
  */
-public interface CancellableTask extends BaseTask {
+public interface CancellableTask extends Job {
 
   /**
    * @return the cancellation exception

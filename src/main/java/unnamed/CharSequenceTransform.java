@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public final class CharSequenceTransform extends Lambda implements UnaryFunction {
    public final CharSequence sequence;
 
@@ -13,6 +15,6 @@ public final class CharSequenceTransform extends Lambda implements UnaryFunction
       // Maps each range to the matching slice of the captured sequence.
       IntRange range = (IntRange)value;
       Intrinsics.checkNotNullParameter(range, "it");
-      return StringUtils.substring(this.sequence, range);
+      return StringsKt.substring(this.sequence, new kotlin.ranges.IntRange(range.first, range.last));
    }
 }

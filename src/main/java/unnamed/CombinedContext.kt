@@ -78,7 +78,7 @@ class CombinedContext(
 
     override fun plus(context: CoroutineContext): CoroutineContext =
         if (context === EmptyCoroutineContext) this
-        else context.fold(this) { acc, element ->
+        else context.fold<CoroutineContext>(this) { acc, element ->
             val removed = acc.minusKey(element.key)
             // Any element with the same key is dropped first, then the new one is appended, so
             // later contexts override earlier ones.

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.Unit;
 
 public final class CompletedContinuation {
     public final Object result;
 
-    public final gr1 cancelHandler;
+    public final BaseTask cancelHandler;
 
-    public final ro1<Throwable, tm1> onCancellation;
+    public final UnaryFunction<Throwable, Unit> onCancellation;
 
     public final Object idempotentResume;
 
@@ -15,7 +16,7 @@ public final class CompletedContinuation {
 
     // A set mask bit takes the field from tr; an unset bit keeps the argument for cancelHandler
     // and cancelCause, and null for the other fields.
-    public static CompletedContinuation copy$default(CompletedContinuation tr, Object result, gr1 cancelHandler, ro1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask) {
+    public static CompletedContinuation copy$default(CompletedContinuation tr, Object result, BaseTask cancelHandler, UnaryFunction onCancellation, Object idempotentResume, Throwable cancelCause, int mask) {
         result = (mask & 1) != 0 ? tr.result : null;
 
         if ((mask & 2) != 0) {
@@ -36,7 +37,7 @@ public final class CompletedContinuation {
 
     @Override
     public String toString() {
-        return AppUtils.newBuilder("CompletedContinuation(result=").append(this.result).append(", cancelHandler=").append(this.cancelHandler)
+        return new StringBuilder("CompletedContinuation(result=").append(this.result).append(", cancelHandler=").append(this.cancelHandler)
                 .append(", onCancellation=").append(this.onCancellation).append(", idempotentResume=").append(this.idempotentResume)
                 .append(", cancelCause=").append(this.cancelCause).append(")").toString();
     }
@@ -45,9 +46,9 @@ public final class CompletedContinuation {
     public int hashCode() {
         Object value = this.result;
         int result = (value != null ? value.hashCode() : 0) * 31;
-        gr1 handler = this.cancelHandler;
+        BaseTask handler = this.cancelHandler;
         result = (result + (handler != null ? handler.hashCode() : 0)) * 31;
-        ro1<Throwable, tm1> cancellation = this.onCancellation;
+        UnaryFunction<Throwable, Unit> cancellation = this.onCancellation;
         result = (result + (cancellation != null ? cancellation.hashCode() : 0)) * 31;
         Object resume = this.idempotentResume;
         result = (result + (resume != null ? resume.hashCode() : 0)) * 31;
@@ -60,7 +61,7 @@ public final class CompletedContinuation {
         if (this != other) {
             if (other instanceof CompletedContinuation) {
                 CompletedContinuation tr = (CompletedContinuation) other;
-                if (mp1.b(this.result, tr.result) && mp1.b(this.cancelHandler, tr.cancelHandler) && mp1.b(this.onCancellation, tr.onCancellation) && mp1.b(this.idempotentResume, tr.idempotentResume) && mp1.b(this.cancelCause, tr.cancelCause)) {
+                if (Intrinsics.b(this.result, tr.result) && Intrinsics.b(this.cancelHandler, tr.cancelHandler) && Intrinsics.b(this.onCancellation, tr.onCancellation) && Intrinsics.b(this.idempotentResume, tr.idempotentResume) && Intrinsics.b(this.cancelCause, tr.cancelCause)) {
                     return true;
                 }
             }
@@ -71,15 +72,15 @@ public final class CompletedContinuation {
         }
     }
 
-    public CompletedContinuation(Object result, gr1 cancelHandler, ro1<? super Throwable, tm1> onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public CompletedContinuation(Object result, BaseTask cancelHandler, UnaryFunction<? super Throwable, Unit> onCancellation, Object idempotentResume, Throwable cancelCause) {
         this.result = result;
         this.cancelHandler = cancelHandler;
-        this.onCancellation = (ro1<Throwable, tm1>) onCancellation;
+        this.onCancellation = (UnaryFunction<Throwable, Unit>) onCancellation;
         this.idempotentResume = idempotentResume;
         this.cancelCause = cancelCause;
     }
 
-    public CompletedContinuation(Object result, gr1 cancelHandler, ro1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask) {
+    public CompletedContinuation(Object result, BaseTask cancelHandler, UnaryFunction onCancellation, Object idempotentResume, Throwable cancelCause, int mask) {
         cancelHandler = (mask & 2) != 0 ? null : cancelHandler;
         onCancellation = (mask & 4) != 0 ? null : onCancellation;
         idempotentResume = (mask & 8) != 0 ? null : idempotentResume;

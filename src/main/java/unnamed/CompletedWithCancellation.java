@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class CompletedWithCancellation {
   /**
    * The value the completion carries.
@@ -9,13 +11,13 @@ public final class CompletedWithCancellation {
   /**
    * Handler to run on cancellation.
    */
-  public final ro1<Throwable, tm1> onCancellation;
+  public final UnaryFunction<Throwable, Unit> onCancellation;
 
-  public CompletedWithCancellation(Object result, ro1<? super Throwable, tm1> onCancellation) {
+  public CompletedWithCancellation(Object result, UnaryFunction<? super Throwable, Unit> onCancellation) {
     this.result = result;
     // Erased generics make this unchecked cast a no-op at run time; it only widens the declared
     // handler type.
-    this.onCancellation = (ro1<Throwable, tm1>) onCancellation;
+    this.onCancellation = (UnaryFunction<Throwable, Unit>) onCancellation;
   }
 
   @Override
@@ -24,8 +26,8 @@ public final class CompletedWithCancellation {
     if (!(other instanceof CompletedWithCancellation)) return false;
 
     CompletedWithCancellation that = (CompletedWithCancellation) other;
-    if (!mp1.b(this.result, that.result)) return false;
-    if (!mp1.b(this.onCancellation, that.onCancellation)) return false;
+    if (!Intrinsics.b(this.result, that.result)) return false;
+    if (!Intrinsics.b(this.onCancellation, that.onCancellation)) return false;
 
     return true;
   }

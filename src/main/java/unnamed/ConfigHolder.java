@@ -1,14 +1,15 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class ConfigHolder {
-    public static final as1 dispatcher;
-    public static final as1 mainDispatcher;
+    public static final CoroutineDispatcher dispatcher;
+    public static final CoroutineDispatcher mainDispatcher;
 
     static {
         // 根据运行时标志选择默认调度器
-        as1 selected;
+        CoroutineDispatcher selected;
         // dispatcher depends on yr1.a_4. mainDispatcher below is always vv1.i.
         if(yr1.a_4) {
             selected = vv1.j;

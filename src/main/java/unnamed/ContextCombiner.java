@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ContextCombiner extends Lambda implements Function2 {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+public final class ContextCombiner extends Lambda implements Function2<Object, Object, Object> {
     
     public static final ContextCombiner instance = new ContextCombiner();
 

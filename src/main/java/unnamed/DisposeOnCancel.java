@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 public final class DisposeOnCancel extends BaseTask {
     public final DisposableHandle handle;
 
@@ -11,12 +13,12 @@ public final class DisposeOnCancel extends BaseTask {
      * The throwable is ignored. The handle is disposed whatever the cause.
      */
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         this.handle.dispose();
     }
 
     /**
-     * Disposes the same way as a, and returns UnitValue.INSTANCE whatever the argument.
+     * Disposes the same way as onError, and returns UnitValue.INSTANCE whatever the argument.
      */
     @Override
     public java.lang.Object invoke(java.lang.Object obj) {
@@ -26,6 +28,6 @@ public final class DisposeOnCancel extends BaseTask {
 
     @Override
     public java.lang.String toString() {
-        return StringUtil.newBuilder("DisposeOnCancel[").append(this.handle).append(']').toString();
+        return new StringBuilder("DisposeOnCancel[").append(this.handle).append(']').toString();
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Lazily skips the first count elements of sequence. The skip happens on the first hasNext or
@@ -34,7 +36,7 @@ public final class DropSequence<T> implements Sequence<T>, DroppableSequence<T> 
         return new DropIterator(this);
     }
 
-    private final class DropIterator implements Iterator<T>, MappedMarker {
+    private final class DropIterator implements Iterator<T>, KMappedMarker {
         private final Iterator<T> iterator;
         private int remaining;
 

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.NodeList;
+
 /**
  * State with no job list; active only picks "Active" or "New" in toString.
  */
-public final class EmptyState implements ActiveState {
+public final class EmptyState implements Incomplete {
     public final boolean active;
 
     public EmptyState(boolean active) {
@@ -11,7 +14,7 @@ public final class EmptyState implements ActiveState {
     }
 
     @Override
-    public JobStateList getList() {
+    public NodeList getList() {
         return null;
     }
 
@@ -22,7 +25,7 @@ public final class EmptyState implements ActiveState {
 
     @Override
     public String toString() {
-        StringBuilder v = AppUtils.newBuilder("Empty{");
+        StringBuilder v = new StringBuilder("Empty{");
         v.append(this.active ? "Active" : "New");
         v.append('}');
         return v.toString();

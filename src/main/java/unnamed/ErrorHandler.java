@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Subclasses supply onError and whatever else UnaryFunction requires.
  */

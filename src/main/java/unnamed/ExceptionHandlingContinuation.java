@@ -1,13 +1,17 @@
 package unnamed;
 
-public class ExceptionHandlingContinuation extends ar1<tm1> {
-  public ExceptionHandlingContinuation(qn1 context, boolean nonParallelFlag) {
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
+public class ExceptionHandlingContinuation extends ar1<Unit> {
+  public ExceptionHandlingContinuation(CoroutineContext context, boolean nonParallelFlag) {
     super(context, nonParallelFlag);
   }
 
   @Override
   public boolean x(Throwable throwable) {
-    in1.y(e, throwable);
+    CoroutineExceptionHandlerKt.handleCoroutineException(e, throwable);
     return true;
   }
 }

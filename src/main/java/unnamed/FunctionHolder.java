@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class FunctionHolder implements ru1 {
-  public final vo1 function;
+import kotlin.jvm.functions.Function2;
 
-  public FunctionHolder(vo1 function) {
+public final class FunctionHolder implements ru1 {
+  public final Function2 function;
+
+  public FunctionHolder(Function2 function) {
     this.function = function;
   }
 }

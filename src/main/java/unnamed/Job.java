@@ -3,6 +3,8 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.DisposableHandle;
 
 public interface Job extends CoroutineContext.Element {
     Job.Key Key = Job.Key.INSTANCE;
@@ -35,7 +37,7 @@ public interface Job extends CoroutineContext.Element {
         public static final Job.Key INSTANCE = new Job.Key();
 
         static {
-            int handlerKey = CoroutineExceptionHandler.b;
+            Object handlerKey = CoroutineExceptionHandler.Key;
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders values by their own compareTo. Both arguments must be non-null Comparables.
@@ -12,13 +13,13 @@ public final class NaturalOrderComparator implements Comparator {
     public int compare(Object a, Object b) {
         Comparable first = (Comparable) a;
         Comparable second = (Comparable) b;
-        mp1.f(first, "a");
-        mp1.f(second, "b");
+        Intrinsics.f(first, "a");
+        Intrinsics.f(second, "b");
         return first.compareTo(second);
     }
 
     @Override
     public final Comparator<Comparable<Object>> reversed() {
-        return (Comparator<Comparable<Object>>)(Comparator) ReverseNaturalOrderComparator.INSTANCE;
+        return (Comparator<Comparable<Object>>)(Comparator) ComparisonsKt.reverseOrder();
     }
 }

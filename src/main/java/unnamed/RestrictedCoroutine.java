@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class RestrictedCoroutine extends BaseContinuation {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
+public abstract class RestrictedCoroutine extends BaseContinuationImpl {
     @Override
     public CoroutineContext getContext() {
         return EmptyContext.INSTANCE;

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.coroutines.Continuation;
 
 public final class ResumableContinuation
-        extends ur1 {
+        extends FailureState {
     private volatile int  _resumed = 0;
-    public  ResumableContinuation(on1<?> continuation, Throwable exception, boolean handled) {
+    public  ResumableContinuation(Continuation<?> continuation, Throwable exception, boolean handled) {
         // A null exception is replaced with a CancellationException that names the continuation.
         super(exception == null ? new CancellationException("Continuation " + continuation + " was cancelled normally") : exception, handled);
     }

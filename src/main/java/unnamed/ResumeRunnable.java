@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class ResumeRunnable implements Runnable {
 
     public final CoroutineDispatcher job;

@@ -1,26 +1,35 @@
 package unnamed;
 
-public final class ScopedCoroutine extends tt1 {
-    public final on1<tm1> continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
+public final class ScopedCoroutine extends ExceptionHandlingContinuation {
+    public final Continuation<Unit> continuation;
 
     /**
      * The continuation is built once, with this coroutine as both receiver and completion. It does
      * not start until X runs.
      */
-    public ScopedCoroutine(qn1 parentContext, vo1<? super cs1, ? super on1<? super tm1>, ? extends Object> block) {
+    public ScopedCoroutine(CoroutineContext parentContext, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
         super(parentContext, false);
-        this.continuation = in1.q(block, this, this);
+        this.continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 
     @Override
     public void X() {
-        on1<tm1> pending = this.continuation;
+        Continuation<Unit> pending = this.continuation;
         try {
-            // Starts the block by resuming with tm1.a. Any throwable completes this coroutine
-            // through resumeWith rather than escaping.
-            av1.b(in1.z(pending), tm1.a, null, 2);
+            // Starts the block by resuming with Unit.INSTANCE. Any throwable completes this
+            // coroutine through resumeWith rather than escaping.
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(pending), Unit.INSTANCE);
         } catch (Throwable e) {
-            this.resumeWith(ef0.n(e));
+            this.resumeWith(ResultKt.createFailure(e));
         }
 
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     public volatile Object _value;
@@ -17,7 +19,7 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         // The sentinel keeps "not yet computed" apart from an initializer that returned null.
-        this._value = UninitializedValue.INSTANCE;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
@@ -26,7 +28,7 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     public T getValue() {
         T t;
         T t2 = (T) this._value;
-        UninitializedValue uninitializedValue = UninitializedValue.INSTANCE;
+        UNINITIALIZED_VALUE uninitializedValue = UNINITIALIZED_VALUE.INSTANCE;
         // Fast path: a volatile read without locking once the value is set.
         if (t2 != uninitializedValue) {
             return t2;
@@ -49,6 +51,6 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     @Override
     public String toString() {
         // Checks the sentinel first so toString never triggers initialization.
-        return this._value != UninitializedValue.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this._value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.reflect.KDeclarationContainer;
+
 /**
- * {@link ClassProvider} that exposes its target class.
+ * {@link KDeclarationContainer} that exposes its target class.
  */
-public interface TargetTypeProvider extends ClassProvider {
+public interface TargetTypeProvider extends KDeclarationContainer {
   /**
    * Returns the target type associated with the object.
    */

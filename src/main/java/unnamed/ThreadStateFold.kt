@@ -14,7 +14,7 @@ internal class ThreadStateFold(private val mode: Int) :
                 // up with the update pass.
                 if (element is ThreadContextElement<*>) {
                     @Suppress("UNCHECKED_CAST")
-                (element as ThreadContextElement<Any?>).restoreThreadContext(holder.context, holder.values[holder.index++])
+                (element as ThreadContextElement<Any?>).restoreThreadContext(holder.context, holder.elements[holder.index++])
                 }
             }
             1 -> {
@@ -24,7 +24,7 @@ internal class ThreadStateFold(private val mode: Int) :
                         (element as ThreadContextElement<Any?>).updateThreadContext(holder.context)
                     // Each element fills the next slot in fold order, which the restore pass
                     // relies on.
-                    holder.values[holder.index++] = old
+                    holder.elements[holder.index++] = old
                 }
             }
             else -> throw NullPointerException()

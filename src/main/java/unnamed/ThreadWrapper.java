@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.EventLoopImplBase;
+
 /**
  * Reports the thread fixed at construction.
  */
-public final class ThreadWrapper extends ThreadContext {
+public final class ThreadWrapper extends EventLoopImplBase {
     public final Thread thread;
 
     public ThreadWrapper(Thread thread) {

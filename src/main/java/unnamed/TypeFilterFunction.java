@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class TypeFilterFunction
-        extends np1
-        implements ro1<qn1.a, us1> {
+        extends Lambda
+        implements UnaryFunction<CoroutineContext.Element, ExecutorDispatcher> {
     public static final TypeFilterFunction instance;
 
     static {
@@ -16,7 +18,7 @@ public final class TypeFilterFunction
 
     @Override
     public Object invoke(Object element) {
-        qn1.a element2 = (qn1.a) element;
-        return (element2 instanceof us1) ? element2 : null;
+        CoroutineContext.Element element2 = (CoroutineContext.Element) element;
+        return (element2 instanceof ExecutorDispatcher) ? element2 : null;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy holder with no locking. The initializer runs on the first read, and its result is kept for
@@ -13,14 +15,14 @@ public final class UnsafeLazy<T> implements Lazy<T>, Serializable {
     public UnsafeLazy(Function0<? extends T> initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
-        this.value = Uninitialized.VALUE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public T getValue() {
         // The sentinel, not null, marks the unset state, so a null result is cached like any
         // other.
-        if (this.value == Uninitialized.VALUE) {
+        if (this.value == UNINITIALIZED_VALUE.INSTANCE) {
             Function0<? extends T> initializer = this.initializer;
             Intrinsics.checkNotNull(initializer);
             this.value = initializer.invoke();
@@ -34,6 +36,6 @@ public final class UnsafeLazy<T> implements Lazy<T>, Serializable {
     @Override
     public String toString() {
         // Reports the state without forcing initialization.
-        return this.value != Uninitialized.VALUE ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 import java.util.Objects;
+import kotlin.jvm.internal.PackageReference;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Holds a receiver, a class, two strings and a flag. d is transient and is not serialized.
@@ -31,18 +33,18 @@ public abstract class ep1 implements TypedMarker, Serializable {
     }
 
     /**
-     * Returns null when there is no class. When i is set it builds a new op1 with an empty string;
-     * otherwise it asks ReflectionHelper.
+     * Returns null when there is no class. When i is set it builds a new PackageReference with an
+     * empty string; otherwise it asks ReflectionHelper.
      */
-    public ClassProvider a() {
+    public KDeclarationContainer a() {
         Class klass = this.f;
-        ClassProvider localClassProvider = null;
+        KDeclarationContainer localClassProvider = null;
         if (klass == null) {
             return null;
         } else {
             if (this.i) {
                 Objects.requireNonNull(ReflectionHelper.factory);
-                localClassProvider = new op1(klass, "");
+                localClassProvider = new PackageReference(klass, "");
             }
             else {
                 localClassProvider = ReflectionHelper.getOrCreateKotlinClass(klass);
