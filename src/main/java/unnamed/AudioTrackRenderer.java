@@ -40,7 +40,7 @@ public class AudioTrackRenderer implements SampleRenderer {
 			ArrayList mediaTracks = (ArrayList) fileSource
 					.getTracksOfType(AVMediaType.AVMediaTypeAudio);
 			if (mediaTracks.size() != 0) {
-				this.source = new ExtractorSource((AVMediaTrack) mediaTracks.get(0));
+				this.source = new ExtractorSource((AVTrackItem) mediaTracks.get(0));
 				cutTimeRange = asset.cutTimeRange();
 				((ExtractorSource) source).setCutRange(cutTimeRange);
 				sequencer = new MediaCodecDecoder(source);
@@ -62,7 +62,7 @@ public class AudioTrackRenderer implements SampleRenderer {
 
 	public TextureFrameListener formatListener = new TextureFrameListener() {
 		@Override
-		public void onBuffer(long presentationTimeUs, SampleBuffer buffer) {
+		public void onFrameRendered(long presentationTimeUs, SampleBuffer buffer) {
 
 			// While a seek is pending, decoded buffers are dropped and caches cleared, so stale
 			// audio never enters the chain.
@@ -110,8 +110,8 @@ public class AudioTrackRenderer implements SampleRenderer {
 	public boolean shouldLoop() {
 		// Loops only when the asset loops and the source position is more than half a second short
 		// of the asset duration.
-		return asset.isLoop() && ((ExtractorSource) source).getPositionUs() + 500 * 1000 < TimeUtil
-				.toMicros(asset.durationFrameNS());
+		return asset.isLoop() && ((ExtractorSource) source).getPositionUs() + 500 * 1000 < TimeUtils
+				.nsToMicros(asset.durationFrameNS());
 	}
 
 	public final long getLoopDurationUs() {
@@ -125,7 +125,7 @@ public class AudioTrackRenderer implements SampleRenderer {
 		if (sequencer != null) {
 			sequencer.releaseCodec();
 			sequencer.listener = null;
-			sequencer.input.release();
+			sequencer.sampleSource.release();
 		}
 
 		if (resampleFilter != null)
@@ -180,7 +180,7 @@ public class AudioTrackRenderer implements SampleRenderer {
 			SampleBuffer buffer = new SampleBuffer(currentFormat);
 			buffer.info = new MediaCodec.BufferInfo();
 			buffer.info.size = bufferSize;
-			buffer.data = ByteBuffer.allocate(currentFormat.frameBytesSize());
+			buffer.buffer = ByteBuffer.allocate(currentFormat.frameBytesSize());
 			return buffer;
 		}
 		// cut time range change
@@ -196,8 +196,8 @@ public class AudioTrackRenderer implements SampleRenderer {
 		// Also requires the decoded time, scaled by speed and offset by earlier loops, to stay
 		// within the asset duration, and the source not to have ended.
 		boolean hasMore = isPositionInRange
-				&& ((long) (sequencer.lastPresentationTimeUs / asset.speed())) + loopOffset <= TimeUtil
-				.toMicros(asset.durationFrameNS()) && !((ExtractorSource) source).isEnded();
+				&& ((long) (sequencer.lastPresentationTimeUs / asset.speed())) + loopOffset <= TimeUtils
+				.nsToMicros(asset.durationFrameNS()) && !((ExtractorSource) source).isEnded();
 
 
 		// Outside the range the chain outputs mute buffers at the current volume. Returns null
@@ -231,7 +231,7 @@ public class AudioTrackRenderer implements SampleRenderer {
 					seekTarget %= (getLoopDurationUs() * 1000);
 					loopOffset += getLoopDurationUs() * loopCount;
 				}
-				seekTarget = TimeUtil.toMicros((long) (seekTarget * asset.speed()));
+				seekTarget = TimeUtils.nsToMicros((long) (seekTarget * asset.speed()));
 				seekTarget += asset.cutTimeRange() == null ? 0 : asset.cutTimeRange().startUs;
 			}
 			sequencer.seekTo(seekTarget, true);

@@ -143,7 +143,7 @@ public class MediaAssetSource {
             List result = new ArrayList(1);
             if (tracks != null) {
                 for (Object obj : tracks) {
-                    AVTrack track = (AVTrackItem) obj;
+                    AVTrackItem track = (AVTrackItem) obj;
                     if (track != null && track.getMediaType() == type) {
                         result.add(track);
                     }

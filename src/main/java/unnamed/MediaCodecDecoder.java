@@ -64,7 +64,7 @@ public class MediaCodecDecoder {
 			if (inIndex != -1) {
 				ByteBuffer buffer = codec.getInputBuffers()[inIndex];
 				((Buffer) buffer).position(0);
-				buffer.put(sample.data);
+				buffer.put(sample.buffer);
 				codec.queueInputBuffer(inIndex, sample.info.offset, sample.info.size, sample.info.presentationTimeUs, sample.info.flags);
 				((ExtractorSource) this.sampleSource).advance();
 				return true;
@@ -107,7 +107,7 @@ public class MediaCodecDecoder {
 				MediaFormat format = codec.getOutputFormat();
 				outputFormat = AVMediaFormat.create(format);
 				if (outputFormat.mediaType() == AVMediaType.AVMediaTypeVideo) {
-					((AVMediaVideoFormat)(outputFormat)).update(format);
+					((ImageFrame) (outputFormat)).update(format);
 				}
 				// listener must be set here, unlike in notifyRendered, which checks for null.
 				listener.onFormatChanged(outputFormat);

@@ -22,10 +22,10 @@ public class VideoImageLayer extends BaseImageLayer {
     public Surface surface;
     public SurfaceTexture surfaceTexture;
     public MediaSource videoSource;
-    public VideoPlayer player;
+    public MediaCodecDecoder player;
     public TimeRange cutTimeRange;
     public boolean looping;
-    public RenderTarget placeholderTarget;
+    public FrameBuffer placeholderTarget;
     public CropState cropState = new CropState(false);
     public long timeOffset = 0L;
 
@@ -73,7 +73,7 @@ public class VideoImageLayer extends BaseImageLayer {
                 && (cutTimeRange == null || cutTimeRange.equals(range)));
 
         if (hasChanged) {
-            ((ExtractorSource) videoSource).setTimeRange(cutTimeRange = asset.cutTimeRange());
+            ((ExtractorSource) videoSource).setCutRange(cutTimeRange = asset.cutTimeRange());
             // Queued seeks used the old cut mapping, so they are dropped and one fresh 10 ms seek
             // to the current time replaces them.
             pendingTasks.clear();
@@ -95,17 +95,17 @@ public class VideoImageLayer extends BaseImageLayer {
 
         if (needsRender) {
             renderCurrent();
-        } else if (this.getCurrentTime() <= TimeUtils.toTimeScale(timeUS)) {
+        } else if (this.getCurrentTime() <= TimeUtils.nsToMicros(timeUS)) {
             // Stepping stops at the target time or at the first player error, whichever comes
             // first.
-            while (!player.hasErrors() && getCurrentTime() < TimeUtils.toTimeScale(timeUS))
+            while (!player.hasErrors() && getCurrentTime() < TimeUtils.nsToMicros(timeUS))
                 player.step();
             // The layer outlasts the source, so the stop counts as one completed loop. Example:
             // loop duration 2000 takes timeOffset from 0 to 2000, and playback restarts at the cut
             // start.
             if (shouldLoop() && player.hasErrors()) {
                 timeOffset += getLoopDuration();
-                long startTime = asset.cutTimeRange() == null ? 0L : asset.cutTimeRange().start;
+                long startTime = asset.cutTimeRange() == null ? 0L : asset.cutTimeRange().startUs;
                 player.seekTo(startTime, true);
             }
             renderCurrent();
@@ -153,7 +153,7 @@ public class VideoImageLayer extends BaseImageLayer {
         if (player != null) {
             player.releaseCodec();
             player.listener = null;
-            player.decoder.release();
+            player.sampleSource.release();
         }
     }
 
@@ -164,7 +164,7 @@ public class VideoImageLayer extends BaseImageLayer {
             return renderTarget.textureId;
         }
 
-        MediaType videoType = MediaType.AVMediaTypeVideo;
+        AVMediaType videoType = AVMediaType.AVMediaTypeVideo;
         ArrayList tracks = (ArrayList) asset.assetFile().getTracksOfType(videoType);
         // Without a video track the layer falls back to the base still-image path.
         if (tracks.size() == 0) {
@@ -173,22 +173,22 @@ public class VideoImageLayer extends BaseImageLayer {
         }
 
         cutTimeRange = asset.cutTimeRange();
-        ExtractorSource source = new ExtractorSource((VideoTrack) tracks.get(0));
+        ExtractorSource source = new ExtractorSource((AVTrackItem) tracks.get(0));
         videoSource = source;
-        source.setTimeRange(cutTimeRange);
+        source.setCutRange(cutTimeRange);
 
-        renderTarget = new RenderTarget(RenderTarget.FrameBufferType.FBO_AND_TEXTURE,
-                getSize(), 0, new RenderTarget.FrameBufferOptions());
+        renderTarget = new FrameBuffer(FrameBuffer.FrameBufferType.FBO_AND_TEXTURE,
+                getSize(), 0, new FrameBuffer.FrameBufferOptions());
 
-        VideoTrack track = ((ExtractorSource) videoSource).track;
+        AVTrackItem track = ((ExtractorSource) videoSource).track;
         // The OES texture is sized from the frame texture after the track orientation is applied,
         // so rotated video gets swapped dimensions.
-        this.textureTarget = new RenderTarget(RenderTarget.FrameBufferType.TEXTURE_OES,
-                ((ImageFrame) track.frame).getTexture().transforOrientation(track.getOrientation()), 0, new RenderTarget.FrameBufferOptions());
+        this.textureTarget = new FrameBuffer(FrameBuffer.FrameBufferType.TEXTURE_OES,
+                ((ImageFrame) track.format).getTexture().transforOrientation(track.getOrientation()), 0, new FrameBuffer.FrameBufferOptions());
 
         if (asset.isPlaceholderAsset()) {
-            placeholderTarget = new RenderTarget(RenderTarget.FrameBufferType.FBO_AND_TEXTURE,
-                    getSize(), 0, new RenderTarget.FrameBufferOptions());
+            placeholderTarget = new FrameBuffer(FrameBuffer.FrameBufferType.FBO_AND_TEXTURE,
+                    getSize(), 0, new FrameBuffer.FrameBufferOptions());
         }
 
         // The decoder writes frames into this surface; they reach textureTarget only when
@@ -196,9 +196,9 @@ public class VideoImageLayer extends BaseImageLayer {
         surfaceTexture = new SurfaceTexture(textureTarget.textureId);
         surface = new Surface(surfaceTexture);
 
-        player = new VideoPlayer(videoSource);
+        player = new MediaCodecDecoder(videoSource);
         // The output surface is only attached when the source track is a video track
-        VideoTrack playerTrack = ((ExtractorSource) player.sampleSource).track;
+        AVTrackItem playerTrack = ((ExtractorSource) player.sampleSource).track;
         if (playerTrack != null && playerTrack.getMediaType() == videoType) {
             player.surface = surface;
         }
@@ -242,7 +242,7 @@ public class VideoImageLayer extends BaseImageLayer {
 
     public final long getStartTime() {
         if (layerModel != null) {
-            return layerModel.startOutTimeRanage().start * 1000L;
+            return layerModel.startOutTimeRanage().startUs * 1000L;
         }
         return (long) (asset.startFrame() * asset.template().frameDurationNS());
     }
@@ -256,7 +256,7 @@ public class VideoImageLayer extends BaseImageLayer {
     public final long toSourceTime(long timeUS) {
         long startTime = getStartTime();
         if (timeUS < startTime) {
-            return asset.cutTimeRange() != null ? asset.cutTimeRange().start : 0L;
+            return asset.cutTimeRange() != null ? asset.cutTimeRange().startUs : 0L;
         }
 
         long scaledTime = timeUS - startTime;
@@ -267,8 +267,8 @@ public class VideoImageLayer extends BaseImageLayer {
         }
 
         scaledTime = (long) (scaledTime * asset.speed());
-        scaledTime = TimeUtils.toTimeScale(scaledTime);
-        scaledTime += asset.cutTimeRange() != null ? asset.cutTimeRange().start : 0L;
+        scaledTime = TimeUtils.nsToMicros(scaledTime);
+        scaledTime += asset.cutTimeRange() != null ? asset.cutTimeRange().startUs : 0L;
 
         return scaledTime;
     }
@@ -293,7 +293,7 @@ public class VideoImageLayer extends BaseImageLayer {
     public final boolean shouldLoop() {
         // Loops only when the source is shorter, in whole samples, than the layer's span, and
         // never for a replaced default asset.
-        long duration = TimeUtils.toTimeScale(getEndTime() - getStartTime());
+        long duration = TimeUtils.nsToMicros(getEndTime() - getStartTime());
         long sourceDuration = ((ExtractorSource) videoSource).getDuration();
         return !asset.isReplacedDefaultAsset()
                 && (int) TimeUtils.toSampleIndex(sourceDuration) < (int) TimeUtils.toSampleIndex(duration);
@@ -306,8 +306,8 @@ public class VideoImageLayer extends BaseImageLayer {
         if (cropState != null && asset != null) {
             // The crop rect is derived once from the oriented frame size, then reused.
             if (asset.outputCropRect() == null) {
-                VideoTrack track = ((ExtractorSource) videoSource).track;
-                asset.setOutputCropRect(toCropRect(((ImageFrame) track.frame).getTexture().transforOrientation(track.getOrientation())));
+                AVTrackItem track = ((ExtractorSource) videoSource).track;
+                asset.setOutputCropRect(toCropRect(((ImageFrame) track.format).getTexture().transforOrientation(track.getOrientation())));
             }
 
             cropState.setImageSize(asset.imageSize());
@@ -318,24 +318,24 @@ public class VideoImageLayer extends BaseImageLayer {
         // texture.
         this.surfaceTexture.updateTexImage();
 
-        RenderTarget target = renderTarget;
+        FrameBuffer target = renderTarget;
         if (asset.isPlaceholderAsset() && placeholderTarget != null)
             target = placeholderTarget;
         GLSize size = getSize();
         GLES20.glViewport(0, 0, size.width, size.height);
         target.bind();
 
-        OutputOrientation rotation = ((ExtractorSource) videoSource).track.getOrientation();
+        Orientation2 rotation = ((ExtractorSource) videoSource).track.getOrientation();
         if (asset.outputOrientation() != null) {
-            OutputOrientation customRotation = asset.outputOrientation();
+            Orientation2 customRotation = asset.outputOrientation();
             if (rotation != null) {
                 // Angles add modulo 360 and mirror flags XOR. Example: 270 + 180 gives 90. If no
                 // enum value matches, the custom orientation is kept.
-                int combinedAngle = (customRotation.degrees + rotation.degrees) % 360;
-                boolean combinedMirror = customRotation.mirrored ^ rotation.mirrored;
-                OutputOrientation matched = customRotation;
-                for (OutputOrientation candidate : OutputOrientation.values()) {
-                    if (candidate.degrees == combinedAngle && candidate.mirrored == combinedMirror) {
+                int combinedAngle = (customRotation.degree + rotation.degree) % 360;
+                boolean combinedMirror = customRotation.isMirrored ^ rotation.isMirrored;
+                Orientation2 matched = customRotation;
+                for (Orientation2 candidate : Orientation2.values()) {
+                    if (candidate.degree == combinedAngle && candidate.isMirrored == combinedMirror) {
                         matched = candidate;
                         break;
                     }
@@ -346,7 +346,7 @@ public class VideoImageLayer extends BaseImageLayer {
             }
         }
 
-        cropState.apply(((ImageFrame) ((ExtractorSource) videoSource).track.frame).getTexture(), rotation, texCoordBuffer, vertexBuffer);
+        cropState.apply(((ImageFrame) ((ExtractorSource) videoSource).track.format).getTexture(), rotation, texCoordBuffer, vertexBuffer);
         renderer.draw(textureTarget.textureId, texCoordBuffer, vertexBuffer);
         notifyReady();
     }
@@ -359,7 +359,7 @@ public class VideoImageLayer extends BaseImageLayer {
     public final long getCurrentTime() {
         // Sum of the layer start, the completed-loop offset and the last decoded presentation time
         // divided by speed.
-        return TimeUtils.toTimeScale(this.getStartTime()) + timeOffset + (long) (player.lastPresentationTimeUs / asset.speed());
+        return TimeUtils.nsToMicros(this.getStartTime()) + timeOffset + (long) (player.lastPresentationTimeUs / asset.speed());
     }
 
     @Override
@@ -367,9 +367,9 @@ public class VideoImageLayer extends BaseImageLayer {
         this.seekWithin(timeUS, 10L);
     }
 
-    public FrameListener frameListener = new FrameListener() {
+    public TextureFrameListener frameListener = new TextureFrameListener() {
         @Override
-        public void onFrameChanged(Frame frame) {
+        public void onFormatChanged(AVMediaFormat frame) {
             ImageFrame imgFrame = (ImageFrame) frame;
             RectF cropRect = imgFrame.cropRect;
             // A full unit rect is treated as no crop; the remembered codec crop is then reused.
@@ -388,7 +388,7 @@ public class VideoImageLayer extends BaseImageLayer {
         }
 
         @Override
-        public void onTimeChanged(long timeUS, TimeInfo info) {
+        public void onFrameRendered(long timeUS, SampleBuffer info) {
 
         }
     };

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class VolumeAudioProcessor extends SampleRenderer {
+public class VolumeAudioProcessor extends Renderer2 {
 
 	public float volume = 1;
 
@@ -10,7 +10,7 @@ public class VolumeAudioProcessor extends SampleRenderer {
 	@Override public SampleBuffer renderSampleBuffer(long presentationTimeUs) {
 		SampleBuffer read = super.renderSampleBuffer(presentationTimeUs);
 		if (read == null) return null;
-		byte[] buffer = read.data.array();
+		byte[] buffer = read.buffer.array();
 		// At volume 1 the bytes are left untouched. Otherwise they are changed in place.
 		if (volume != 1) {
 			// Adjust the volume of each 16-bit little-endian sample.

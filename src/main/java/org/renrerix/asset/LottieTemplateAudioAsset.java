@@ -253,7 +253,7 @@ public class LottieTemplateAudioAsset extends LottieTemplateAsset
     // duration. The cut start is in microseconds, hence the factor of 1000.
     if (endFrame() <= startFrame()) {
       if (cutTimeRange() != null) {
-        setEndFrameTimeNS(Math.min(startFrameTimeNs() + cutTimeRange().start * 1000, template().durationTimeNs()));
+        setEndFrameTimeNS(Math.min(startFrameTimeNs() + cutTimeRange().startUs * 1000, template().durationTimeNs()));
       } else {
         setEndFrameTimeNS(template().durationTimeNs());
       }

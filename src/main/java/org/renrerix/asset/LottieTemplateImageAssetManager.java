@@ -144,7 +144,7 @@ public class LottieTemplateImageAssetManager implements LottieTemplateAssetManag
         BaseImageLayer lastRenderer = mRendererMap.get(key);
 
         // 确定是否需要重新加载bitmap
-        if (lastRenderer != null && !lastRenderer.source.needReload()) {
+        if (lastRenderer != null && !lastRenderer.asset.needReload()) {
             return lastRenderer.getTextureId();
         }
 
@@ -209,7 +209,7 @@ public class LottieTemplateImageAssetManager implements LottieTemplateAssetManag
         this.mExternalRenderer = externalRenderer;
         // Existing renderers are updated as well as the field used for new ones.
         for (BaseImageLayer assetRenderer : mRendererMap.values()) {
-            assetRenderer.externalRenderer = this.mExternalRenderer;
+            assetRenderer.callback = this.mExternalRenderer;
         }
     }
 

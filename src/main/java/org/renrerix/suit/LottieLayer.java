@@ -20,8 +20,9 @@ import org.renrerix.gl.GLSize;
 import unnamed.MediaClock2;
 import unnamed.Player;
 import unnamed.RenderUtils;
-import unnamed.StringBuilders;
+import unnamed.FragmentUtils;
 import unnamed.ThreadUtils;
+import unnamed.TimeUtils;
 
 @RequiresApi(17)
 public class LottieLayer {
@@ -95,7 +96,7 @@ public class LottieLayer {
                     setFrameTimeNs(mNativePtr,timeNs);
                     // The clock takes microseconds, and the returned delay is slept as
                     // milliseconds. An interrupted sleep is only logged.
-                    long delayFor = mMediaSyncClock.delayFor(RenderUtils.nanosToMicros(timeNs), 0);
+                    long delayFor = mMediaSyncClock.delayFor(TimeUtils.nsToMicros(timeNs), 0);
                     if (delayFor > 0) {
                         TimeUnit.MILLISECONDS.sleep(delayFor);
                     }
@@ -384,7 +385,7 @@ public class LottieLayer {
 
     @Override
     public String toString() {
-        return StringBuilders.of("LottieLayerInfo{assets =").append(assets()).append(", rectPercent=").append(rectPercent()).append('}').toString();
+        return FragmentUtils.newStringBuilder("LottieLayerInfo{assets =").append(assets()).append(", rectPercent=").append(rectPercent()).append('}').toString();
     }
 
     public PointF translate() {

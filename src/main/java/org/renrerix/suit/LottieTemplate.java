@@ -549,7 +549,7 @@ public class LottieTemplate {
      */
     public boolean isNeedUpdateImageFid(String fid) {
         for (BaseImageLayer b : mImageAssetMangaer.renders()) {
-            if (b.imageAsset.fid().equalsIgnoreCase(fid)) {
+            if (b.asset.fid().equalsIgnoreCase(fid)) {
                 return b instanceof VideoImageLayer;
             }
         }

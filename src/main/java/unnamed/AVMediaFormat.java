@@ -10,21 +10,21 @@ import java.nio.ByteBuffer;
 
 import org.renrerix.codec.AVMediaAudioFormat;
 
-public class FrameData {
+public class AVMediaFormat {
     public static final String KEY_CSD_0 = "csd-0";
     protected static final String KEY_DURATION = "durationUs";
     protected static final String KEY_MIME = "mime";
     protected static final String KEY_BIT_RATE = "bitrate";
     public MediaFormat mFormat;
 
-    public FrameData() {
+    public AVMediaFormat() {
         this(new MediaFormat());
     }
 
     /**
      * Keeps the given MediaFormat itself, so the setters below also change the caller's format.
      */
-    public FrameData(@NonNull MediaFormat mediaFormat) {
+    public AVMediaFormat(@NonNull MediaFormat mediaFormat) {
         mFormat = mediaFormat;
     }
 
@@ -36,8 +36,8 @@ public class FrameData {
      * A missing mime defaults to "video/", so a format without one becomes an ImageFrame. Any
      * other mime not containing "video/", such as "audio/...", becomes AVMediaAudioFormat.
      */
-    public static FrameData create(MediaFormat format) {
-        return getString(format, FrameData.KEY_MIME, "video/").contains("video/")
+    public static AVMediaFormat create(MediaFormat format) {
+        return getString(format, AVMediaFormat.KEY_MIME, "video/").contains("video/")
             ? new ImageFrame(format) : new AVMediaAudioFormat(format);
     }
 
@@ -95,24 +95,24 @@ public class FrameData {
         return getString(KEY_MIME, null);
     }
 
-    public FrameData mime(String mime) {
+    public AVMediaFormat mime(String mime) {
         mFormat.setString(KEY_MIME, mime);
         return this;
     }
 
-    public FrameData bitRate(@IntRange(from = 0) int bitRate) {
+    public AVMediaFormat bitRate(@IntRange(from = 0) int bitRate) {
         mFormat.setInteger(KEY_BIT_RATE, bitRate);
         return this;
     }
 
-    public MediaType mediaType() {
+    public AVMediaType mediaType() {
         // Uses the same rule as create(), so the type always matches the subclass chosen there.
-        return getString(mFormat, KEY_MIME, "video/").contains("video/") ? MediaType.AVMediaTypeVideo : MediaType.AVMediaTypeAudio;
+        return getString(mFormat, KEY_MIME, "video/").contains("video/") ? AVMediaType.AVMediaTypeVideo : AVMediaType.AVMediaTypeAudio;
     }
 
     @Override
     public String toString() {
-        return AppUtils.newStringBuilder("AVMediaFormat{format : ").append(format()).append(", mediaType : ").append(mediaType()).append('}')
+        return FragmentUtils.newStringBuilder("AVMediaFormat{format : ").append(format()).append(", mediaType : ").append(mediaType()).append('}')
             .toString();
     }
 
