@@ -46,6 +46,8 @@ sed -i 's/public static final class /public static class /' $R
 TYPES=$(sed -n 's/^ *public static class \([a-z]*\) {.*/\1/p' $R)
 for p in $(echo $P | tr ' ' '\n' | sort -u); do
   if [ "$p" = "$APP" ]; then continue; fi
+  # a package whose R classes the sources hold already (com.airbnb.lottie's R$styleable) keeps them
+  if ls src/main/java/$(echo $p | tr . /)/R\$* >/dev/null 2>&1; then continue; fi
   mkdir -p $G/$(echo $p | tr . /)
   { echo "package $p;"; echo "public final class R {"
     for t in $TYPES; do echo "  public static final class $t extends $APP.R.$t {}"; done

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
@@ -42,7 +52,7 @@ public abstract class AbstractBitmapDecoder<T> implements ResourceDecoder {
             throws IOException {
 
         final DecodeFormat decodeFormat = options.get(Downsampler.DECODE_FORMAT);
-        final DownsampleStrategy downsampleStrategy = options.get(DownsampleStrategy.DOWNSAMPLE_STRATEGY);
+        final DownsampleStrategy downsampleStrategy = options.get(Downsampler.DOWNSAMPLE_STRATEGY);
         // A missing ALLOW_HARDWARE_CONFIG option counts as false, so a null Boolean is never
         // unboxed.
         final boolean allowHardwareDecode = options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null

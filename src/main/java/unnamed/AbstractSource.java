@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
 /**
  * Declares no members, so subclasses must supply the whole Source contract.
  */
-public abstract class AbstractSource<T> implements Source<T> {
+public abstract class AbstractSource<T> implements ObservableSource<T> {
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -59,7 +62,7 @@ public abstract class AnimatableImageTarget <Z> extends ViewTarget<ImageView, Z>
 
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
-        sizeDeterminer.clearCallbacks();
+        super.onLoadCleared(placeholder);
         // The animation is stopped before the resource is dropped.
         if (animatable != null) {
             animatable.stop();

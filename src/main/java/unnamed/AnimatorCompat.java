@@ -10,7 +10,7 @@ public final class AnimatorCompat {
     public final AnimatorImpl mImpl;
 
     public AnimatorCompat(AnimatorImpl mImpl) {
-        mp1.f(mImpl, "mImpl");
+        Intrinsics.f(mImpl, "mImpl");
         this.mImpl = mImpl;
     }
 
@@ -79,12 +79,12 @@ public final class AnimatorCompat {
     public abstract static class SimpleAnimatorListener implements AnimatorListener {
         @Override
         public void onAnimationEnd2(AnimatorCompat animator) {
-            mp1.f(animator, "animator");
+            Intrinsics.f(animator, "animator");
         }
 
         @Override
         public void onAnimationCancel(AnimatorCompat animator) {
-            mp1.f(animator, "animator");
+            Intrinsics.f(animator, "animator");
         }
     }
 }

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * Ignores its settings and creates a new empty ArrayList on every call.
  */
-public class ArrayListFactory implements PoolFactory {
-    public ArrayListFactory(PoolSettings poolSettings) {
+public class ArrayListFactory implements ObjectPools.Factory {
+    public ArrayListFactory(Object poolSettings) {
     }
 
     @Override

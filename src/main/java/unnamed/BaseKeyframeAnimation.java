@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +26,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
   public boolean isDiscrete = false;
   public float progress = 0f;
 
-  @Nullable public f6<A> value;
+  @Nullable public LottieValueCallback<A> value;
   @Nullable public A cachedValue = null;
 
   /**
@@ -89,7 +92,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
   /**
    * Clears the callback that overrides the value returned from getValue(); the argument is not used.
    */
-  public void setValueCallback(@Nullable f6<A> valueCallback) {
+  public void setValueCallback(@Nullable LottieValueCallback<A> valueCallback) {
     this.value = null;
   }
 
@@ -139,7 +142,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
 
   public d6<K> getCurrentKeyframe() {
     final d6<K> keyframe = keyframeProvider.getCurrentKeyframe();
-    d0.a("BaseKeyframeAnimation#getCurrentKeyframe");
+    L.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
     return keyframe;
   }
 

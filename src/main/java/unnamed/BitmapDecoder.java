@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -47,7 +52,7 @@ public final class BitmapDecoder implements ResourceDecoder<Bitmap, Bitmap> {
         @Override // unnamed.Resource
         public int getSize() {
             // The size is whatever ObjectUtils.getSize reports for the bitmap.
-            return ObjectUtils.getSize(this.bitmap);
+            return Util.getBitmapByteSize(this.bitmap);
         }
     }
 }

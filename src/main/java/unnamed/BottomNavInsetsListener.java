@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.internal.ViewUtils;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public class BottomNavInsetsListener implements InsetsListener {
+public class BottomNavInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
     /**
      * The view argument is not kept; insets go to whatever view the listener is attached to.
      */
@@ -18,7 +20,7 @@ public class BottomNavInsetsListener implements InsetsListener {
 
     @Override
     @NonNull
-    public WindowInsetsCompat onApplyInsets(View view, @NonNull WindowInsetsCompat windowInsetsCompat, @NonNull InsetPadding padding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, @NonNull WindowInsetsCompat windowInsetsCompat, @NonNull ViewUtils.RelativePadding padding) {
         // Adds the system bottom inset on top of the padding passed in.
         padding.bottom = windowInsetsCompat.getSystemWindowInsetBottom() + padding.bottom;
         // 1 is RTL. In RTL the right inset maps to start and the left inset to end.

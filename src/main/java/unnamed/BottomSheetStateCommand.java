@@ -25,7 +25,7 @@ public class BottomSheetStateCommand implements AccessibilityViewCommand {
 
     @Override
     public boolean perform(@NonNull View view, @Nullable CommandArguments command) {
-        behavior.i(this.state);
+        behavior.setState(this.state);
         return true;
     }
 }

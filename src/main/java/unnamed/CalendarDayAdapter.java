@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.TimeZone;
+
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -24,7 +26,7 @@ public class CalendarDayAdapter extends BaseAdapter {
     public static final int NUM_COLUMNS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 4 : 1;
 
     @NonNull
-    public final Calendar calendar = CalendarUtils.newCalendar();
+    public final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     /**
      * 7 for a Gregorian calendar.
      */

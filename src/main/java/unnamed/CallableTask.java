@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -7,9 +9,9 @@ import java.util.concurrent.Callable;
  */
 public final class CallableTask implements Runnable {
     public final Callable callable;
-    public final DeferredTask deferred;
+    public final TaskCompletionSource deferred;
 
-    public CallableTask(DeferredTask task, Callable callable) {
+    public CallableTask(TaskCompletionSource task, Callable callable) {
         this.deferred = task;
         this.callable = callable;
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class CallbackAdapter implements AnimatorImpl.Dispatcher.UpdateCallback {
+public final class CallbackAdapter implements AnimatorCompat.AnimatorImpl.UpdateCallback {
 
-    public final AnimatorImpl host;
-    public final AnimatorImpl.StartCallback callback;
+    public final AnimatorCompat host;
+    public final AnimatorCompat.StartCallback callback;
 
-    public CallbackAdapter(AnimatorImpl host, AnimatorImpl.StartCallback callback) {
+    public CallbackAdapter(AnimatorCompat host, AnimatorCompat.StartCallback callback) {
         this.host = host;
         this.callback = callback;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -14,5 +16,5 @@ public interface Continuation<TResult, TContinuationResult> {
      * Receives the whole TaskResult and may throw any checked Exception. The value returned
      * becomes the continuation's result.
      */
-    TContinuationResult then(@NonNull TaskResult<TResult> task) throws Exception;
+    TContinuationResult then(@NonNull Task<TResult> task) throws Exception;
 }

@@ -50,7 +50,7 @@ public final class DatePickerDialogFragment<S> extends ListenerHostFragment<S> {
         inflater =
                 inflater.cloneInContext(new ContextThemeWrapper(getContext(), themeResId));
         // Forward selection events to every registered listener.
-        return dateSelector.e(
+        return dateSelector.onCreateTextInputView(
                 inflater, container, savedInstanceState, calendarConstraints, new StateObserver2<S>() {
 
                     @Override

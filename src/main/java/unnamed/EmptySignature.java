@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
@@ -18,7 +20,7 @@ public final class EmptySignature implements Key {
 	 * Adds no bytes, so a digest including this key equals one without it.
 	 */
 	@Override
-	public void updateDigest(@NonNull MessageDigest messageDigest) {
+	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 		// Do nothing
 	}
 

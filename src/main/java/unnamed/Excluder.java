@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -9,8 +18,8 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
     public List<ExclusionStrategy> deserializationStrategies = Collections.emptyList();
 
     @Override // unnamed.TypeAdapterFactory
-    public <T> TypeAdapter<T> create(final GsonBuilderHelper gson, final TypeToken<T> type) {
-        Class<? super T> rawType = type.rawType;
+    public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
+        Class<? super T> rawType = type.getRawType();
         // Anonymous and local classes are skipped in both directions.
         boolean excludeClass = isInnerOrAnonymousClass(rawType);
         final boolean skipSerialize = excludeClass || excludesClass(rawType, true);
@@ -23,7 +32,7 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
             public TypeAdapter<T> delegate;
 
             @Override // unnamed.TypeAdapter
-            public T read(JsonReader in) {
+            public T read(JsonReader in) throws IOException {
                 if (!skipDeserialize) {
                     TypeAdapter<T> d = this.delegate;
                     if (d == null) {
@@ -40,7 +49,7 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
             }
 
             @Override // unnamed.TypeAdapter
-            public void write(JsonWriter out, T value) {
+            public void write(JsonWriter out, T value) throws IOException {
                 if (!skipSerialize) {
                     TypeAdapter<T> d = this.delegate;
                     if (d == null) {

@@ -24,7 +24,7 @@ public interface FabAnimationHandler {
     int getAnimatorResId();
 
     void addAnimationListener(
-            @Nullable ExtendedFloatingActionButton.i listener);
+            @Nullable ExtendedFloatingActionButton.OnChangedCallback listener);
 
     boolean isVisible();
 

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -18,7 +28,7 @@ public class FileByteBufferLoader implements ModelLoader {
     public ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
         File file = (File) model;
         // The key is built from the file, so loads of the same file share a key.
-        return new ModelLoader.LoadData<>(new FileKey(file), new FileByteBufferFetcher(file));
+        return new ModelLoader.LoadData<>(new ObjectKey(file), new FileByteBufferFetcher(file));
     }
 
     @Override

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
@@ -26,7 +35,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
     public ModelLoader.LoadData<Data> buildLoadData(@NonNull File model, int width, int height, @NonNull Options options) {
         // Each request gets a new FileFetcher, so the opened data of one load is never shared with
         // another.
-        return new ModelLoader.LoadData<>(new FileKey(model), new FileFetcher(model, this.fileOpener));
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new FileFetcher(model, this.fileOpener));
     }
 
     @Override // unnamed.ModelLoader

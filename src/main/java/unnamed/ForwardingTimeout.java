@@ -1,6 +1,8 @@
 package unnamed;
 
-import java.io.InterruptedIOException;
+import okio.Timeout;
+
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,8 +39,8 @@ public class ForwardingTimeout extends Timeout {
 
 	// 设置委托截止时间
 	@Override
-	public Timeout deadline(long deadlineNanoTime) {
-		return this.delegate.deadline(deadlineNanoTime);
+	public Timeout deadlineNanoTime(long deadlineNanoTime) {
+		return this.delegate.deadlineNanoTime(deadlineNanoTime);
 	}
 
 	// 判断委托是否有截止时间
@@ -49,7 +51,7 @@ public class ForwardingTimeout extends Timeout {
 
 	// 直接调委托的
 	@Override
-	public void throwIfReached() throws InterruptedIOException {
+	public void throwIfReached() throws IOException {
 		this.delegate.throwIfReached();
 	}
 

@@ -31,10 +31,10 @@ public class GammaArgbEvaluator implements TypeEvaluator<Integer> {
         final float endG = (float) Math.pow(((endValue >> 8) & 0xff) / 255f, GAMMA);
         final float endB = (float) Math.pow(((endValue) & 0xff) / 255f, GAMMA);
 
-        float a = AppUtils.lerp(endA, startA, fraction, startA);
-        float r = AppUtils.lerp(endR, startR, fraction, startR);
-        float g = AppUtils.lerp(endG, startG, fraction, startG);
-        float b = AppUtils.lerp(endB, startB, fraction, startB);
+        float a = startA + fraction * (endA - startA);
+        float r = startR + fraction * (endR - startR);
+        float g = startG + fraction * (endG - startG);
+        float b = startB + fraction * (endB - startB);
 
         a = a * 255.0f;
         // Encodes back with the inverse gamma. For example, r = 0.5 gives about 0.73, so the

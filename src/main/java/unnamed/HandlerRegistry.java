@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -11,10 +13,10 @@ public class HandlerRegistry {
   public final List<Entry<?>> entries = new ArrayList<>();
 
   @Nullable
-  public synchronized <Z> TypeHandler<Z> getHandler(@NonNull Class<Z> dataClass) {
+  public synchronized <Z> Encoder<Z> getHandler(@NonNull Class<Z> dataClass) {
     for (Entry<?> entry : entries) {
       if (entry.dataClass.isAssignableFrom(dataClass)) {
-        return (TypeHandler<Z>) entry.handler;
+        return (Encoder<Z>) entry.handler;
       }
     }
 
@@ -23,9 +25,9 @@ public class HandlerRegistry {
 
   public static final class Entry<T> {
     public final Class<T> dataClass;
-    public final TypeHandler<T> handler;
+    public final Encoder<T> handler;
 
-    public Entry(@NonNull Class<T> dataClass, @NonNull TypeHandler<T> handler) {
+    public Entry(@NonNull Class<T> dataClass, @NonNull Encoder<T> handler) {
       this.dataClass = dataClass;
       this.handler = handler;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.utils.Logger;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -16,14 +20,14 @@ public class ImageAssetManager {
 	public static final Object BITMAP_LOCK = new Object();
 	
 	public final Context context;
-    public final Map<String, ImageAsset> imageAssets;
+    public final Map<String, LottieImageAsset> imageAssets;
 
     public String imagesFolder;
     @Nullable public ImageAssetDelegate imageAssetDelegate;
       
     
     public ImageAssetManager(Drawable.Callback callback, String imagesFolder,
-            ImageAssetDelegate delegate, Map<String, ImageAsset> imageAssets) {
+            ImageAssetDelegate delegate, Map<String, LottieImageAsset> imageAssets) {
         this.imagesFolder = imagesFolder;
 
         // Adds a trailing slash so file names can be appended directly. A null or empty folder is
@@ -52,7 +56,7 @@ public class ImageAssetManager {
         // One static lock covers bitmap writes for all managers. An id missing from imageAssets
         // makes get return null, which fails here.
         synchronized (BITMAP_LOCK) {
-            imageAssets.get(id).bitmap = bitmap;
+            imageAssets.get(id).setBitmap(bitmap);
             return bitmap;
         }
     }

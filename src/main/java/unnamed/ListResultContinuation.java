@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -9,7 +12,7 @@ import java.util.Collection;
  * Ignores the finished task and returns a completed task holding a new list of sources in
  * iteration order.
  */
-public final class ListResultContinuation implements TaskContinuation {
+public final class ListResultContinuation implements Continuation {
 
 	public final Collection sources;
 
@@ -18,10 +21,10 @@ public final class ListResultContinuation implements TaskContinuation {
 	}
 
 	@Override
-	public final Object then(@NonNull Task2 task) {
+	public final Object then(@NonNull Task task) {
 		final ArrayList result = new ArrayList<>();
 		// Null sources throws NullPointerException.
 		result.addAll(this.sources);
-		return TaskUtils.forResult(result);
+		return Tasks.forResult(result);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -43,7 +45,7 @@ public class MultiClassKey {
             return false;
         }
         // third may be null; two null values match.
-        if (!ObjectUtils.bothNullOrEqual(third, that.third)) {
+        if (!Util.bothNullOrEqual(third, that.third)) {
             return false;
         }
 

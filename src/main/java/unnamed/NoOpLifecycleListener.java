@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * A {@link LifecycleListener} that does nothing on lifecycle events.
  */

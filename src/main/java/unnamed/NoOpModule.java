@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.GlideModule;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -9,6 +13,6 @@ import androidx.annotation.NonNull;
  */
 public abstract class NoOpModule implements GlideModule {
     @Override // unnamed.GlideModule
-    public void registerComponents(@NonNull Context context, @NonNull ResourceManager glide, @NonNull OptionsBuilder registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     }
 }

@@ -102,7 +102,7 @@ public final class ObjectPools {
             if (result == null) {
                 result = mFactory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
-                    AppUtils.startBuilder("Created new ").append(result.getClass()).toString();
+                    new StringBuilder("Created new ").append(result.getClass()).toString();
                 }
             }
             // getPoolState must return a PoolState.Default, or this cast throws

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+
 import androidx.annotation.GuardedBy;
 import androidx.annotation.Nullable;
 
@@ -170,7 +173,7 @@ public class PairRequestCoordinator implements RequestCoordinator, Request
             }
 
             // The alternate request is no longer needed once the primary one has succeeded.
-            if (!this.alternateState.isComplete)
+            if (!isDone(this.alternateState))
             {
                 this.alternateRequest.clear();
             }
@@ -210,19 +213,25 @@ public class PairRequestCoordinator implements RequestCoordinator, Request
         }
     }
 
+    /** Glide keeps RequestState's own isComplete flag to its package: SUCCESS and FAILED are done. */
+    public static boolean isDone(RequestCoordinator.RequestState state)
+    {
+        return state == RequestCoordinator.RequestState.SUCCESS || state == RequestCoordinator.RequestState.FAILED;
+    }
+
     public void pause()
     {
         RequestCoordinator.RequestState paused = RequestCoordinator.RequestState.PAUSED;
         synchronized(this.lock)
         {
             // Requests that have already completed are left in their final state.
-            if (!this.alternateState.isComplete)
+            if (!isDone(this.alternateState))
             {
                 this.alternateState = paused;
                 this.alternateRequest.pause();
             }
 
-            if (!this.primaryState.isComplete)
+            if (!isDone(this.primaryState))
             {
                 this.primaryState = paused;
                 this.primaryRequest.pause();

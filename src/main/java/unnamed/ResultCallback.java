@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 /**
  * A value consumer that is also given the ResultHandle when a result arrives.
  */
 public interface ResultCallback<T> extends ValueConsumer<T> {
-    void onResult(ResultHandle handle);
+    void onResult(Result handle);
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
@@ -8,23 +16,23 @@ import java.lang.reflect.TypeVariable;
  * class.
  */
 public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
-    public final GsonBuilderHelper gson;
+    public final Gson gson;
     public final TypeAdapter<T> delegate;
     public final Type type;
 
-    public RuntimeTypeAdapterWrapper(GsonBuilderHelper gson, TypeAdapter<T> delegate, Type type) {
+    public RuntimeTypeAdapterWrapper(Gson gson, TypeAdapter<T> delegate, Type type) {
         this.gson = gson;
         this.delegate = delegate;
         this.type = type;
     }
 
     @Override
-    public T read(JsonInput in) {
+    public T read(JsonReader in) throws IOException {
         return delegate.read(in);
     }
 
     @Override
-    public void write(JsonOutput out, T value) {
+    public void write(JsonWriter out, T value) throws IOException {
         // Order of preference for choosing type adapters
         // First preference: a type adapter registered for the runtime type
         // Second preference: a type adapter registered for the declared type
@@ -42,7 +50,7 @@ public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
         // This is a reference comparison. For example, declared Number with an Integer value looks
         // up the Integer adapter.
         if (runtimeType != this.type) {
-            TypeAdapter<T> runtimeTypeAdapter = (TypeAdapter<T>) gson.getAdapter(new TypeToken<>(runtimeType));
+            TypeAdapter<T> runtimeTypeAdapter = (TypeAdapter<T>) gson.getAdapter(TypeToken.get(runtimeType));
             // A reflective adapter counts as not registered by the user.
             if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 // The user registered a type adapter for the runtime type, so we will use that

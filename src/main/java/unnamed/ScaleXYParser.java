@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.ScaleXY;
+import java.io.IOException;
+
 public class ScaleXYParser implements ValueParser {
   public static final ScaleXYParser INSTANCE = new ScaleXYParser();
 
   @Override
-  public Object parse(JsonReader reader, float scale) throws JsonReadException {
+  public Object parse(JsonReader reader, float scale) throws IOException {
     // Accepts an array or bare numbers. Values past the first two are skipped.
     boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
     if (isArray) {

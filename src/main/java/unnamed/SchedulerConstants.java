@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
 public abstract class SchedulerConstants
 {
     public abstract static class Worker
-            implements Releasable
+            implements Disposable
     {
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.schedulers.RxThreadFactory;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -56,7 +58,7 @@ public final class SchedulerPurge {
                     break;
                 }
 
-                ScheduledExecutorService created = Executors.newScheduledThreadPool(1, new NamedThreadFactory("RxSchedulerPurge"));
+                ScheduledExecutorService created = Executors.newScheduledThreadPool(1, new RxThreadFactory("RxSchedulerPurge"));
                 if (PURGE_THREAD.compareAndSet(current, created)) {
                     PurgeTask purgeTask = new PurgeTask();
                     long period = (long)SchedulerPurge.PURGE_PERIOD_SECONDS;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Node in a circular doubly linked list of 8192-byte buffers. The readable bytes are data[pos,
  * limit).
@@ -82,14 +84,14 @@ public final class Segment {
                 }
 
                 // move the sink's unread bytes to the front to make room
-                zm1.d(sink.data, sink.data, 0, sink.pos, sink.limit, 2);
+                ArraysKt.copyInto(sink.data, sink.data, 0, sink.pos, sink.limit);
                 sink.limit -= sink.pos;
                 sink.pos = 0;
             }
 
             // The caller must keep byteCount within this.limit - this.pos, because this method
             // does not check it.
-            zm1.c(this.data, sink.data, sink.limit, this.pos, this.pos + byteCount);
+            ArraysKt.copyInto(this.data, sink.data, sink.limit, this.pos, this.pos + byteCount);
             sink.limit += byteCount;
             this.pos += byteCount;
         }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.airbnb.lottie.model.CubicCurveData;
+
 import android.graphics.PointF;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShapeData {
-    public final List<l2> curves;
+    public final List<CubicCurveData> curves;
     public boolean closed;
     public PointF initialPoint;
 
@@ -18,7 +20,7 @@ public class ShapeData {
      * The list is copied, so later changes to the caller's list do not reach this shape. The
      * points themselves are shared.
      */
-    public ShapeData(PointF initialPoint, boolean closed, List<l2> curves) {
+    public ShapeData(PointF initialPoint, boolean closed, List<CubicCurveData> curves) {
         this.initialPoint = initialPoint;
         this.closed = closed;
         this.curves = new ArrayList<>(curves);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 public class SingleTypeAdapterFactory implements TypeAdapterFactory {
     public final TypeAdapter adapter;
     public final Class type;
@@ -10,10 +15,10 @@ public class SingleTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override // unnamed.TypeAdapterFactory
-    public <T> TypeAdapter<T> create(GsonBuilderHelper gson, TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         // Matches the exact raw type only; subclasses and supertypes get null, so other factories
         // are asked.
-        if (type.rawType != this.type) {
+        if (type.getRawType() != this.type) {
             return null;
         }
         return this.adapter;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 import android.content.Context;
 import android.view.SubMenu;
 
@@ -19,7 +21,7 @@ public class SubMenuMenuBuilder extends MenuBuilder {
     @Override
     public SubMenu addSubMenu(int groupId, int itemId, int order, CharSequence title) {
         MenuItemImpl item = (MenuItemImpl) addInternal(groupId, itemId, order, title);
-        SubMenuBuilderImpl subMenu = new SubMenuBuilderImpl(getContext(), this, item);
+        SubMenuBuilder subMenu = new SubMenuBuilder(getContext(), this, item);
         item.setSubMenu(subMenu);
         return subMenu;
     }

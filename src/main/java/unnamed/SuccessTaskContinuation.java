@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import androidx.annotation.NonNull;
 
 import org.json.JSONException;
@@ -12,5 +14,5 @@ public interface SuccessTaskContinuation<TResult, TContinuationResult> {
 	 * Must return a non-null task; may throw JSONException while building it.
 	 */
 	@NonNull
-	Task2<TContinuationResult> continueWith(TResult result) throws JSONException;
+	Task<TContinuationResult> continueWith(TResult result) throws JSONException;
 }

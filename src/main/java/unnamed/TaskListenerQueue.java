@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayDeque;
@@ -32,7 +34,7 @@ public final class TaskListenerQueue<TResult> {
         }
     }
 
-    public final void notifyListeners(@NonNull Task2<TResult> task) {
+    public final void notifyListeners(@NonNull Task<TResult> task) {
         synchronized (this.lock) {
             // Only one caller drains at a time; a concurrent call returns at once, and the running
             // loop picks up listeners added meanwhile.

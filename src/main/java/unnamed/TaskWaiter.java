@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.CountDownLatch;
@@ -8,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
  * One-shot latch opened by cancel, failure or success. Once it reaches zero, further calls change
  * nothing.
  */
-public final class TaskWaiter implements CancelListener, FailureCallback, OnSuccessListener {
+public final class TaskWaiter implements OnCanceledListener, FailureCallback, OnSuccessListener {
 
     public final CountDownLatch latch;
 

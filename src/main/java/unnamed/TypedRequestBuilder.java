@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -18,8 +27,8 @@ public class TypedRequestBuilder<TranscodeType> extends BaseRequestBuilder<Trans
      * Everything is passed straight to the base builder; no state is added here.
      */
     public TypedRequestBuilder(
-            @NonNull ResourceManager resourceManager,
-            @NonNull RequestHost manager,
+            @NonNull Glide resourceManager,
+            @NonNull RequestManager manager,
             @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
         super(resourceManager, manager,
@@ -129,7 +138,7 @@ public class TypedRequestBuilder<TranscodeType> extends BaseRequestBuilder<Trans
     @NonNull
     @Override
     public RequestOptions transition(
-            @NonNull Signature signature) {
+            @NonNull Key signature) {
         return (TypedRequestBuilder<TranscodeType>) super.transition(signature);
     }
 
