@@ -96,7 +96,7 @@ public final class AddTextLayerTask implements Runnable {
                                 // Stays 0 when there is no auto-save state or it has no entity.
                                 long createTime = 0;
                                 AppState instance = AppState.instance;
-                                AutoSaveState app = AppState.autoSave;
+                                AutoSaveState app = AppState.autoSaveState;
                                 if (app != null) {
                                     StoryEntity temp = app.entity;
                                     if (temp != null) {

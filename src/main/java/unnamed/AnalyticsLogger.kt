@@ -21,7 +21,7 @@ internal object AnalyticsLogger {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val bundle = Bundle()
             bundle.putString("Content", target)
-            firebaseAnalytics.a.zzg("Error", bundle)
+            firebaseAnalytics.logEvent("Error", bundle)
         }
     }
 
@@ -34,7 +34,7 @@ internal object AnalyticsLogger {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val bundle = Bundle()
             bundle.putString("Content", str)
-            firebaseAnalytics.a.zzg("EntryPro", bundle)
+            firebaseAnalytics.logEvent("EntryPro", bundle)
         }
         return
     }
@@ -56,7 +56,7 @@ internal object AnalyticsLogger {
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                 val bundle = Bundle()
                 bundle.putString("Content", story.name)
-                firebaseAnalytics.a.zzg("UserFlow_MyStory", bundle)
+                firebaseAnalytics.logEvent("UserFlow_MyStory", bundle)
                 val sharedPreferences2: SharedPreferences =
                     context.getSharedPreferences("story", 0)
                 val i2 = sharedPreferences2.getInt("OpenTime", 0)
@@ -64,7 +64,7 @@ internal object AnalyticsLogger {
                 // OpenTime is exactly 1 and AppUtils.isNewUser holds.
                 if (i2 == 1) {
                     if (AppUtils.isNewUser(context)) {
-                        firebaseAnalytics.a.zzg("NewUserFlow_MyStory", bundle)
+                        firebaseAnalytics.logEvent("NewUserFlow_MyStory", bundle)
                     }
                 }
                 val ordinal = story.ordinal
@@ -93,13 +93,13 @@ internal object AnalyticsLogger {
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                 val bundle = Bundle()
                 bundle.putString("Content", store.name)
-                firebaseAnalytics.a.zzg("UserFlow_Store", bundle)
+                firebaseAnalytics.logEvent("UserFlow_Store", bundle)
                 val sharedPreferences2: SharedPreferences =
                     context.getSharedPreferences("story", 0)
                 val i2 = sharedPreferences2.getInt("OpenTime", 0)
                 if (i2 == 1) {
                     if (AppUtils.isNewUser(context)) {
-                        firebaseAnalytics.a.zzg("NewUserFlow_Store", bundle)
+                        firebaseAnalytics.logEvent("NewUserFlow_Store", bundle)
                     }
                 }
                 val ordinal = store.ordinal
@@ -153,7 +153,7 @@ internal object AnalyticsLogger {
                         }
                         i2++
                     }
-                    firebaseAnalytics.a.zzg("select_content", bundle)
+                    firebaseAnalytics.logEvent("select_content", bundle)
                 }
                 return
             }
@@ -170,7 +170,7 @@ internal object AnalyticsLogger {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val bundle = Bundle()
             bundle.putString("Content", log)
-            firebaseAnalytics.a.zzg("UserEvent", bundle)
+            firebaseAnalytics.logEvent("UserEvent", bundle)
         }
     }
 
@@ -183,7 +183,7 @@ internal object AnalyticsLogger {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val bundle = Bundle()
             bundle.putString("Content", log)
-            firebaseAnalytics.a.zzg("PV", bundle)
+            firebaseAnalytics.logEvent("PV", bundle)
         }
     }
 }

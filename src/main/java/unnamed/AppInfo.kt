@@ -1,5 +1,7 @@
 package unnamed
 
+import com.jalralin.collagemaker.MyApplication
+import unnamed.UrlConfig as StoreConfig
 import android.content.Context
 
 abstract class AppInfo {
@@ -11,7 +13,7 @@ abstract class AppInfo {
     lateinit var packageID: String
 
     var versionName: String? = null
-    private var iconUrl: String? = null
+    var iconUrl: String? = null
 
     var rank: Int = 0
 
@@ -21,7 +23,11 @@ abstract class AppInfo {
 
     var bytesDownloaded = 0
 
-    private var installCount = 0
+    /** The app version this item needs, kept in bytesDownloaded. */
+    val startVersion: Int
+        get() = bytesDownloaded
+
+    var installCount = 0
 
     var sizeBytes = 0
 

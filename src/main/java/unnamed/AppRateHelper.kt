@@ -1,5 +1,6 @@
 package unnamed
 
+import com.jalralin.collagemaker.MyApplication
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.jalralin.collagemaker.activity.BaseActivity

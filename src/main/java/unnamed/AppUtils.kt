@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.jalralin.collagemaker.MyApplication
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalralin.collagemaker.appdata.FileProvider
 import java.io.File
 import java.util.Locale
@@ -34,8 +35,10 @@ object AppUtils {
     val isScopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()
 
     val appContext: Context = MyApplication.appContext
+    val context: Context
+        get() = appContext
 
-    private var cachedValue = 0
+    var cachedValue = 0
     val packageName: String = MyApplication.appContext.packageName
     private var lastToast: Toast? = null
     private val mainHandler: Handler = MyApplication.mainHandler
@@ -68,7 +71,7 @@ object AppUtils {
 
         // The path is returned at once, while PathTask runs on the executor. Callers cannot assume
         // that work has finished when this returns.
-        AppExecutors.executor.execute(
+        TaskExecutor.executor.execute(
             PathTask(root)
         )
         return root
@@ -111,7 +114,7 @@ object AppUtils {
     fun getStatusBarHeight(): Int {
         // 0 marks "not computed", so a real height of 0 is queried again on every call.
         if (statusBarHeight == 0) {
-            statusBarHeight = DensityUtils.getStatusBarHeight(appContext)
+            statusBarHeight = ColorUtils2.getStatusBarHeight(appContext)
         }
         return statusBarHeight
     }
@@ -137,7 +140,7 @@ object AppUtils {
             "$base/.log"
         }
 
-        AppExecutors.executor.execute(
+        TaskExecutor.executor.execute(
             PathTask(root)
         )
 
@@ -148,7 +151,7 @@ object AppUtils {
         try {
             // Any failure while reporting is caught and printed, so reporting never throws to the
             // caller.
-            b21.a().c(throwable)
+            FirebaseCrashlytics.getInstance().recordException(throwable)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -161,7 +164,7 @@ object AppUtils {
         var isInstalled = false
         // The targeted intent is built only when the package is installed and a path is given.
         // Otherwise isInstalled stays false and the install dialog below is shown.
-        if (DensityUtils.isAppInstalled(activity, packageName) && !TextUtils.isEmpty(filePath)) {
+        if (ColorUtils2.isAppInstalled(activity, packageName) && !TextUtils.isEmpty(filePath)) {
             intent.setPackage(packageName)
             val image = File(filePath)
             var uri = Assertions.getMediaContentUri(activity, filePath)
@@ -184,7 +187,7 @@ object AppUtils {
                     intent.setDataAndType(uri, mimeType)
                     intent.putExtra(Intent.EXTRA_STREAM, uri)
                 } catch (e: IllegalArgumentException) {
-                    Logger.logError("File Selector", "The selected file can't be shared: " + image, e)
+                    Logger.logException("File Selector", "The selected file can't be shared: " + image, e)
                 }
             } else {
                 intent.putExtra(Intent.EXTRA_STREAM, uri ?: Uri.fromFile(image))
@@ -275,7 +278,7 @@ object AppUtils {
                     share.setDataAndType(uri, "video/*")
                     share.putExtra(Intent.EXTRA_STREAM, uri)
                 } catch (e: IllegalArgumentException) {
-                    Logger.logError("File Selector", "The selected file can't be shared: " + image, e)
+                    Logger.logException("File Selector", "The selected file can't be shared: " + image, e)
                 }
             } else {
                 share.putExtra(Intent.EXTRA_STREAM, uri ?: Uri.fromFile(image))
@@ -387,7 +390,7 @@ object AppUtils {
         // -1 means never stored. The result is true only when the stored version equals the
         // current version code.
         val lastUpdateVersion = preference.getInt("NewUserVersion",-1)
-        val currentVersion = DensityUtils.getVersionCode(context)
+        val currentVersion = ColorUtils2.getVersionCode(context)
         return lastUpdateVersion == currentVersion
     }
 
@@ -395,9 +398,9 @@ object AppUtils {
      * The default offset lifts the toast 60dp above the bottom. Each call replaces lastToast, and
      * if creation throws, the previous toast (or null) is returned.
      */
-    fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT, offsetY: Int = DensityUtils.dp2px(MyApplication.appContext,60F).toInt()): Toast? {
+    fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT, offsetY: Int = ColorUtils2.dpToPx(MyApplication.appContext,60F).toInt()): Toast? {
         try {
-            lastToast = ToastHelper.makeText(MyApplication.appContext, text, duration)
+            lastToast = Toast.makeText(MyApplication.appContext, text, duration)
             lastToast!!.setText(text)
             lastToast!!.setDuration(duration)
             lastToast!!.setGravity(Gravity.BOTTOM or Gravity.CENTER, 0, offsetY)
@@ -416,7 +419,7 @@ object AppUtils {
             // runOnUiThread runs inline only when already on the UI thread. From other threads the
             // block is posted, so null is returned.
             activity.runOnUiThread {
-                toast2 = ToastHelper.makeText(activity.applicationContext, toast, Toast.LENGTH_LONG)
+                toast2 = Toast.makeText(activity.applicationContext, toast, Toast.LENGTH_LONG)
                 toast2?.show()
             }
         } catch (e: Exception) {
@@ -438,7 +441,7 @@ object AppUtils {
                     showToast(errorString, duration)
                     return@Runnable
                 }
-                val toast = ToastHelper.makeText(activity, errorString, duration)
+                val toast = Toast.makeText(activity, errorString, duration)
                 val ll = LinearLayout(activity)
                 ll.orientation = LinearLayout.HORIZONTAL
                 ll.setBackgroundResource(R.drawable.d9)
@@ -453,7 +456,7 @@ object AppUtils {
                 ll.addView(tv)
                 toast.setView(ll)
                 toast.setDuration(Toast.LENGTH_LONG)
-                toast.setGravity(Gravity.BOTTOM or Gravity.CENTER, 0, DensityUtils.dp2px(activity, 60F).toInt())
+                toast.setGravity(Gravity.BOTTOM or Gravity.CENTER, 0, ColorUtils2.dpToPx(activity, 60F).toInt())
                 toast.show()
             })
         } catch (e: Exception) {

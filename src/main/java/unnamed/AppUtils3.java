@@ -986,47 +986,7 @@ public class AppUtils3 {
     }
 
     public static Uri toUri(String path) {
-        return (path.startsWith("android.resource") || isContentUri(path) || isFileUri(path)) ? Uri.parse(path) : Uri.fromFile(new File(path));
-    }
-
-    public static Uri getMediaContentUri(Context context, String videoFilePath) {
-        if (videoFilePath.startsWith("android.resource") || isContentUri(videoFilePath)) {
-            return Uri.parse(videoFilePath);
-        }
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{videoFilePath}, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-            }
-            if (!new File(videoFilePath).exists()) {
-                return null;
-            }
-            ContentValues values = new ContentValues();
-            values.put("_data", videoFilePath);
-            try {
-                return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                if (cursor != null) {
-                    cursor.close();
-                }
-                cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{videoFilePath}, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                }
-                return null;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
+        return (path.startsWith("android.resource") || Assertions.isContentUri(path) || Assertions.isFileUri(path)) ? Uri.parse(path) : Uri.fromFile(new File(path));
     }
 
     public static void scanMediaFile(Context context, String path) {
@@ -1038,14 +998,6 @@ public class AppUtils3 {
         }
     }
 
-    public static boolean isContentUri(String path) {
-        return path != null && path.startsWith("content://");
-    }
-
-    public static boolean isFileUri(String path) {
-        return path != null && path.startsWith("file://");
-    }
-
     public static boolean isMediaStoreUri(Uri uri) {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
@@ -1054,7 +1006,7 @@ public class AppUtils3 {
         if (uri == null) {
             return "";
         }
-        if (uri.toString().startsWith("/") || uri.toString().startsWith("android.resource") || isContentUri(uri.toString())) {
+        if (uri.toString().startsWith("/") || uri.toString().startsWith("android.resource") || Assertions.isContentUri(uri.toString())) {
             return uri.toString();
         }
         String arch = Uri.decode(uri.getEncodedPath());
@@ -1066,13 +1018,6 @@ public class AppUtils3 {
             return "";
         }
         return path.contains("/") ? path.substring(0, path.lastIndexOf("/")) : path;
-    }
-
-    public static String getFileName(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return "";
-        }
-        return path.contains("/") ? path.substring(path.lastIndexOf("/") + 1) : path;
     }
 
     public static String getTopLevelType(String mimeType) {

@@ -19,6 +19,10 @@ import com.jalralin.collagemaker.MyApplication
  */
 abstract class BaseFragment : Fragment() {
     lateinit var mActivity: AppCompatActivity
+    val attachedActivity: AppCompatActivity
+        get() = mActivity
+    val mContext: Context?
+        get() = context
     val appContext = MyApplication.appContext
 
     /**

@@ -10,6 +10,8 @@ import com.jalralin.collagemaker.MyApplication;
 public abstract class BasePresenter<T> {
     public T data;
     public Context context;
+    /** The screen this presenter serves; dropped when that view or the presenter goes. */
+    public Object view;
 
     public boolean shouldRestore() {
         return true;
@@ -34,6 +36,10 @@ public abstract class BasePresenter<T> {
         }
         onRestoreInstanceState();
         return true;
+    }
+
+    public void destroy() {
+        this.view = null;
     }
 
     public void onRestoreInstanceState() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jalralin.collagemaker.MyApplication;
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -8,13 +8,14 @@ import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
-import unnamed.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import unnamed.PurchaseHistoryResponseListener
-import unnamed.PurchasesUpdatedListener
-import unnamed.SkuDetailsResponseListener
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.jalralin.collagemaker.MyApplication
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.jalralin.collagemaker.retrofit.DownloadManager
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -206,11 +207,11 @@ class CloudStoreManager private constructor() {
                         list.addAll(templateItems)
                         list.addAll(musicItems)
                         for (item in list) {
-                            if (!item.isInstalled()) {
+                            if (!item.isInstalled) {
                                 continue
                             }
-                            val purchased = existsPurchases.contains(item.getPackageID())
-                            editor.putBoolean(item.getPackageID(), !purchased)
+                            val purchased = existsPurchases.contains(item.packageID)
+                            editor.putBoolean(item.packageID, !purchased)
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -241,9 +242,9 @@ class CloudStoreManager private constructor() {
 
     init {
         // Load sku details
-        val skuList = BillingSkus.ALL_SUBS
+        val skuList = VipProducts.PRO_PRODUCT_IDS
         billingManager.execute(QuerySkuDetailsTask(billingManager, skuList, BillingClient.SkuType.SUBS, skuDetailsListener))
-        val inItems = BillingSkus.ALL_IN_APPS
+        val inItems = VipProducts.PERMANENT_PRODUCT_IDS
         billingManager.execute(QuerySkuDetailsTask(billingManager, inItems, BillingClient.SkuType.INAPP, skuDetailsListener))
     }
 
@@ -266,8 +267,8 @@ class CloudStoreManager private constructor() {
                 MSG_EFFECT_CONFIG_UPDATED -> {
                     synchronized(effectItems) {
                         for (item in effectItems) {
-                            if (item.isInstalled() && !TextUtils.isEmpty(item.getPackageID())) {
-                                skuList.add(item.getPackageID())
+                            if (item.isInstalled && !TextUtils.isEmpty(item.packageID)) {
+                                skuList.add(item.packageID)
                             }
                         }
                     }
@@ -283,8 +284,8 @@ class CloudStoreManager private constructor() {
                 MSG_FONT_CONFIG_UPDATED -> {
                     synchronized(fontItems) {
                         for (item in fontItems) {
-                            if (item.isInstalled() && !TextUtils.isEmpty(item.getPackageID())) {
-                                skuList.add(item.getPackageID())
+                            if (item.isInstalled && !TextUtils.isEmpty(item.packageID)) {
+                                skuList.add(item.packageID)
                             }
                         }
                     }
@@ -300,8 +301,8 @@ class CloudStoreManager private constructor() {
                 MSG_FILTER_CONFIG_UPDATED -> {
                     synchronized(filterItems) {
                         for (item in filterItems) {
-                            if (item.isInstalled() && !TextUtils.isEmpty(item.getPackageID())) {
-                                skuList.add(item.getPackageID())
+                            if (item.isInstalled && !TextUtils.isEmpty(item.packageID)) {
+                                skuList.add(item.packageID)
                             }
                         }
                     }
@@ -314,7 +315,7 @@ class CloudStoreManager private constructor() {
                         @Suppress("UNCHECKED_CAST")
                         GlobalScope.launch(
                             Dispatchers.IO,
-                            block = FilterThumbDownloadJob(downloadManager, null) as suspend CoroutineScope.() -> Unit
+                            block = ThumbDownloadJob(downloadManager, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }
@@ -331,7 +332,7 @@ class CloudStoreManager private constructor() {
                             @Suppress("UNCHECKED_CAST")
                             GlobalScope.launch(
                                 Dispatchers.IO,
-                                block = TemplateVideoDownloadJob(downloadManager, item, null) as suspend CoroutineScope.() -> Unit
+                                block = DownloadTemplateVideoCoroutine(downloadManager, item, null) as suspend CoroutineScope.() -> Unit
                             )
                         }
                     }
@@ -452,9 +453,9 @@ class CloudStoreManager private constructor() {
             val pro = appContext.getSharedPreferences("iab", Context.MODE_PRIVATE)
                 .getString("videostory.template.animatedstorymaker.vip.pro" + "_price", "")
             if (pro.isNullOrEmpty()) {
-                val skuList = BillingSkus.ALL_SUBS
+                val skuList = VipProducts.PRO_PRODUCT_IDS
                 billingManager.execute(QuerySkuDetailsTask(billingManager, skuList, BillingClient.SkuType.SUBS, skuDetailsListener))
-                val inItems = BillingSkus.ALL_IN_APPS
+                val inItems = VipProducts.PERMANENT_PRODUCT_IDS
                 billingManager.execute(QuerySkuDetailsTask(billingManager, inItems, BillingClient.SkuType.INAPP, skuDetailsListener))
             }
             isInitializing = false
@@ -470,7 +471,7 @@ class CloudStoreManager private constructor() {
         billingManager.execute(QueryPurchaseHistoryTask(billingManager, BillingClient.SkuType.SUBS, purchaseHistoryListener))
     }
 
-    private fun readUpdateConfig() {
+    fun readUpdateConfig() {
         try {
             val file = getUpdateConfigFile()
             if (file.exists()) {
@@ -560,7 +561,7 @@ class CloudStoreManager private constructor() {
     }
 
     @WorkerThread
-    private fun loadFilterConfig() {
+    fun loadFilterConfig() {
         try {
             val configText: String?
             val file = appContext.getFileStreamPath(FILTER_CONFIG_FILE_NAME)
@@ -590,7 +591,7 @@ class CloudStoreManager private constructor() {
                 if (!shopItemInfo.isEnabled) {
                     var allCached = true
                     for (index in 1..shopItemInfo.rank) {
-                        val f = FontFileUtils.isFontCached(shopItemInfo.getPackageName(), shopItemInfo.getPackageName() + index)
+                        val f = FontFileUtils.isFontCached(shopItemInfo.packageName, shopItemInfo.packageName + index)
                         if (!f) {
                             allCached = false
                             break
@@ -598,14 +599,14 @@ class CloudStoreManager private constructor() {
                     }
                     if (!allCached) continue
                     val context = appContext
-                    val lock = context.getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean(shopItemInfo.getPackageName(), true)
+                    val lock = context.getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean(shopItemInfo.packageName, true)
                     && !context.getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("SubscribePro", false)
                     if (lock) continue
                 }
                 filterBeans.add(shopItemInfo)
             }
-            filterItems.sortWith(ItemComparator)
-            filterBeans.sortWith(SortKeyComparator)
+            filterItems.sortWith(ItemComparator.INSTANCE)
+            filterBeans.sortWith(SortKeyComparator.INSTANCE)
 
             handler.obtainMessage(MSG_FILTER_CONFIG_UPDATED).sendToTarget()
         } catch (e: Exception) {
@@ -615,7 +616,7 @@ class CloudStoreManager private constructor() {
     }
 
     @WorkerThread
-    private fun loadTemplateConfig() {
+    fun loadTemplateConfig() {
         try {
             val configText: String?
             val file = appContext.getFileStreamPath(TEMPLATE_CONFIG_FILE_NAME)
@@ -648,24 +649,24 @@ class CloudStoreManager private constructor() {
             val count = arr.length()
             val catList = ArrayList<TemplateCategory>()
             val allCategory = TemplateCategory()
-            allCategory.setName("For You")
+            allCategory.packageName = "For You"
             templates.clear()
             val iab = appContext.getSharedPreferences("iab", Context.MODE_PRIVATE)
             val editor = iab.edit()
             for (i in 0 until count) {
                 val obj = arr.optJSONObject(i) ?: continue
                 val category = TemplateCategory(obj, appVersionCode, allCategory, templates, editor)
-                if (category.getPackageName().isEmpty()) continue
+                if (category.packageName.isEmpty()) continue
                 if (appVersionCode < category.startVersion) continue
                 catList.add(category)
             }
             editor.apply()
             templateItems.clear()
-            templateItems.addAll(zm1.g(catList))
-            templateItems.sortWith(TemplateCategoryComparator)
-            allCategory.textMap.sortWith(TemplateComparators.FOR_YOU)
+            templateItems.addAll(catList)
+            templateItems.sortWith(ItemComparator.INSTANCE)
+            allCategory.templates.sortWith(TemplateComparators.FOR_YOU)
             templateItems.add(0, allCategory)
-            templates.sortWith(TemplateComparators.ALL)
+            templates.sortWith(TemplateOrderComparator.INSTANCE)
 
             handler.obtainMessage(MSG_TEMPLATE_CONFIG_UPDATED).sendToTarget()
         } catch (e: Exception) {
@@ -675,7 +676,7 @@ class CloudStoreManager private constructor() {
     }
 
     @WorkerThread
-    private fun loadFontConfig() {
+    fun loadFontConfig() {
         try {
             val configText: String?
             val file = appContext.getFileStreamPath(FONT_CONFIG_FILE_NAME)
@@ -702,15 +703,15 @@ class CloudStoreManager private constructor() {
             val editor = iab.edit()
             for (i in 0 until count) {
                 val obj = arr.optJSONObject(i) ?: continue
-                val f = FontItem.fromJson(DownloadPaths.getRootPath(), obj) ?: continue
+                val f = FontItem.fromJson(DownloadPaths.rootDir, obj) ?: continue
                 if (appVersionCode < f.startVersion) continue
                 if (DownloadManager.getInstance().hasFontThumbnail(f)) {
-                    editor.putBoolean("HasDownloadFontIcon_" + f.getPackageName(), true)
+                    editor.putBoolean("HasDownloadFontIcon_" + f.packageName, true)
                     fontItems.add(f)
                 }
             }
             editor.apply()
-            fontItems.sortWith(FontComparator)
+            fontItems.sortWith(ItemComparator.INSTANCE)
             handler.obtainMessage(MSG_FONT_CONFIG_UPDATED).sendToTarget()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -718,7 +719,7 @@ class CloudStoreManager private constructor() {
     }
 
     @WorkerThread
-    private fun loadMusicConfig() {
+    fun loadMusicConfig() {
         try {
             val configText: String?
             val file = appContext.getFileStreamPath(MUSIC_CONFIG_FILE_NAME)
@@ -746,7 +747,7 @@ class CloudStoreManager private constructor() {
                 if (appVersionCode < m.startVersion) continue
                 musicItems.add(m)
             }
-            musicItems.sortWith(MusicComparator)
+            musicItems.sortWith(ItemComparator.INSTANCE)
 
             handler.obtainMessage(MSG_MUSIC_CONFIG_UPDATED).sendToTarget()
         } catch (e: Exception) {
@@ -756,7 +757,7 @@ class CloudStoreManager private constructor() {
     }
 
     @WorkerThread
-    private fun loadFontAnimConfig() {
+    fun loadFontAnimConfig() {
         try {
             val configText: String?
             val file = appContext.getFileStreamPath(FONT_ANIM_CONFIG_FILE_NAME)
@@ -790,12 +791,12 @@ class CloudStoreManager private constructor() {
 
     companion object {
 
-        private const val UPDATE_CONFIG_FILE_NAME = "update_config.json"
-        private const val FILTER_CONFIG_FILE_NAME = "filter.json"
-        private const val FONT_ANIM_CONFIG_FILE_NAME = "font_anim.json"
-        private const val FONT_CONFIG_FILE_NAME = "font.json"
-        private const val MUSIC_CONFIG_FILE_NAME = "music.json"
-        private const val TEMPLATE_CONFIG_FILE_NAME = "template.json"
+        const val UPDATE_CONFIG_FILE_NAME = "update_config.json"
+        const val FILTER_CONFIG_FILE_NAME = "filter.json"
+        const val FONT_ANIM_CONFIG_FILE_NAME = "font_anim.json"
+        const val FONT_CONFIG_FILE_NAME = "font.json"
+        const val MUSIC_CONFIG_FILE_NAME = "music.json"
+        const val TEMPLATE_CONFIG_FILE_NAME = "template.json"
 
         const val MSG_QUERY_PURCHASES = 1
         const val MSG_CHECK_PURCHASED_ITEMS = 17
@@ -817,9 +818,13 @@ class CloudStoreManager private constructor() {
 
         val instance: CloudStoreManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CloudStoreManager() }
 
+        @JvmName("instanceOf")
+        fun getInstance(): CloudStoreManager = instance
+
+        @JvmField
         val appContext: Context = MyApplication.appContext
 
-        private fun getUpdateConfigFile(): File = appContext.getFileStreamPath(UPDATE_CONFIG_FILE_NAME)
+        fun getUpdateConfigFile(): File = appContext.getFileStreamPath(UPDATE_CONFIG_FILE_NAME)
     }
 
 }

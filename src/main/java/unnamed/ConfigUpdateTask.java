@@ -3,31 +3,30 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.jalralin.collagemaker.MyApplication;
+
 public final class ConfigUpdateTask implements Runnable {
     public final CloudStoreManager owner;
 
     @Override
     public final void run() {
-        FileDownloader downloader = FileDownloader.INSTANCE;
+        FileDownloader downloader = FileDownloader.instance;
         DownloadPaths paths = DownloadPaths.INSTANCE;
-        String path = CloudStoreManager.Companion.getUpdateConfigFile(CloudStoreManager.configFileSource).getAbsolutePath();
-        mp1.e(path, "updateConfigFile.absolutePath");
+        String path = CloudStoreManager.Companion.getUpdateConfigFile().getAbsolutePath();
         if (downloader.downloadFile(DownloadPaths.updateConfigPath, path)) {
             Context context = CloudStoreManager.appContext;
             long timestamp = System.currentTimeMillis();
             SharedPreferences preferences;
             if (context == null) {
-                preferences = AppUtils.getPreferences("story", Context.MODE_PRIVATE,
-                        "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)");
+                preferences = MyApplication.getAppContext().getSharedPreferences("story", Context.MODE_PRIVATE);
             } else {
                 preferences = context.getSharedPreferences("story", Context.MODE_PRIVATE);
-                mp1.e(preferences, "context.getSharedPrefere\u2026y\", Context.MODE_PRIVATE)");
             }
             preferences
                     .edit()
                     .putLong("lastUpdateConfigTime", timestamp)
                     .apply();
-            CloudStoreManager.readUpdateConfig(this.owner);
+            this.owner.readUpdateConfig();
         }
 
         owner.updateConfigRunning.set(false);

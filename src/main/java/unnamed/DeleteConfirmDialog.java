@@ -133,7 +133,7 @@ public final class DeleteConfirmDialog extends BaseDialogFragment {
      * Empties the view cache without discarding the map.
      */
     @Override
-    public void clearCache() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();

@@ -28,9 +28,9 @@ import videostory.template.animatedstorymaker.R
  */
 class EditableFeedBackFragment : BaseDialogFragment2() {
 
-    override fun getFragmentName(): String = "EditableFeedBackFragment"
+    override fun getFragmentTag(): String = "EditableFeedBackFragment"
 
-    override fun onEmptyHook() = Unit
+    override fun onDialogDismissed() = Unit
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState)

@@ -33,7 +33,7 @@ public final class FileItem implements Serializable {
       this.uri = resolvedUri;
 
       // Results are discarded; only the parent path is checked for null
-      AppUtils3.getFileName(this.filePath);
+      Assertions.getFileName(this.filePath);
       Intrinsics.checkNotNullExpressionValue(AppUtils3.getDirectoryPath(this.filePath), "PathUtils.getParentPath(filePath)");
    }
 

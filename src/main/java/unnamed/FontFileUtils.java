@@ -82,12 +82,12 @@ public final class FontFileUtils {
     public static final String getBeanFilePath(MusicItem bean) {
         Intrinsics.f(bean, "bean");
         // Uses the same naming rule as getUrlFilePath, so a bean and its url map to one file.
-        return DownloadPaths.getMusicDir() + "/" + AppUtils3.getFileName(bean.url);
+        return DownloadPaths.getMusicDir() + "/" + Assertions.getFileName(bean.url);
     }
 
     public static final String getUrlFilePath(String url) {
         Intrinsics.f(url, "url");
-        return DownloadPaths.getMusicDir() + "/" + AppUtils3.getFileName(url);
+        return DownloadPaths.getMusicDir() + "/" + Assertions.getFileName(url);
     }
 
     public static final List<AppInfo> getTemplateList(String name) {

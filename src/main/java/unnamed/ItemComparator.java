@@ -12,6 +12,6 @@ public final class ItemComparator<T> implements Comparator {
    @Override  // java.util.Comparator
    public final int compare(Object first, Object second) {
       // Both arguments must be AppInfo, or the casts throw ClassCastException.
-      return ColorUtils.c(((AppInfo)first).installCount, ((AppInfo)second).installCount);
+      return Integer.compare(((AppInfo)first).installCount, ((AppInfo)second).installCount);
    }
 }

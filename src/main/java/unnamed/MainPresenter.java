@@ -6,7 +6,7 @@ package unnamed;
 public final class MainPresenter extends BasePresenter<Object> {
 
     @Override
-    public String logTag() {
+    public String getLogTag() {
         return "MainPresenter";
     }
 

@@ -5,22 +5,35 @@ import android.view.View;
 
 import androidx.annotation.MainThread;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Owns one presenter per view. The presenter is created in onViewCreated, loses its view reference
  * in onDestroyView and is destroyed in onDestroy. Coroutines use the context built in the
  * constructor.
  */
-public abstract class PresenterFragment extends BaseFragment implements CoroutineScope {
+public abstract class PresenterFragment<V, P extends BasePresenter> extends BaseFragment implements CoroutineScope {
     public final CoroutineScope scope;
     public BasePresenter presenter;
 
     public PresenterFragment() {
-        sr1 job = in1.a(null, 1);
-        as1 dispatcher = ls1.a;
-        mt1 mainDispatcher = gv1.b;
-        CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus((jt1) job, mainDispatcher);
+        Job job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        CoroutineContext context = job.plus(mainDispatcher);
 
-        this.scope = new ContextScope(context);
+        this.scope = CoroutineScopeKt.CoroutineScope(context);
     }
 
     @Override
@@ -39,13 +52,13 @@ public abstract class PresenterFragment extends BaseFragment implements Coroutin
 
         getArguments();
 
-        presenter.setupInstanceState(bundle);
+        presenter.restoreInstanceState(bundle);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ui.a().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -67,7 +80,7 @@ public abstract class PresenterFragment extends BaseFragment implements Coroutin
     public void onDestroyView() {
         super.onDestroyView();
 
-        ui.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         BasePresenter presenter = this.presenter;
 
@@ -112,7 +125,7 @@ public abstract class PresenterFragment extends BaseFragment implements Coroutin
 
         if (presenter != null) {
             Intrinsics.checkNotNullParameter(bundle, "outState");
-            Logger.log(presenter.getTag(), "onSaveInstanceState");
+            Logger.log(presenter.getLogTag(), "onSaveInstanceState");
         }
     }
 
@@ -144,7 +157,7 @@ public abstract class PresenterFragment extends BaseFragment implements Coroutin
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
-                presenter.restoreState();
+                presenter.onRestoreInstanceState();
             }
         }
     }
@@ -153,7 +166,7 @@ public abstract class PresenterFragment extends BaseFragment implements Coroutin
     public void releaseResources() {
     }
 
-    @l22
+    @Subscribe
     public void onEvent(Object any) {
         // Rejects a null event with an exception and otherwise does nothing.
         Intrinsics.checkNotNullParameter(any, "any");

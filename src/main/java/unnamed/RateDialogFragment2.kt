@@ -1,5 +1,6 @@
 package unnamed
 
+import com.jalralin.collagemaker.MyApplication
 import android.content.Context
 import android.os.Bundle
 import android.text.Spannable
@@ -29,10 +30,8 @@ class RateDialogFragment2 : BaseDialogFragment2() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.br
-    override val fragmentTag: String
-        get() = "RateFeedBackFragment"
+    override fun getLayoutId(): Int = R.layout.br
+    override fun getFragmentTag(): String = "RateFeedBackFragment"
 
     override fun onDialogDismissed() {
     }

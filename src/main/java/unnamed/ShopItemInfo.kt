@@ -22,7 +22,7 @@ class ShopItemInfo : AppInfo() {
                 info.bytesDownloaded = json.optInt("startVersion")
                 info.downloadStatus = json.optInt("activeType")
                 info.installCount = json.optInt("order")
-                info.enabled = json.optBoolean("showInTab")
+                info.isEnabled = json.optBoolean("showInTab")
                 info.sizeBytes = json.optInt("orderInTab")
                 json.optBoolean("showInHome")
                 json.optInt("orderInHome")

@@ -16,9 +16,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.jalralin.collagemaker.MyApplication
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import org.json.JSONObject
 import videostory.template.animatedstorymaker.R
 
@@ -26,7 +27,7 @@ import videostory.template.animatedstorymaker.R
  * Store screen that builds category tabs and pages from CloudStoreManager, and follows store
  * updates and "iab" preference changes while its view exists.
  */
-class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManager.ProStateListener,
+class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManager.StoreDataChangeListener,
     SharedPreferences.OnSharedPreferenceChangeListener {
 
     companion object {
@@ -209,17 +210,17 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
                 // optString returns "" for a missing key, so categoryKey is used only when textMap
                 // is null.
                 if (tempTX == null) {
-                    tempTX = item.categoryKey
+                    tempTX = item.packageName
                 }
                 tempTX
             }
 
             if (tab.customView != null) {
-                tab.tag = item.categoryKey
+                tab.tag = item.packageName
                 tab.customView?.findViewById<TextView>(R.id.title)?.text = categoryName
                 val newBadge = tab.customView?.findViewById<View>(R.id.oj)
                 val context = context
-                val categoryName = item.categoryKey
+                val categoryName = item.packageName
                 val newItem = if (categoryName == null) {
                     false
                 } else {
@@ -239,7 +240,7 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
                     tab.customView?.findViewById<TextView>(R.id.title)?.setTextColor(Color.parseColor("#FFFFFF"))
                     tab.customView?.findViewById<TextView>(R.id.title)?.setBackgroundResource(R.drawable.d3)
                 } else if (position == items!!.size - 1) {
-                    tab.customView?.setPaddingRelative(0, 0, AppUtils.getDimensionPixelSize(R.dimen.q2), 0)
+                    tab.customView?.setPaddingRelative(0, 0, AppUtils.getDimensionPixelSize2(R.dimen.q2), 0)
                 }
 
             }
@@ -365,7 +366,7 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
         requireView().findViewById<TextView>(R.id.w1).typeface = TypefaceCache.loadTypeface(context, "Montserrat-Bold.ttf")
         requireView().findViewById<TextView>(R.id.w2).typeface = TypefaceCache.loadTypeface(context, "Montserrat-Bold.ttf")
 
-        val threshold = AppUtils.getDimensionPixelSize(R.dimen.oq)
+        val threshold = AppUtils.getDimensionPixelSize2(R.dimen.oq)
         // verticalOffset is negative while collapsing. With a threshold of 120px, an offset of
         // -150 shows the small title.
         requireView().findViewById<AppBarLayout>(R.id.ca).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
@@ -393,10 +394,10 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
             args.putString("PRO_FROM", "Store")
             // ProFragment replaces the contents of jh and is added to the back stack, so back
             // returns to the store.
-            val fragment = Fragment.instantiate(activity, ProFragment::class.java.name)
+            val fragment = Fragment.instantiate(activity, SubscribeProFragment::class.java.name)
             fragment.arguments = args
             val transaction = activity.supportFragmentManager.beginTransaction()
-            transaction.replace(R.id.jh, fragment, ProFragment::class.java.name)
+            transaction.replace(R.id.jh, fragment, SubscribeProFragment::class.java.name)
             transaction.addToBackStack(null)
             try {
                 transaction.commitAllowingStateLoss()
@@ -409,14 +410,14 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
         setupTabs()
 
         val cloudInstance = CloudStoreManager.instance
-        if (!cloudInstance.isTemplatesReady || cloudInstance.templateItems.isEmpty()) {
+        if (!cloudInstance.templatesReady || cloudInstance.templateItems.isEmpty()) {
             cloudInstance.initIfEmpty()
         }
 
         val storeManager = CloudStoreManager.instance
         // Prevents duplicate callbacks when the view is created again.
-        if (!storeManager.listeners.contains(this)) {
-            storeManager.listeners.add(this)
+        if (!storeManager.storeDataChangeListeners.contains(this)) {
+            storeManager.storeDataChangeListeners.add(this)
         }
         getPreferences(MyApplication.appContext, "iab")
             .registerOnSharedPreferenceChangeListener(this)

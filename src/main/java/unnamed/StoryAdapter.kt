@@ -1,5 +1,6 @@
 package unnamed
 
+import com.jalralin.collagemaker.MyApplication
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 import videostory.template.animatedstorymaker.R
 
 class StoryAdapter(
     private val fragment: Fragment,
-    var items: List<AutoSaveState>,
+    val dataList: MutableList<AutoSaveState>,
     private val clickListener: View.OnClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -30,15 +34,17 @@ class StoryAdapter(
     private val subscribedBottomMargin: Int = AppUtils.getDimensionPixelSize2(R.dimen.nx)
     private val bannerHeight: Int = AppUtils.getDimensionPixelSize2(R.dimen.pp)
 
+    /** A story's cover shows a grey card until it is loaded. */
+    private val placeholderOptions = RequestOptions().placeholder(android.graphics.drawable.ColorDrawable(0xFFDDDDDD.toInt()))
+
     override fun getItemCount(): Int {
         // One extra slot holds the pro banner at position 0, so an empty list still yields a count
         // of 1.
-        return items.size + 1
+        return dataList.size + 1
     }
 
-    fun isDataEmpty(): Boolean {
-        return items.isEmpty()
-    }
+    val isDataEmpty: Boolean
+        get() = dataList.isEmpty()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
@@ -82,23 +88,23 @@ class StoryAdapter(
 
             if (holder is StoryViewHolder) {
                 // Position 0 is the banner, so stories are shifted by one: position 3 shows
-                // items[2].
-                val item = items[position - 1]
+                // dataList[2].
+                val item = dataList[position - 1]
 
                 val cardLayoutParams = holder.cardView.layoutParams
                 if (cardLayoutParams is ConstraintLayout.LayoutParams) {
-                    cardLayoutParams.dimensionRatio = item.data.ratio
+                    cardLayoutParams.dimensionRatio = item.storyEntity.templateRatio
                 }
 
                 // Clearing first cancels any load still pending for this recycled view, so an
                 // earlier story's image cannot land here.
-                AppUtils3.getRequestManagerFromFragment(fragment).clear(holder.image)
+                Glide.with(fragment).clear(holder.image)
                 // Keying the cache on the file's modification time makes a file rewritten at the
                 // same path load fresh instead of coming from cache.
-                AppUtils3.getRequestManagerFromFragment(fragment)
-                    .load(item.data.path)
+                Glide.with(fragment)
+                    .load(item.storyEntity.cover)
                     .apply(placeholderOptions)
-                    .signature(FileSignature(File(item.data.path).lastModified()))
+                    .signature(ObjectKey(File(item.storyEntity.cover).lastModified()))
                     .into(holder.image)
 
                 // The item rides on both tags so the shared click listener can tell which story

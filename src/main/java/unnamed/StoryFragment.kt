@@ -161,28 +161,28 @@ class StoryFragment : PresenterFragment<Any, StoryPresenter>(), CloudStoreManage
                     if (holder.itemView.tag is StoryData) {
                         val activity = attachedActivity as MainActivity
                         val story = holder.itemView.tag as StoryData
-                        LogUtils.debug(activity.logTag, "gotoEditPage")
+                        Logger.debug(activity.logTag, "gotoEditPage")
                         val sharedPreferences = activity.getSharedPreferences("story", Context.MODE_PRIVATE)
                         // -1 means UserFlowStoryState was never written, so Start is logged only
                         // before that.
                         if (sharedPreferences.getInt("UserFlowStoryState", -1) == -1) {
-                            AnalyticsLogger.logUserFlow(activity, UserFlowStep.Start)
+                            AnalyticsLogger.logUserFlowStory(activity, EditPhase.Start)
                         }
                         // Set before starting EditActivity so the story is already in place when
                         // it opens.
                         AppState.editingStory = story
                         val intent = Intent(activity, EditActivity::class.java)
-                        intent.putExtra("PATH_KEY", story.template.path)
-                        intent.putExtra("TEMPLATE_PRO", story.template.isPro)
-                        intent.putExtra("TEMPLATE_NAME", story.template.name)
-                        intent.putExtra("TEMPLATE_FILTER", story.template.filter)
-                        intent.putExtra("TEMPLATE_VIDEO", story.template.video)
-                        intent.putExtra("TEMPLATE_RATIO", story.template.ratio)
-                        intent.putExtra("TEMPLATE_PACKAGEID", story.template.packageId)
+                        intent.putExtra("PATH_KEY", story.storyEntity.resPath)
+                        intent.putExtra("TEMPLATE_PRO", story.storyEntity.pro)
+                        intent.putExtra("TEMPLATE_NAME", story.storyEntity.name)
+                        intent.putExtra("TEMPLATE_FILTER", story.storyEntity.recommendFilter)
+                        intent.putExtra("TEMPLATE_VIDEO", story.storyEntity.enableVideo)
+                        intent.putExtra("TEMPLATE_RATIO", story.storyEntity.templateRatio)
+                        intent.putExtra("TEMPLATE_PACKAGEID", story.storyEntity.packageId)
                         // MUSIC_NAME is sent only when the music has a non-empty file path; null
                         // music sends nothing.
-                        if (!story.template.music?.filePath.isNullOrEmpty()) {
-                            intent.putExtra("MUSIC_NAME", story.template.music?.name)
+                        if (!story.storyEntity.music?.path.isNullOrEmpty()) {
+                            intent.putExtra("MUSIC_NAME", story.storyEntity.music?.musicName)
                         }
                         intent.putExtra("FROM", "MyStory")
                         activity.startActivity(intent)
@@ -254,12 +254,12 @@ class StoryFragment : PresenterFragment<Any, StoryPresenter>(), CloudStoreManage
                         }
                     }
                     val deleteDialog = attachedActivity.supportFragmentManager.fragmentFactory
-                        .instantiate(attachedActivity.classLoader, DeleteDialogFragment::class.java.name) as DeleteDialogFragment
-                    deleteDialog.listener = confirmListener
+                        .instantiate(attachedActivity.classLoader, DeleteConfirmDialog::class.java.name) as DeleteConfirmDialog
+                    deleteDialog.cancelListener = confirmListener
                     deleteDialog.titleRes = R.string.bc
                     val activity = attachedActivity
                     val transaction = activity.supportFragmentManager.beginTransaction()
-                    transaction.replace(R.id.jh, deleteDialog, DeleteDialogFragment::class.java.name)
+                    transaction.replace(R.id.jh, deleteDialog, DeleteConfirmDialog::class.java.name)
                     transaction.addToBackStack(null)
                     try {
                         transaction.commitAllowingStateLoss()
@@ -333,7 +333,7 @@ class StoryFragment : PresenterFragment<Any, StoryPresenter>(), CloudStoreManage
                 withContext(Dispatchers.Main) {
                     val preferences = (AppUtils.context ?: MyApplication.appContext)
                         .getSharedPreferences("iab", Context.MODE_PRIVATE)
-                    storyAdapter.isPro = preferences.getBoolean("SubscribePro", false)
+                    storyAdapter.isSubscribed = preferences.getBoolean("SubscribePro", false)
                     storyAdapter.notifyItemChanged(0)
                 }
             }

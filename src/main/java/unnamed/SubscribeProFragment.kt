@@ -30,12 +30,13 @@ import com.jalralin.collagemaker.activity.MainActivity
 import com.jalralin.collagemaker.activity.SettingActivity
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
-import unnamed.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import videostory.template.animatedstorymaker.R
 
 class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPresenter>(), SubscribeProView,
@@ -107,7 +108,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
         val event = "EnterPro_Success_$proFrom"
         val ctx = appContext
         if (ctx != null) {
-            LogUtils.log("FbAnalyticsUtils", "EntryPro/$event")
+            Logger.log("FbAnalyticsUtils", "EntryPro/$event")
             if (!TextUtils.isEmpty(event)) {
                 val bundle = Bundle()
                 bundle.putString("Content", event)
@@ -218,7 +219,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
             val event = "EnterPro_Click_$proFrom"
             val ctx = appContext
             if (ctx != null) {
-                LogUtils.log("FbAnalyticsUtils", "EntryPro/$event")
+                Logger.log("FbAnalyticsUtils", "EntryPro/$event")
                 if (!TextUtils.isEmpty(event)) {
                     val bundle = Bundle()
                     bundle.putString("Content", event)
@@ -230,10 +231,10 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
             val activity = attachedActivity
             // Without a network no purchase starts. A failure event is logged and a toast is shown
             // instead.
-            if (!NetworkUtils.isNetworkAvailable(purchasePresenter.context)) {
+            if (!ConnectionChecker.isConnected(purchasePresenter.context)) {
                 val presenterContext = purchasePresenter.context
                 if (presenterContext != null) {
-                    LogUtils.log("FbAnalyticsUtils", "UserEvent/\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u65e0\u7f51\u7edc")
+                    Logger.log("FbAnalyticsUtils", "UserEvent/\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u65e0\u7f51\u7edc")
                     if (!TextUtils.isEmpty("\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u65e0\u7f51\u7edc")) {
                         val bundle = Bundle()
                         bundle.putString("Content", "\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u65e0\u7f51\u7edc")

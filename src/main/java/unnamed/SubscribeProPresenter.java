@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jalralin.collagemaker.MyApplication;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public final class SubscribeProPresenter extends BasePresenter<SubscribeProView>
                     if (!TextUtils.isEmpty(str)) {
                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context2);
                         Bundle bundle = AppUtils.createBundle(firebaseAnalytics, "FirebaseAnalytics.getInstance(context)", "Content", str);
-                        firebaseAnalytics.a.zzg("UserEvent", bundle);
+                        firebaseAnalytics.logEvent("UserEvent", bundle);
                     }
                 }
                 SubscribeProView view2 = (SubscribeProView) data;
@@ -114,7 +115,7 @@ public final class SubscribeProPresenter extends BasePresenter<SubscribeProView>
                             if (!TextUtils.isEmpty("\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u5df2\u7ecf\u8d2d\u4e70")) {
                                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context3);
                                 Bundle bundle2 = AppUtils.createBundle(firebaseAnalytics, "FirebaseAnalytics.getInstance(context)", "Content", "\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u5df2\u7ecf\u8d2d\u4e70");
-                                firebaseAnalytics.a.zzg("UserEvent", bundle2);
+                                firebaseAnalytics.logEvent("UserEvent", bundle2);
                             }
                         }
                         Context context4 = this.context;
@@ -140,7 +141,7 @@ public final class SubscribeProPresenter extends BasePresenter<SubscribeProView>
                             if (!TextUtils.isEmpty(event)) {
                                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                                 Bundle bundle3 = AppUtils.createBundle(firebaseAnalytics, "FirebaseAnalytics.getInstance(context)", "Content", event);
-                                firebaseAnalytics.a.zzg("UserEvent", bundle3);
+                                firebaseAnalytics.logEvent("UserEvent", bundle3);
                             }
                         }
                         SubscribeProView view = (SubscribeProView)data;

@@ -161,7 +161,7 @@ public final class Template extends AppInfo {
                 // with "http" or "file" are added unchanged.
                 if (!StringUtils.isBlank(url) && !StringUtils.startsWith(url, "http", false, 2) && !StringUtils.startsWith(url, "file", false, 2)) {
                     StringBuilder builder = new StringBuilder();
-                    url = FragmentUtils.appendAndBuild(builder, StoreConfig.storeUrl, url);
+                    url = FragmentUtils.appendAndBuild(builder, UrlConfig.storeUrl, url);
                 }
                 fontUrls.add(url);
             }

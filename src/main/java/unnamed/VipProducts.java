@@ -11,7 +11,7 @@ public final class VipProducts {
    public static final List<String> PRO_PRODUCT_IDS;
 
    static {
-      PRO_PRODUCT_IDS = ResultKt.d0("videostory.template.animatedstorymaker.vip.pro");
-      PERMANENT_PRODUCT_IDS = ResultKt.d0("videostory.template.animatedstorymaker.vip.permanent");
+      PRO_PRODUCT_IDS = kotlin.collections.CollectionsKt.listOf("videostory.template.animatedstorymaker.vip.pro");
+      PERMANENT_PRODUCT_IDS = kotlin.collections.CollectionsKt.listOf("videostory.template.animatedstorymaker.vip.permanent");
    }
 }

@@ -53,7 +53,7 @@ class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.
         super.onBackPressed()
     }
 
-    override fun getPageTag() = "ImageCropPager"
+    override fun getPageName() = "ImageCropPager"
 
     override fun onClick(view: View) {
         when (view) {

@@ -27,7 +27,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.jalralin.collagemaker.MyApplication
 import com.jalralin.collagemaker.widget.LoadingView
 import com.google.ads.consent.ConsentStatus
+import com.bumptech.glide.Glide
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.renrerix.asset.LottieTemplateFontAssetManager
@@ -39,7 +41,6 @@ import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.BasePresenter
 import unnamed.ClearAppDataTask
-import unnamed.ConfigHolder
 import unnamed.ConnectionChecker
 import unnamed.ConsentCancelListener
 import unnamed.ConsentLogger
@@ -48,7 +49,7 @@ import unnamed.CoroutineScopes
 import unnamed.CloudStoreManager
 import unnamed.DeviceUtils
 import unnamed.DownloadItem
-import unnamed.DownloadManager
+import com.jalralin.collagemaker.retrofit.DownloadManager
 import unnamed.DownloadPaths
 import unnamed.EditPhase
 import unnamed.FeatureFlags
@@ -61,17 +62,16 @@ import unnamed.MediaLoader
 import unnamed.NativeLibLoader
 import unnamed.NewUserGuideFragment
 import unnamed.ProgressListener
-import unnamed.ResourceManager
-import unnamed.StoreConfig
+import unnamed.UrlConfig
 import unnamed.StoreFragment
 import unnamed.StoryFragment
 import unnamed.Template
 import unnamed.TaskExecutor
 import unnamed.AnalyticsLogger
 import unnamed.Logger
-import unnamed.UrlUtils
+import unnamed.FontFileUtils
 import unnamed.deserialize
-import unnamed.notifyDownloaded
+import com.jalralin.collagemaker.retrofit.notifyDownloaded
 
 import videostory.template.animatedstorymaker.R
 
@@ -96,12 +96,12 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
     private var myStoryFragment: StoryFragment? = null
     private var storeFragment: StoreFragment? = null
 
-    override fun getTag(): String {
+    override fun getPageName(): String {
         return TAG
     }
 
     @Override
-    protected override fun createPresenter(): BasePresenter {
+    protected override fun createPresenter(): BasePresenter<*> {
         return MainPresenter()
     }
 
@@ -287,9 +287,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
         findViewById<AppCompatImageView>(R.id.ez).setOnClickListener(this)
         findViewById<AppCompatImageView>(R.id.e9).setOnClickListener(this)
 
-        val storeConfig =
-            StoreConfig.getInstance()
-        val url = storeConfig.privacyPolicyEuUrl
+        val url = UrlConfig.privacyPolicyEuUrl
 
         var dialogShown = false
         try {
@@ -345,7 +343,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
         // The system-font copy repeats on every launch until one run succeeds for all four
         // languages.
         if (!iab.getBoolean("HasCheckSystemFonts", false)) {
-            CoroutineScopes.getAppScope().launch(ConfigHolder.mainDispatcher) {
+            CoroutineScopes.getAppScope().launch(Dispatchers.IO) {
                 try {
                     val dir = File("/system/fonts")
                     if (dir.isDirectory) {
@@ -416,7 +414,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
 
         // The bundled fonts are copied on every launch. An exception stops the copy of any
         // remaining files.
-        CoroutineScopes.getAppScope().launch(ConfigHolder.mainDispatcher) {
+        CoroutineScopes.getAppScope().launch(Dispatchers.IO) {
             try {
                 arrayOf("Amiri-Bold.ttf", "Amiri-Regular.ttf", "Montserrat-Bold.ttf", "Montserrat-Regular.ttf")
                     .forEach {
@@ -435,21 +433,21 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
 
         DownloadManager.getInstance().removeListener(this)
 
-        ResourceManager.getInstance(AppUtils.context).clear()
+        Glide.get(AppUtils.context).clearMemory()
     }
 
     @Override
     protected override fun onPause() {
         super.onPause()
-        AdManager.setPaused(true)
+        AdManager.paused = true
         // A null token removes every pending callback and message on the ad handler.
-        AdManager.getHandler().removeCallbacksAndMessages(null)
+        AdManager.handler.removeCallbacksAndMessages(null)
     }
 
     @Override
     protected override fun onResume() {
         super.onResume()
-        AdManager.loadInterstitial(5)
+        AdManager.INSTANCE.loadInterstitial(5)
         // The flag is cleared before showing My Story, so it takes effect only once.
         if (AppState.needShowMyStory()) {
             AppState.setNeedShowMyStory(false)
@@ -531,7 +529,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
     }
 
     // Makes the full-screen container and the bottom bar visible again
-    private fun showFullScreenLayout() {
+    fun showFullScreenLayout() {
         findViewById<FrameLayout>(R.id.jg).also {
             it.visibility = View.VISIBLE
         }
@@ -707,9 +705,9 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
                 if (template.hasDownloaded()) {
                     downloadManager.listeners.notifyDownloaded(packageName)
                 } else {
-                    val templateDir = DownloadPaths.getTemplateDir(template.groupName, template.templateName)
+                    val templateDir = DownloadPaths.getTemplatePath(template.category, template.name)
                     val items = ArrayList<DownloadItem>()
-                    val resourceUrl = template.resourceUrl
+                    val resourceUrl = template.iconUrl
                     // Only missing pieces are queued: the resource zip, fonts whose
                     // "HasDownload_font_<name>" flag is unset, and music that is absent or the
                     // wrong size.
@@ -718,7 +716,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
                     }
                     if (template.fontUrls.isNotEmpty()) {
                         for (fontUrl in template.fontUrls) {
-                            val fontName = UrlUtils.getFontName(fontUrl)
+                            val fontName = FontFileUtils.getFontName(fontUrl)
                             if (fontName != null) {
                                 val context = DownloadManager.context
                                 val fontPackage = "font_$fontName"
@@ -741,10 +739,10 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
                         }
                     }
                     if (template.musicUrl.isNotEmpty()) {
-                        val musicFile = File(UrlUtils.getMusicPath(template.musicUrl))
+                        val musicFile = File(FontFileUtils.getUrlFilePath(template.musicUrl))
                         // A size mismatch triggers a fresh download. For example, a 1.2 MB partial
                         // file against an expected 3 MB is fetched again.
-                        if (!musicFile.exists() || musicFile.length() != template.musicSize) {
+                        if (!musicFile.exists() || musicFile.length() != template.musicLength) {
                             items.add(DownloadItem(template.musicUrl, musicFile.absolutePath, null, false))
                         }
                     }
@@ -768,20 +766,20 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
         // A value of -1 means no user-flow state has been stored yet. Only in that case is the
         // start phase logged.
         if (storyPreferences.getInt("UserFlowStoreState", -1) == -1) {
-            AnalyticsLogger.logUserFlow(this, EditPhase.Start)
+            AnalyticsLogger.logUserFlowStore(this, EditPhase.Start)
         }
         // Clears any auto-save state before a new edit session begins.
         AppState.setAutoSaveState(null)
         val intent = Intent(this, EditActivity::class.java)
-        intent.putExtra("PATH_KEY", template.path)
-        intent.putExtra("TEMPLATE_PRO", template.isPro)
+        intent.putExtra("PATH_KEY", template.folder)
+        intent.putExtra("TEMPLATE_PRO", template.isInstalled)
         intent.putExtra("TEMPLATE_NAME", template.packageName)
-        intent.putExtra("TEMPLATE_FILTER", template.filter)
-        intent.putExtra("TEMPLATE_VIDEO", template.video)
+        intent.putExtra("TEMPLATE_FILTER", template.recommendFilter)
+        intent.putExtra("TEMPLATE_VIDEO", template.enableVideo)
         intent.putExtra("TEMPLATE_RATIO", template.ratio.toString())
-        intent.putExtra("TEMPLATE_PACKAGEID", template.packageId)
+        intent.putExtra("TEMPLATE_PACKAGEID", template.packageID)
         if (template.musicUrl.isNotEmpty()) {
-            intent.putExtra("MUSIC_PATH", UrlUtils.getMusicPath(template.musicUrl))
+            intent.putExtra("MUSIC_PATH", FontFileUtils.getUrlFilePath(template.musicUrl))
             intent.putExtra("MUSIC_NAME", template.musicName)
         }
         // Tells the editor whether the template was opened from the new-template list or the

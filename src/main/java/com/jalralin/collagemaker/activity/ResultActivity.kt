@@ -29,6 +29,7 @@ import unnamed.AppRateHelper
 import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.AppUtils3
+import unnamed.Assertions
 import unnamed.BaseDialogFragment
 import unnamed.BasePresenter
 import unnamed.EditPhase
@@ -71,9 +72,9 @@ class ResultActivity : BaseMvpActivity(), ResultView, View.OnClickListener {
     override val layoutId: Int
         get() = R.layout.a7
 
-    override fun createPresenter(): BasePresenter = ImageResultPresenter()
+    override fun createPresenter(): BasePresenter<*> = ImageResultPresenter()
 
-    override fun getResultTag() = resultTag
+    override fun getPageName() = resultTag
 
     override fun showRateDialog(useNativeDialog: Boolean) {
         Logger.d("TesterLog-Rate", "弹出EnjoyApp打分对话框")
@@ -217,11 +218,11 @@ class ResultActivity : BaseMvpActivity(), ResultView, View.OnClickListener {
             val filePath = savedPath
             val intent = Intent(Intent.ACTION_SEND)
             val file = File(filePath)
-            var uri = AppUtils3.getMediaContentUri(this, filePath)
+            var uri = Assertions.getMediaContentUri(this, filePath)
             if (Build.VERSION.SDK_INT > 23) {
                 try {
                     if (uri == null) {
-                        uri = if (AppUtils3.isContentUri(filePath)) {
+                        uri = if (Assertions.isContentUri(filePath)) {
                             Uri.parse(filePath)
                         } else {
                             FileProvider.getUriForFile(this, AppUtils.packageName + ".fileprovider", file)
@@ -334,7 +335,7 @@ class ResultActivity : BaseMvpActivity(), ResultView, View.OnClickListener {
                 lifecycleScope.launch(gv1.b) {
                     val userAgent: String = ma0.l(AppUtils.appContext, "videostory.template.animatedstorymaker")
                     val dataSourceFactory = i90(AppUtils.appContext, userAgent)
-                    var resultUri = AppUtils3.getMediaContentUri(this@ResultActivity, savedPath)
+                    var resultUri = Assertions.getMediaContentUri(this@ResultActivity, savedPath)
                     // the saved video may not be indexed yet, so retry a few times
                     var tryTime = 3
                     // Up to 3 retries 20 ms apart make 4 lookups at most, adding no more than
@@ -342,7 +343,7 @@ class ResultActivity : BaseMvpActivity(), ResultView, View.OnClickListener {
                     while (resultUri == null && tryTime > 0) {
                         tryTime--
                         delay(20)
-                        resultUri = AppUtils3.getMediaContentUri(this@ResultActivity, savedPath)
+                        resultUri = Assertions.getMediaContentUri(this@ResultActivity, savedPath)
                     }
                     // If the URI is still null, an "Error" event is sent to Firebase Analytics and
                     // setup still continues.

@@ -34,7 +34,7 @@ import unnamed.Logger
 import unnamed.PrefsHelper
 import unnamed.RateDialogFragment2
 import unnamed.RestoreBillingListener
-import unnamed.StoreConfig
+import unnamed.UrlConfig as StoreConfig
 import unnamed.SubscribeProFragment
 import unnamed.TextFormatUtils
 import unnamed.TypefaceCache

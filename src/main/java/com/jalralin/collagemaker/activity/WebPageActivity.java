@@ -144,7 +144,7 @@ public final class WebPageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getLogTag() {
+    public String getPageName() {
         return this.TAG;
     }
 

@@ -1,0 +1,33 @@
+package com.jalralin.collagemaker.activity
+
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the app's activities: each names its page for the logs, and back presses go first to
+ * [backPressedCallback], which calls [handleBackPress] while it is enabled.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    abstract fun getPageName(): String
+
+    open val logTag: String
+        get() = getPageName()
+
+    val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            handleBackPress()
+        }
+    }
+
+    /** Default back: the page closes. */
+    open fun handleBackPress() {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * Paths and media URIs of files.
+ */
+public final class Assertions {
+    public static Uri getMediaContentUri(Context context, String videoFilePath) {
+        if (videoFilePath.startsWith("android.resource") || isContentUri(videoFilePath)) {
+            return Uri.parse(videoFilePath);
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{videoFilePath}, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+            }
+            if (!new File(videoFilePath).exists()) {
+                return null;
+            }
+            ContentValues values = new ContentValues();
+            values.put("_data", videoFilePath);
+            try {
+                return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                if (cursor != null) {
+                    cursor.close();
+                }
+                cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{videoFilePath}, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                    return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                }
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public static boolean isContentUri(String path) {
+        return path != null && path.startsWith("content://");
+    }
+
+    public static boolean isFileUri(String path) {
+        return path != null && path.startsWith("file://");
+    }
+
+    public static String getFileName(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        return path.contains("/") ? path.substring(path.lastIndexOf("/") + 1) : path;
+    }
+}

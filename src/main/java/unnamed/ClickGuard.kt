@@ -1,0 +1,18 @@
+package unnamed
+
+import android.os.SystemClock
+
+/** Drops repeated taps: an action under a key is allowed once per interval. */
+object ClickGuard {
+    private val lastTimes = HashMap<String, Long>()
+
+    @JvmStatic
+    @Synchronized
+    fun isAllowed(key: String, intervalMs: Long): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        val last = lastTimes[key]
+        if (last != null && now - last < intervalMs) return false
+        lastTimes[key] = now
+        return true
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.content.Context
+
+/** Logs what happens around the ad consent dialog and the ads. */
+class ConsentLogger private constructor() {
+    fun logMessage(context: Context?, message: String) {
+        Logger.log("Consent", message)
+    }
+
+    fun logException(context: Context?, e: Throwable) {
+        Logger.log("Consent", android.util.Log.getStackTraceString(e))
+    }
+
+    companion object {
+        private val instance = ConsentLogger()
+
+        @JvmStatic
+        fun getInstance(): ConsentLogger = instance
+    }
+}

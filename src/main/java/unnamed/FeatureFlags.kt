@@ -1,0 +1,45 @@
+package unnamed
+
+import android.content.Context
+import com.google.ads.consent.ConsentStatus
+
+/**
+ * The app's remote flags, read from the "cloudsetting" preferences where the fetched remote
+ * values are kept, with the caller's default when a flag was never fetched; and the stored
+ * consent answer ("story" preferences).
+ */
+object FeatureFlags {
+    private fun flags(context: Context?) =
+        (context ?: AppUtils.appContext).getSharedPreferences("cloudsetting", Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun getString(context: Context?, key: String, defaultValue: String?): String? =
+        flags(context).getString(key, defaultValue)
+
+    @JvmStatic
+    fun getInt(context: Context?, key: String, defaultValue: Int): Int =
+        flags(context).getString(key, null)?.toIntOrNull() ?: defaultValue
+
+    @JvmStatic
+    fun getBoolean(context: Context?, key: String, defaultValue: Boolean): Boolean =
+        flags(context).getString(key, null)?.toBooleanStrictOrNull() ?: defaultValue
+
+    /** 0 until the consent dialog was answered. */
+    @JvmStatic
+    fun getConsentState(context: Context): Int =
+        context.getSharedPreferences("story", Context.MODE_PRIVATE).getInt("ConsentState", 0)
+
+    @JvmStatic
+    fun getConsentStatus(context: Context): ConsentStatus {
+        val name = context.getSharedPreferences("story", Context.MODE_PRIVATE)
+            .getString("ConsentStatus", null)
+        return ConsentStatus.values().firstOrNull { it.name == name } ?: ConsentStatus.UNKNOWN
+    }
+
+    /** Stores the consent answer that [getConsentState] and [getConsentStatus] read. */
+    @JvmStatic
+    fun setConsent(context: Context, status: ConsentStatus) {
+        context.getSharedPreferences("story", Context.MODE_PRIVATE).edit()
+            .putInt("ConsentState", 1).putString("ConsentStatus", status.name).apply()
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.jalralin.collagemaker.MyApplication;
+
+/**
+ * Small helpers the app's Java code calls: string joins, preference flags and removing a fragment
+ * found by its class name. The String arguments named "what" only describe the value.
+ */
+public final class FragmentUtils {
+    private FragmentUtils() {
+    }
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concat(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String a, String b) {
+        return concat(builder, a, b);
+    }
+
+    public static String appendUrl(StringBuilder builder, String base, String path) {
+        return concat(builder, base, path);
+    }
+
+    public static String appendIntAndBuild(StringBuilder builder, int value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    /** The application's preferences of that name. */
+    public static SharedPreferences getPrefs(String name, int mode, String what) {
+        return MyApplication.getAppContext().getSharedPreferences(name, mode);
+    }
+
+    /** The flag prefix + key, or the default. */
+    public static boolean hasPrefKey(String prefix, String key, SharedPreferences prefs, boolean defaultValue) {
+        return prefs.getBoolean(prefix + key, defaultValue);
+    }
+
+    public static boolean getBooleanWithPrefix(String prefix, String key, SharedPreferences prefs, boolean defaultValue) {
+        return hasPrefKey(prefix, key, prefs, defaultValue);
+    }
+
+    public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** The fragment added under the class's name as its tag. */
+    public static Fragment findFragment(FragmentManager fragmentManager, String what, Class<?> cls) {
+        return fragmentManager.findFragmentByTag(cls.getName());
+    }
+
+    public static Fragment findFragmentByClass(FragmentManager fragmentManager, String what, Class<?> cls) {
+        return findFragment(fragmentManager, what, cls);
+    }
+
+    /** A transaction that removes the fragment. */
+    public static FragmentTransaction beginTransactionFor(Fragment fragment, String what, FragmentManager fragmentManager,
+                                                          String what2, Fragment toRemove) {
+        return fragmentManager.beginTransaction().remove(toRemove);
+    }
+
+    public static FragmentTransaction beginRemoveTransaction(Fragment fragment, String what, FragmentManager fragmentManager,
+                                                             String what2, Fragment toRemove) {
+        return beginTransactionFor(fragment, what, fragmentManager, what2, toRemove);
+    }
+}
