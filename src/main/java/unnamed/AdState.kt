@@ -9,4 +9,7 @@ object AdState {
     var pendingActivity: Activity? = null
 
     var nativeAdVisible = false
+
+    /** Store previews may play (no full-screen ad over them). */
+    var canPlayVideo = true
 }

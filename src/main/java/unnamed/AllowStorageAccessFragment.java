@@ -52,7 +52,7 @@ public final class AllowStorageAccessFragment extends BaseDialogFragment impleme
             // instead of a new permission request.
             if (!showRationale) {
                 FragmentActivity activity = getHostActivity();
-                mp1.f(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 AppSettingsDialogFragment appSettingsDialogFragment = new AppSettingsDialogFragment();
                 // show() can throw if the fragment manager has already saved its state. The error
                 // is printed and the dialog is skipped.
@@ -98,7 +98,7 @@ public final class AllowStorageAccessFragment extends BaseDialogFragment impleme
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // Both views are wired after super so they already belong to the created view.
-        mp1.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ((TextView) findCachedView(R.id.dc)).setOnClickListener(this);
         ((AppCompatImageView) findCachedView(R.id.dp)).setOnClickListener(this);
@@ -131,7 +131,7 @@ public final class AllowStorageAccessFragment extends BaseDialogFragment impleme
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        mp1.f(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         super.onDismiss(dialogInterface);
     }
 }

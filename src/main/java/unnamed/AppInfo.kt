@@ -12,29 +12,39 @@ abstract class AppInfo {
     // Identifier of a package.
     lateinit var packageID: String
 
+    @JvmField
     var versionName: String? = null
+    @JvmField
     var iconUrl: String? = null
 
+    @JvmField
     var rank: Int = 0
 
+    @JvmField
     var detailInfo: TemplateConfig? = null
 
+    @JvmField
     var downloadStatus = 0
 
+    @JvmField
     var bytesDownloaded = 0
 
     /** The app version this item needs, kept in bytesDownloaded. */
     val startVersion: Int
         get() = bytesDownloaded
 
+    @JvmField
     var installCount = 0
 
+    @JvmField
     var sizeBytes = 0
 
+    @JvmField
     var lastUpdateTime: Long = 0
     /**
      * 7 * 24 * 60 * 60 = 604800 seconds.
      */
+    @JvmField
     var cacheMaxAgeSeconds: Int = 7 * 24 * 60 * 60//一周
 
     var isEnabled = false
@@ -79,6 +89,7 @@ abstract class AppInfo {
     }
 
     companion object {
+        @JvmStatic
         fun resolveUrl(url: String): String {
             var v = url
             if (url.isNotBlank()) {

@@ -34,9 +34,10 @@ object AppUtils {
      */
     val isScopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()
 
+    @JvmField
     val appContext: Context = MyApplication.appContext
-    val context: Context
-        get() = appContext
+    @JvmField
+    val context: Context = appContext
 
     var cachedValue = 0
     val packageName: String = MyApplication.appContext.packageName
@@ -317,7 +318,7 @@ object AppUtils {
 
             val downloadViaDefault = String.format(activity.getString(R.string.ad), title)
             val downloadViaPlaystore = String.format(activity.getString(R.string.aa), title)
-            val button = String.format(activity.getString(R.string.ab), title.toUpperCase(Locale.getDefault()))
+            val button = String.format(activity.getString(R.string.ab), title.uppercase(Locale.getDefault()))
 
             val downloadViaTv = dialog.findViewById<TextView>(R.id.oo)
             val searchPlaystoreTv = dialog.findViewById<TextView>(R.id.on)
@@ -325,7 +326,7 @@ object AppUtils {
             val cancel = dialog.findViewById<TextView>(R.id.dm)
             // The cancel label is upper-cased using the configuration locale, not
             // Locale.getDefault().
-            cancel?.let { it.text = it.text.toString().toUpperCase(activity.resources.configuration.locale) }
+            cancel?.let { it.text = it.text.toString().uppercase(activity.resources.configuration.locale) }
 
             downloadViaTv.text = downloadViaDefault
             searchPlaystoreTv.text = downloadViaPlaystore

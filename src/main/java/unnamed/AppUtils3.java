@@ -112,43 +112,6 @@ public class AppUtils3 {
         }
     }
 
-    @SuppressLint({"NewApi"})
-    public static long getAvailableBlocksCompat(StatFs statFs) {
-        try {
-            return statFs.getAvailableBlocksLong();
-        } catch (Throwable th) {
-            th.printStackTrace();
-            return statFs.getAvailableBlocks();
-        }
-    }
-
-    @SuppressLint({"NewApi"})
-    public static long getBlockSizeCompat(StatFs statFs) {
-        try {
-            return statFs.getBlockSizeLong();
-        } catch (Throwable th) {
-            th.printStackTrace();
-            return statFs.getBlockSize();
-        }
-    }
-
-    public static long getAvailableBytes(String path) {
-        if (!FileUtil.exists(path)) {
-            return 0L;
-        }
-        long blockSize;
-        long availableBlocks;
-        try {
-            StatFs statFs = new StatFs(path);
-            blockSize = getBlockSizeCompat(statFs);
-            availableBlocks = getAvailableBlocksCompat(statFs);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            return 0L;
-        }
-        return blockSize * availableBlocks;
-    }
-
     public static void logError(String category, String message, Throwable t) {
         Log.e(prefixTag(category), message, t);
     }
@@ -1108,27 +1071,6 @@ public class AppUtils3 {
 
     public static boolean isStartTag(XmlPullParser parser, String name) throws XmlPullParserException {
         return parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(name);
-    }
-
-    public static void animateFragmentTransition(Fragment fragment, View exitingView, View enterView, long duration) {
-        if (exitingView == null || enterView == null) {
-            return;
-        }
-        if (fragment != null && fragment.getView() != null) {
-            ObjectAnimator enterAnim;
-            ObjectAnimator exitAnim;
-            AnimatorSet fragmentChangeAnim = new AnimatorSet();
-            float viewWidth = fragment.getView().getMeasuredWidth();
-            enterAnim = ObjectAnimator.ofFloat(enterView, "translationX", viewWidth, 0.0f);
-            exitAnim = ObjectAnimator.ofFloat(exitingView, "translationX", 0.0f, -viewWidth);
-            fragmentChangeAnim.playTogether(enterAnim, exitAnim);
-            fragmentChangeAnim.addListener(new SwapVisibilityListener(enterView, exitingView));
-            fragmentChangeAnim.setDuration(duration);
-            fragmentChangeAnim.start();
-            return;
-        }
-        enterView.setVisibility(View.VISIBLE);
-        exitingView.setVisibility(View.GONE);
     }
 
     @NonNull

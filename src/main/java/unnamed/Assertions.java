@@ -4,14 +4,16 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.annotation.SuppressLint;
 import android.net.Uri;
+import android.os.StatFs;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
 
 /**
- * Paths and media URIs of files.
+ * Paths, media URIs and free space of files.
  */
 public final class Assertions {
     public static Uri getMediaContentUri(Context context, String videoFilePath) {
@@ -67,5 +69,42 @@ public final class Assertions {
             return "";
         }
         return path.contains("/") ? path.substring(path.lastIndexOf("/") + 1) : path;
+    }
+
+    @SuppressLint({"NewApi"})
+    public static long getAvailableBlocksCompat(StatFs statFs) {
+        try {
+            return statFs.getAvailableBlocksLong();
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return statFs.getAvailableBlocks();
+        }
+    }
+
+    @SuppressLint({"NewApi"})
+    public static long getBlockSizeCompat(StatFs statFs) {
+        try {
+            return statFs.getBlockSizeLong();
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return statFs.getBlockSize();
+        }
+    }
+
+    public static long getAvailableBytes(String path) {
+        if (!new File(path).exists()) {
+            return 0L;
+        }
+        long blockSize;
+        long availableBlocks;
+        try {
+            StatFs statFs = new StatFs(path);
+            blockSize = getBlockSizeCompat(statFs);
+            availableBlocks = getAvailableBlocksCompat(statFs);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return 0L;
+        }
+        return blockSize * availableBlocks;
     }
 }

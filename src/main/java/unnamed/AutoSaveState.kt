@@ -4,18 +4,10 @@ package unnamed
 typealias StoryData = AutoSaveState
 
 /**
- * One story as saved: its Story row with the texts, images and text time sorts that belong to it.
- * The story being edited is held as AppState.autoSaveState.
+ * One story as saved, by its Story row. The story being edited is held as
+ * AppState.autoSaveState.
  */
-class AutoSaveState(
-    val storyEntity: StoryEntity,
-    val textEntities: MutableList<TextEntity>,
-    val imageEntities: MutableList<ImageEntity>,
-    val textTimeSortEntities: MutableList<TextTimeSortEntity>?
-) {
-    /** True when the story, a text or an image changed since it was last saved. */
-    fun shouldAutoSave(): Boolean {
-        return storyEntity.usingLottie || textEntities.any { it.isLayerReady } ||
-            imageEntities.any { it.assetLoaded }
-    }
+class AutoSaveState(val storyEntity: StoryEntity) {
+    /** True when the editor changed the story since it was last saved. */
+    fun shouldAutoSave(): Boolean = storyEntity.usingLottie
 }

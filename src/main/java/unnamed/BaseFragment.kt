@@ -23,6 +23,8 @@ abstract class BaseFragment : Fragment() {
         get() = mActivity
     val mContext: Context?
         get() = context
+
+    fun getHostActivity(): AppCompatActivity = mActivity
     val appContext = MyApplication.appContext
 
     /**

@@ -8,10 +8,9 @@ import android.os.Looper;
 import com.jalralin.collagemaker.MyApplication;
 
 public abstract class BasePresenter<T> {
+    /** The screen this presenter serves; dropped when that view or the presenter goes. */
     public T data;
     public Context context;
-    /** The screen this presenter serves; dropped when that view or the presenter goes. */
-    public Object view;
 
     public boolean shouldRestore() {
         return true;
@@ -39,7 +38,7 @@ public abstract class BasePresenter<T> {
     }
 
     public void destroy() {
-        this.view = null;
+        this.data = null;
     }
 
     public void onRestoreInstanceState() {

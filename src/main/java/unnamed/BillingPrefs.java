@@ -8,31 +8,31 @@ public final class BillingPrefs {
     public static final boolean isFreeTryEnabled(Context context) {
         SharedPreferences preferences;
         if (context == null) {
-            preferences = AppUtils.getPreferences("story", Context.MODE_PRIVATE,
+            preferences = FragmentUtils.getPrefs("story", Context.MODE_PRIVATE,
                     "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)");
         } else {
             preferences = context.getSharedPreferences("story", Context.MODE_PRIVATE);
-            mp1.e(preferences, "context.getSharedPrefere\u2026y\", Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026y\", Context.MODE_PRIVATE)");
         }
         return preferences.getBoolean("EnableFreeTryPro", true);
     }
 
     public static final String getSkuPrice(Context context, String sku, String defaultPrice) {
-        mp1.f(sku, "sku");
-        mp1.f(defaultPrice, "defaultPrice");
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        Intrinsics.checkNotNullParameter(defaultPrice, "defaultPrice");
         String string = getIabPrefs(context).getString(sku + "_price", defaultPrice);
         return string == null ? defaultPrice : string;
     }
 
     public static final SharedPreferences getIabPrefs(Context context) {
         if (context == null) {
-            SharedPreferences preferences = AppUtils.getPreferences("iab", Context.MODE_PRIVATE,
+            SharedPreferences preferences = FragmentUtils.getPrefs("iab", Context.MODE_PRIVATE,
                     "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
             return preferences;
         } else {
             SharedPreferences preferences = context.getSharedPreferences("iab",
                     Context.MODE_PRIVATE);
-            mp1.e(preferences, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
             return preferences;
         }
     }

@@ -40,7 +40,7 @@ public final class CelebrateFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        mp1.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ParticlesView particlesView = (ParticlesView)this.findCachedView(R.id.hx);
         ArrayList animate = new ArrayList<>();
@@ -68,7 +68,7 @@ public final class CelebrateFragment extends BaseFragment {
                 // This always evaluates to 1, so the back stack is always popped before the
                 // transaction commits.
                 int popBackStack = (4 & 4) != 0 ? 1 : 0;
-                mp1.f(cls, "cls");
+                Intrinsics.checkNotNullParameter(cls, "cls");
                 // If the click arrives after the fragment is detached, there is no host and
                 // nothing happens.
                 if (activity != null) {

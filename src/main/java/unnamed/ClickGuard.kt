@@ -6,6 +6,10 @@ import android.os.SystemClock
 object ClickGuard {
     private val lastTimes = HashMap<String, Long>()
 
+    /** True for a tap that follows another tap by less than half a second. */
+    @JvmStatic
+    fun isFastClick(): Boolean = !isAllowed("click", 500)
+
     @JvmStatic
     @Synchronized
     fun isAllowed(key: String, intervalMs: Long): Boolean {

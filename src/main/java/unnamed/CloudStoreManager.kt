@@ -37,20 +37,32 @@ class CloudStoreManager private constructor() {
 
     var activityRef: WeakReference<Activity>? = null
 
+    @JvmField
     val bannerItems = Collections.synchronizedList(ArrayList<AppInfo>())
+    @JvmField
     val pendingItems = Collections.synchronizedList(ArrayList<Any>())
 
+    @JvmField
     val effectItems = Collections.synchronizedList(ArrayList<AppInfo>())
+    @JvmField
     val pendingObjects = Collections.synchronizedList(ArrayList<Any>())
 
+    @JvmField
     val fontItems = Collections.synchronizedList(ArrayList<AppInfo>())
+    @JvmField
     val fontBeans = Collections.synchronizedList(ArrayList<FontItem>())
+    @JvmField
     val filterItems = Collections.synchronizedList(ArrayList<AppInfo>())
+    @JvmField
     val filterBeans = Collections.synchronizedList(ArrayList<ShopItemInfo>())
+    @JvmField
     val templateItems = Collections.synchronizedList(ArrayList<TemplateCategory>())
+    @JvmField
     val musicItems = Collections.synchronizedList(ArrayList<MusicItem>())
+    @JvmField
     val templates = Collections.synchronizedList(ArrayList<Template>())
 
+    @JvmField
     val fontAnimItems = Collections.synchronizedList(ArrayList<CategoryFontInfo>())
 
     val appVersionCode: Int = ColorUtils2.getVersionCode(appContext) / 1000
@@ -76,6 +88,7 @@ class CloudStoreManager private constructor() {
         }
     }
 
+    @JvmField
     val updateConfigRunning = AtomicBoolean(false)
 
     private val bannerUpdating = AtomicBoolean(false)
@@ -606,7 +619,7 @@ class CloudStoreManager private constructor() {
                 filterBeans.add(shopItemInfo)
             }
             filterItems.sortWith(ItemComparator.INSTANCE)
-            filterBeans.sortWith(SortKeyComparator.INSTANCE)
+            filterBeans.sortWith(IndexComparator.INSTANCE)
 
             handler.obtainMessage(MSG_FILTER_CONFIG_UPDATED).sendToTarget()
         } catch (e: Exception) {

@@ -22,7 +22,7 @@ object ColorUtils2 {
     fun compareValues(a: Int, b: Int): Int = a.compareTo(b)
 
     @JvmStatic
-    fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
+    fun dpToPx(context: Context?, dp: Float): Float = dp * (context ?: AppUtils.appContext).resources.displayMetrics.density
 
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {

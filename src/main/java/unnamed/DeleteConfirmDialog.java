@@ -36,13 +36,13 @@ public final class DeleteConfirmDialog extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(final View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
        // A zero resource id keeps the title text from the layout.
        if (titleRes != 0) {
             TextView tvTitle = (TextView)findViewByIdCached(R.id.w1);
-            Intrinsics.e(tvTitle, "tv_title");
+            Intrinsics.checkNotNullExpressionValue(tvTitle, "tv_title");
             tvTitle.setText(getString(titleRes));
         }
         ((TextView)findViewByIdCached(R.id.dm)).setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public final class DeleteConfirmDialog extends BaseDialogFragment {
                 Class<?> cls = DeleteConfirmDialog.this.getClass();
                 // (0x4 & 0x4) is always nonzero, so the back stack is always popped.
                 int popBackStack = (0x4 & 0x4) != 0x0 ? 1 : 0;
-                Intrinsics.f(cls, "cls");
+                Intrinsics.checkNotNullParameter(cls, "cls");
                 if (fragmentActivity != null) {
                     final FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                     final Fragment fragment = FragmentUtils.findFragmentByClass(supportFragmentManager, "activity.supportFragmentManager", cls);
@@ -86,7 +86,7 @@ public final class DeleteConfirmDialog extends BaseDialogFragment {
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View v) {
-                Intrinsics.f(v, "v");
+                Intrinsics.checkNotNullParameter(v, "v");
                 // The caller's listener runs before the dialog removes itself, while the fragment
                 // is still attached.
                 final View.OnClickListener listener = DeleteConfirmDialog.this.cancelListener;
@@ -99,7 +99,7 @@ public final class DeleteConfirmDialog extends BaseDialogFragment {
                 if ((0x4 & 0x4) != 0x0) {
                     popBackStack = 1;
                 }
-                Intrinsics.f(cls, "cls");
+                Intrinsics.checkNotNullParameter(cls, "cls");
                 if (activity != null) {
                     final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     final Fragment fragment = FragmentUtils.findFragmentByClass(supportFragmentManager, "activity.supportFragmentManager", cls);

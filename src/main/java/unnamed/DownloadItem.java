@@ -10,8 +10,8 @@ public final class DownloadItem {
      * url and path go through the mp1.f check; name does not.
      */
     public DownloadItem(String url, String path, String name, boolean force) {
-        mp1.f(url, "url");
-        mp1.f(path, "path");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.url = url;
         this.path = path;
         this.name = name;

@@ -35,9 +35,9 @@ public final class DownloadPaths {
         musicPath = new StringBuilder().append(UrlConfig.storeUrl).append("vidstory/android/music/music.json").toString();
         fontAnimPath = new StringBuilder().append(UrlConfig.storeUrl).append("vidstory/android/font_anim/font_anim.json").toString();
         File filesDir = AppUtils.context.getFilesDir();
-        Intrinsics.e(filesDir, "AppUtils.context.filesDir");
+        Intrinsics.checkNotNullExpressionValue(filesDir, "AppUtils.context.filesDir");
         String absolutePath = filesDir.getAbsolutePath();
-        Intrinsics.e(absolutePath, "AppUtils.context.filesDir.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "AppUtils.context.filesDir.absolutePath");
         rootDir = absolutePath;
     }
 
@@ -126,7 +126,7 @@ public final class DownloadPaths {
      * Local folder for one filter. For name "retro" the result is rootDir + "/filter/retro".
      */
     public static final String getFilterPath(String name) {
-        Intrinsics.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return rootDir + "/filter/" + name;
     }
 
@@ -134,8 +134,8 @@ public final class DownloadPaths {
      * Templates are grouped by category, giving rootDir/template/<category>/<name>.
      */
     public static final String getTemplatePath(String category, String name) {
-        Intrinsics.f(category, "category");
-        Intrinsics.f(name, "name");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(name, "name");
         return rootDir + "/template/" + category + "/" + name;
     }
 

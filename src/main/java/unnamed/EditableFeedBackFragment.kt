@@ -53,14 +53,14 @@ class EditableFeedBackFragment : BaseDialogFragment2() {
             val mContext = hostContext ?: return@run
             // Button labels are upper-cased with the locale of the current configuration.
             text = this.text.toString().run {
-                this.toUpperCase(mContext.resources.configuration.locale)
+                this.uppercase(mContext.resources.configuration.locale)
             }
         }
 
         submitButton?.run {
             val mContext = hostContext ?: return@run
             text = this.text.toString().run {
-                this.toUpperCase(mContext.resources.configuration.locale)
+                this.uppercase(mContext.resources.configuration.locale)
             }
         }
 
@@ -129,7 +129,7 @@ class EditableFeedBackFragment : BaseDialogFragment2() {
                 // reports the placeholder 100.0 rather than aborting the report.
                 return@run try {
                     val stat = StatFs(Environment.getDataDirectory().path)
-                    val value = AppUtils3.getBlockSizeCompat(stat)
+                    val value = Assertions.getBlockSizeCompat(stat)
                     val totalSpace = try {
                         // If the Long block count getter throws, the int blockCount is used
                         // instead.
@@ -159,7 +159,7 @@ class EditableFeedBackFragment : BaseDialogFragment2() {
             stringBuffer.append(",Total External Space:").append(run {
                 return@run try {
                     val stat = StatFs(Environment.getExternalStorageDirectory().path)
-                    val value = AppUtils3.getBlockSizeCompat(stat)
+                    val value = Assertions.getBlockSizeCompat(stat)
                     val totalSpace = try {
                         stat.blockCountLong
                     } catch (e: Throwable) {
@@ -183,8 +183,8 @@ class EditableFeedBackFragment : BaseDialogFragment2() {
             stringBuffer.append(",Free Internal Space:").append(run {
                 return@run try {
                     val stat = StatFs(Environment.getDataDirectory().path)
-                    val value = AppUtils3.getBlockSizeCompat(stat)
-                    val freeSpace = AppUtils3.getAvailableBlocksCompat(stat)
+                    val value = Assertions.getBlockSizeCompat(stat)
+                    val freeSpace = Assertions.getAvailableBlocksCompat(stat)
                     val result = freeSpace * value / 1024L / 1024.0f
                     if (result > 0.0f) result else 100.0f
                 } catch (e: VerifyError) {
@@ -202,8 +202,8 @@ class EditableFeedBackFragment : BaseDialogFragment2() {
             stringBuffer.append(",Free External Space:").append(run {
                 return@run try {
                     val stat = StatFs(Environment.getExternalStorageDirectory().path)
-                    val value = AppUtils3.getBlockSizeCompat(stat)
-                    val freeSpace = AppUtils3.getAvailableBlocksCompat(stat)
+                    val value = Assertions.getBlockSizeCompat(stat)
+                    val freeSpace = Assertions.getAvailableBlocksCompat(stat)
                     val result = freeSpace * value / 1024L / 1024.0f
                     if (result > 0.0f) result else 100.0f
                 } catch (e: VerifyError) {
@@ -220,8 +220,8 @@ class EditableFeedBackFragment : BaseDialogFragment2() {
 
             // Free space is measured for the folder where saves go: the app files dir, or the
             // external VidStory folder.
-            stringBuffer.append(",Free Space For Saving:").append((AppUtils3.getFreeSavingSpace(
-                    if (AppUtils.useInternalStorage) {
+            stringBuffer.append(",Free Space For Saving:").append((Assertions.getAvailableBytes(
+                    if (AppUtils.isScopedStorage) {
                         AppUtils.appContext.filesDir.absolutePath
                     } else {
                         val savePath = Environment.getExternalStorageDirectory().absolutePath + "/VidStory"

@@ -24,6 +24,10 @@ object FeatureFlags {
     fun getBoolean(context: Context?, key: String, defaultValue: Boolean): Boolean =
         flags(context).getString(key, null)?.toBooleanStrictOrNull() ?: defaultValue
 
+    /** Which privacy policy applies: 0 is the EU one. */
+    @JvmStatic
+    fun getPrivacyRegion(context: Context?): Int = getInt(context, "privacy_region", 1)
+
     /** 0 until the consent dialog was answered. */
     @JvmStatic
     fun getConsentState(context: Context): Int =

@@ -4,9 +4,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalralin.collagemaker.MyApplication;
 
-public final class ImageLoadingTarget extends ViewTarget implements View.OnClickListener {
+public final class ImageLoadingTarget extends DrawableImageViewTarget implements View.OnClickListener {
     public final View placeholderView;
     public final View errorView;
     public final Condition condition;
@@ -21,8 +24,8 @@ public final class ImageLoadingTarget extends ViewTarget implements View.OnClick
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        this.setDrawable((Drawable) resource);
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        this.setDrawable(resource);
         if (this.placeholderView != null) {
             this.placeholderView.setVisibility(View.GONE);
         }
@@ -81,11 +84,10 @@ public final class ImageLoadingTarget extends ViewTarget implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (!ResultKt.isNetworkAvailable(MyApplication.getAppContext())) {
-            AppUtils appUtils = AppUtils.INSTANCE;
+        if (!ConnectionChecker.isConnected(MyApplication.getAppContext())) {
             String message = MyApplication.getAppContext()
                     .getString(videostory.template.animatedstorymaker.R.string.fs);
-            AppUtils.showToast$default(appUtils, message, 0, 0, 4);
+            AppUtils.INSTANCE.showToast(message, 0, (int) ColorUtils2.dpToPx(null, 60f));
         } else {
             Request request;
             if (this.condition != null) {

@@ -15,7 +15,7 @@ class LanguageSelectListener(val activity: SettingActivity) : DialogInterface.On
         dialog.dismiss()
         // The index is clamped to the last entry for this log line only; changeLanguage and
         // getLocale get the raw value.
-        Logger.log("TesterLog-Setting", "选中的语言：" + LanguageUtils.getLanguageName(min(which, LanguageUtils.languageList.toTypedArray().size - 1)))
+        Logger.log("TesterLog-Setting", "选中的语言：" + LanguageUtils.getLanguageName(min(which, LanguageUtils.sLanguageList.toTypedArray().size - 1)))
         LanguageUtils.changeLanguage(activity, which)
         val activity1 = activity
         fun Context.selectLangApply(which: Int) {

@@ -5,6 +5,7 @@ import org.json.JSONObject
 /** A track of the store's music catalogue (music.json). */
 class MusicItem : AppInfo() {
     /** Where the track is downloaded from. */
+    @JvmField
     var url = ""
 
     companion object {

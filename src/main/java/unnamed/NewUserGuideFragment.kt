@@ -12,7 +12,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import com.jalralin.collagemaker.activity.MainActivity
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoListener
+import unnamed.FragmentTransitions.animateFragmentTransition
 import videostory.template.animatedstorymaker.R
 
 class NewUserGuideFragment : BaseFragment() {
@@ -70,7 +77,7 @@ class NewUserGuideFragment : BaseFragment() {
         } else {
             requireView().findViewById<PlayerView>(R.id.wa)
         }
-        playerView.player?.k(false)
+        playerView.player?.playWhenReady = false
     }
 
     override fun onResume() {
@@ -80,7 +87,7 @@ class NewUserGuideFragment : BaseFragment() {
         } else {
             requireView().findViewById<PlayerView>(R.id.wa)
         }
-        playerView.player?.k(true)
+        playerView.player?.playWhenReady = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,23 +105,21 @@ class NewUserGuideFragment : BaseFragment() {
         // plays at once, and the second stays paused until the first tap.
         requireView().findViewById<PlayerView>(R.id.w_).let { playerView ->
 
-            val player = AppUtils.appContext.createTemplatePipeline(DefaultPlayerFactory())
-            val dataSourceFactory = DataSourceFactory(AppUtils.appContext, MediaUtil.l(AppUtils.appContext, "videostory.template.animatedstorymaker"))
-            val mediaSource = RawDataSource(context).let {
-                val uri = Uri.parse("rawresource:///2131623937")
-                it.a(f90(uri, 0L, 0L, -1L, null, 0))
-                f60(it.c, dataSourceFactory, r20(), -1, null, null, null, 1048576, null)
+            val player = ExoPlayerFactory.newSimpleInstance(AppUtils.appContext, DefaultTrackSelector())
+            val dataSourceFactory = DefaultDataSourceFactory(AppUtils.appContext, Util.getUserAgent(AppUtils.appContext, "videostory.template.animatedstorymaker"))
+            val mediaSource = Uri.parse("rawresource:///2131623937").let {
+                ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(it)
             }
             with(player) {
-                b.a(mediaSource)
-                b.k(true)
-                b.o(2)
-                d.add(object : ra0 {
-                    override fun a(index: Int, count: Int, total: Int, fraction: Float) {
+                prepare(mediaSource)
+                playWhenReady = true
+                repeatMode = 2
+                addVideoListener(object : VideoListener {
+                    override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
                     }
 
                     // The w_ view is made visible and animated only from this callback.
-                    override fun l() {
+                    override fun onRenderedFirstFrame() {
                         requireView().findViewById<PlayerView>(R.id.w_).visibility = View.VISIBLE
                         requireView().findViewById<PlayerView>(R.id.w_).startAnimation(
                                 AnimationUtils.loadAnimation(context, R.anim.am))
@@ -126,17 +131,15 @@ class NewUserGuideFragment : BaseFragment() {
 
         requireView().findViewById<PlayerView>(R.id.wa).let { playerView ->
 
-            val player = AppUtils.appContext.createTemplatePipeline(DefaultPlayerFactory())
-            val dataSourceFactory = DataSourceFactory(AppUtils.appContext, MediaUtil.l(AppUtils.appContext, "videostory.template.animatedstorymaker"))
-            val mediaSource = RawDataSource(context).let {
-                val uri = Uri.parse("rawresource:///2131623938")
-                it.a(f90(uri, 0L, 0L, -1L, null, 0))
-                f60(it.c, dataSourceFactory, r20(), -1, null, null, null, 1048576, null)
+            val player = ExoPlayerFactory.newSimpleInstance(AppUtils.appContext, DefaultTrackSelector())
+            val dataSourceFactory = DefaultDataSourceFactory(AppUtils.appContext, Util.getUserAgent(AppUtils.appContext, "videostory.template.animatedstorymaker"))
+            val mediaSource = Uri.parse("rawresource:///2131623938").let {
+                ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(it)
             }
             with(player) {
-                b.a(mediaSource)
-                b.k(false)
-                b.o(2)
+                prepare(mediaSource)
+                playWhenReady = false
+                repeatMode = 2
             }
             playerView.player = player
         }
@@ -160,7 +163,7 @@ class NewUserGuideFragment : BaseFragment() {
                     it.release()
                 }
                 requireView().findViewById<PlayerView>(R.id.wa).player?.let {
-                    it.k(true)
+                    it.playWhenReady = true
                 }
 
                 animateFragmentTransition(this, requireView().findViewById(R.id.w_),

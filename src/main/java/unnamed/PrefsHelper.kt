@@ -2,12 +2,19 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Environment
 
 /** The app's own settings (the "story" preferences). */
 object PrefsHelper {
     @JvmStatic
     fun getPreferences(context: Context?): SharedPreferences =
         (context ?: AppUtils.appContext).getSharedPreferences("story", Context.MODE_PRIVATE)
+
+    /** Where saved videos go: the folder chosen in Settings, else the VidStory folder. */
+    @JvmStatic
+    fun getSavePath(): String = getPreferences(null).getString("savePath", null)
+        ?: if (AppUtils.isScopedStorage) AppUtils.appContext.filesDir.absolutePath
+        else Environment.getExternalStorageDirectory().absolutePath + "/VidStory"
 
     @JvmStatic
     fun getPrefs(context: Context?): SharedPreferences = getPreferences(context)

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public abstract class PresenterFragment<V, P extends BasePresenter> extends BaseFragment implements CoroutineScope {
     public final CoroutineScope scope;
-    public BasePresenter presenter;
+    public P presenter;
 
     public PresenterFragment() {
         Job job = JobKt.Job(null);
@@ -87,7 +87,7 @@ public abstract class PresenterFragment<V, P extends BasePresenter> extends Base
         if (presenter != null) {
             // Clears the presenter's back-reference so it does not hold the destroyed view. The
             // presenter itself lives until onDestroy.
-            presenter.view = null;
+            presenter.data = null;
         }
 
         releaseResources();
@@ -96,8 +96,8 @@ public abstract class PresenterFragment<V, P extends BasePresenter> extends Base
     /**
      * Throws if called before onViewCreated has assigned the presenter.
      */
-    public final BasePresenter getPresenter() {
-        BasePresenter presenter = this.presenter;
+    public final P getPresenter() {
+        P presenter = this.presenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
@@ -136,8 +136,8 @@ public abstract class PresenterFragment<V, P extends BasePresenter> extends Base
 
         // Runs each time the view is created, so a recreated view gets a new presenter. The view
         // back-reference is set immediately after.
-        presenter = createPresenter();
-        getPresenter().view = this;
+        presenter = (P) createPresenter();
+        getPresenter().data = this;
     }
 
     @Override

@@ -18,7 +18,9 @@ class RecyclerClickListener private constructor(private val recyclerView: Recycl
         fun onItemLongClick(parent: RecyclerView, holder: RecyclerView.ViewHolder, position: Int, child: View): Boolean
     }
 
+    @JvmField
     var onItemClickListener: ItemClickListener? = null
+    @JvmField
     var onItemLongClickListener: LongClickListener? = null
 
     private val clickListener = View.OnClickListener { v ->

@@ -21,7 +21,7 @@ public final class RestoreBillingListener implements BillingManager.PurchasesLis
   public final ProgressDialog dialog;
 
   @Override
-  public final void onPurchasesRestored(final int responseCode, final List<Purchase> purchases) {
+  public final void onPurchasesResult(final int responseCode, final List<Purchase> purchases) {
     // The toasts and the dialog dismissal must run on the UI thread.
     activity.runOnUiThread(new Runnable() {
       @Override
@@ -36,7 +36,7 @@ public final class RestoreBillingListener implements BillingManager.PurchasesLis
                     "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
           } else {
             sharePreference = context.getSharedPreferences("iab", Context.MODE_PRIVATE);
-            Intrinsics.e(sharePreference, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharePreference, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
           }
           // The outcome comes from the stored "SubscribePro" flag, which defaults to false. The
           // purchases list is not read.
@@ -44,18 +44,18 @@ public final class RestoreBillingListener implements BillingManager.PurchasesLis
 
           if (isSubscribe) {
             String message = activity.getString(R.string.hj);
-            Intrinsics.e(message, "getString(R.string.restore_success)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.restore_success)");
             ToastUtils.show(ToastUtils.INSTANCE, message, 0, 0, 4);
           } else {
               //未订阅成功
             String message = activity.getString(R.string.h1);
-            Intrinsics.e(message, "getString(R.string.pro_restore_not_purchased)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.pro_restore_not_purchased)");
             ToastUtils.show(ToastUtils.INSTANCE, message, 0, 0, 4);
           }
         } else {
             //订阅查询失败
           String message = activity.getString(R.string.hi);
-          Intrinsics.e(message, "getString(R.string.restore_failed)");
+          Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.restore_failed)");
           ToastUtils.show(ToastUtils.INSTANCE, message, 0, 0, 4);
         }
         // Runs after every outcome, success or failure, clearing the manager's callback each time.

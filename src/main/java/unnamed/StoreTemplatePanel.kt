@@ -11,7 +11,7 @@ import com.jalralin.collagemaker.MyApplication
 import com.jalralin.collagemaker.activity.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import videostory.template.animatedstorymaker.R
 
@@ -71,7 +71,7 @@ class StoreTemplatePanel : BaseFragment, SharedPreferences.OnSharedPreferenceCha
             // The work is deferred until the lifecycle is at least resumed again.
             lifecycleScope.launchWhenResumed {
                 withContext(Dispatchers.Main) {
-                    when (event.status) {
+                    when (event.requestCode) {
                         // Status 3 refreshes the active holders and status 4 releases them, the
                         // same calls made by onResume and onPause.
                         3 -> {
@@ -109,7 +109,7 @@ class StoreTemplatePanel : BaseFragment, SharedPreferences.OnSharedPreferenceCha
         // it closes.
         val subPro = getHostActivity().supportFragmentManager.findFragmentByTag(SubscribeProFragment::class.java.name)
         if (subPro?.isVisible == true) return
-        val sub = getHostActivity().supportFragmentManager.findFragmentByTag(SubscribeFragment::class.java.name)
+        val sub = getHostActivity().supportFragmentManager.findFragmentByTag(SubscribeProFragment::class.java.name)
         if (sub?.isVisible == true) return
 
         val adapter: RecyclerView? = view?.findViewById(R.id.qe)
@@ -137,7 +137,7 @@ class StoreTemplatePanel : BaseFragment, SharedPreferences.OnSharedPreferenceCha
             val adapter: RecyclerView? = view?.findViewById(R.id.qe)
             if (adapter?.adapter is TemplateRecyclerAdapter) {
                 (adapter.adapter as TemplateRecyclerAdapter).templates.forEachIndexed { index, animatedTemplate ->
-                    if (key.contains(animatedTemplate.templateKey)) {
+                    if (key.contains(animatedTemplate.packageName)) {
                         (adapter.adapter as TemplateRecyclerAdapter).notifyItemChanged(index, "new")
                     }
                 }
@@ -160,12 +160,11 @@ class StoreTemplatePanel : BaseFragment, SharedPreferences.OnSharedPreferenceCha
             templateItems = CloudStoreManager.instance.templateItems[position].templates
         }
         mRecyclerView.adapter = TemplateRecyclerAdapter(this, lifecycleScope, templateItems)
-        AppUtils3.setOnItemClickListener(
-            mRecyclerView,
+        RecyclerClickListener.attach(mRecyclerView).setOnItemClickListener(
             object : RecyclerClickListener.ItemClickListener {
                 override fun onItemClick(parent: RecyclerView, child: RecyclerView.ViewHolder, position: Int, v: View) {
                     // Rapid repeated taps are ignored so a template is not prepared twice.
-                    if (AdUtils.clickGuard.isFastClick()) return
+                    if (ClickGuard.isFastClick()) return
                     if (child is TemplateRecyclerAdapter.ItemViewHolder) {
                         // The same list instance backs the adapter, so the adapter position
                         // indexes it directly.

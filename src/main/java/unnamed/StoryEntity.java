@@ -37,12 +37,12 @@ public final class StoryEntity {
     public boolean usingLottie;
 
     public StoryEntity(long createTime, java.lang.String name, boolean pro, java.lang.String recommendFilter, int bgColor, boolean customBgColor, java.lang.String cover, java.lang.String resPath, java.lang.String templateRatio, boolean enableVideo, java.lang.String packageId, unnamed.StoryMusic storyMusic) {
-        Intrinsics.f(name, "name");
-        Intrinsics.f(recommendFilter, "recommendFilter");
-        Intrinsics.f(cover, "cover");
-        Intrinsics.f(resPath, "resPath");
-        Intrinsics.f(templateRatio, "templateRatio");
-        Intrinsics.f(packageId, "packageID");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(recommendFilter, "recommendFilter");
+        Intrinsics.checkNotNullParameter(cover, "cover");
+        Intrinsics.checkNotNullParameter(resPath, "resPath");
+        Intrinsics.checkNotNullParameter(templateRatio, "templateRatio");
+        Intrinsics.checkNotNullParameter(packageId, "packageID");
         this.createTime = createTime;
         this.name = name;
         this.pro = pro;
@@ -134,6 +134,6 @@ public final class StoryEntity {
     public java.lang.String toString() {
         // Labels isCustomBgColor and packageID differ from the field names, and the ignored fields
         // are not printed.
-        return StringUtil.newBuilder("StoryEntity(createTime=").append(this.createTime).append(", name=").append(this.name).append(", pro=").append(this.pro).append(", recommendFilter=").append(this.recommendFilter).append(", bgColor=").append(this.bgColor).append(", isCustomBgColor=").append(this.customBgColor).append(", cover=").append(this.cover).append(", resPath=").append(this.resPath).append(", templateRatio=").append(this.templateRatio).append(", enableVideo=").append(this.enableVideo).append(", packageID=").append(this.packageId).append(", music=").append(this.music).append(")").toString();
+        return FragmentUtils.newStringBuilder("StoryEntity(createTime=").append(this.createTime).append(", name=").append(this.name).append(", pro=").append(this.pro).append(", recommendFilter=").append(this.recommendFilter).append(", bgColor=").append(this.bgColor).append(", isCustomBgColor=").append(this.customBgColor).append(", cover=").append(this.cover).append(", resPath=").append(this.resPath).append(", templateRatio=").append(this.templateRatio).append(", enableVideo=").append(this.enableVideo).append(", packageID=").append(this.packageId).append(", music=").append(this.music).append(")").toString();
     }
 }

@@ -69,7 +69,7 @@ public final class StoryMusic {
 
     @Override
     public String toString() {
-        StringBuilder v = AppUtils.newBuilder("StoryMusic(musicName=");
+        StringBuilder v = FragmentUtils.newStringBuilder("StoryMusic(musicName=");
         v.append(this.musicName);
         v.append(", videoVolume=");
         v.append(this.videoVolume);

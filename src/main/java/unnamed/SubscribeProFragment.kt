@@ -260,7 +260,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
             // holds whether the dialog is dismissed by the user (it is cancelable) or by the
             // callback.
             CloudStoreManager.getInstance().purchasesListener = object : BillingManager.PurchasesListener {
-                override fun onPurchasesUpdated(responseCode: Int, purchases: List<Purchase>) {
+                override fun onPurchasesResult(responseCode: Int, purchases: List<Purchase>?) {
                     // The restore result can arrive after the fragment is detached. Then nothing
                     // is shown and the dialog is not dismissed here.
                     if (!isAdded) return
@@ -311,7 +311,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
                     try {
                         // This turns, for example, "rESTORE" into "Restore". Any exception keeps
                         // the original text, which is still assigned back.
-                        msg = msg.substring(0, 1).toUpperCase() + msg.substring(1, msg.length).toLowerCase()
+                        msg = msg.substring(0, 1).uppercase() + msg.substring(1, msg.length).lowercase()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -334,7 +334,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
             if (height <= 0) {
                 AppUtils.cachedValue = ScreenUtils.getRealHeightPixels(AppUtils.appContext)
             }
-            val scale = AppUtils.cachedValue.toFloat() / AppUtils.statusBarHeight
+            val scale = AppUtils.cachedValue.toFloat() / AppUtils.getStatusBarHeight()
             // 1.7777778 is 16/9. For example, a cached value of 2160 over 1080 gives 2.0, so the
             // title moves below the video and the terms link gets a larger bottom margin.
             if (scale >= 1.7777778f) {

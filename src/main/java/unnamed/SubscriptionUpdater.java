@@ -2,13 +2,13 @@ package unnamed;
 
 import com.jalralin.collagemaker.MyApplication;
 import android.content.Context;
-import android.util.Printer;
 
 import com.android.billingclient.api.Purchase;
-import com.google.billingclient.BillingHelper;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the subscription flags in "iab" preferences from a purchase list. A null list leaves
@@ -30,14 +30,13 @@ public final class SubscriptionUpdater implements Runnable {
         if (purchases == null) {
             return;
         }
-        Printer printer = BillingHelper.a;
         // Purchases are keyed by a(). Null entries are skipped, and the first purchase wins when
         // keys repeat.
         HashMap hashMap = new HashMap();
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase != null && !hashMap.containsKey(purchase.a())) {
-                    hashMap.put(purchase.a(), purchase);
+                if (purchase != null && !hashMap.containsKey(BillingManagerKt.getSku(purchase))) {
+                    hashMap.put(BillingManagerKt.getSku(purchase), purchase);
                 }
             }
         }
@@ -46,18 +45,18 @@ public final class SubscriptionUpdater implements Runnable {
         // Writes both product flags, plus SubscribePro as true when either one is owned. A
         // non-null list without these products clears all three flags to false.
         Context context = this.context;
-        (context == null ? FragmentUtils.getIabPreferences("iab", Context.MODE_PRIVATE, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : context.getSharedPreferences("iab", Context.MODE_PRIVATE)).edit().putBoolean("videostory.template.animatedstorymaker.vip.permanent", isPermanent).putBoolean("videostory.template.animatedstorymaker.vip.pro", isPro).putBoolean("SubscribePro", (isPermanent || isPro) || isPro).apply();
+        (context == null ? FragmentUtils.getPrefs("iab", Context.MODE_PRIVATE, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : context.getSharedPreferences("iab", Context.MODE_PRIVATE)).edit().putBoolean("videostory.template.animatedstorymaker.vip.permanent", isPermanent).putBoolean("videostory.template.animatedstorymaker.vip.pro", isPro).putBoolean("SubscribePro", (isPermanent || isPro) || isPro).apply();
         // Log values are read back from preferences, e.g. "isBuySubsPermanent=true\n,
         // isBuySubscribeYear=false". apply updates the in-memory values at once, so these reads
         // see the new flags.
         String simpleName = SubscriptionUpdater.class.getSimpleName();
         StringBuilder sb = FragmentUtils.newStringBuilder("isBuySubsPermanent=");
         Context context2 = this.context;
-        sb.append((context2 == null ? FragmentUtils.getIabPreferences("iab", Context.MODE_PRIVATE, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : context2.getSharedPreferences("iab", Context.MODE_PRIVATE)).getBoolean("videostory.template.animatedstorymaker.vip.permanent", false));
+        sb.append((context2 == null ? FragmentUtils.getPrefs("iab", Context.MODE_PRIVATE, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : context2.getSharedPreferences("iab", Context.MODE_PRIVATE)).getBoolean("videostory.template.animatedstorymaker.vip.permanent", false));
         sb.append("\n");
         sb.append(", isBuySubscribeYear=");
         Context context3 = this.context;
-        sb.append((context3 == null ? FragmentUtils.getIabPreferences("iab", Context.MODE_PRIVATE, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : context3.getSharedPreferences("iab", Context.MODE_PRIVATE)).getBoolean("videostory.template.animatedstorymaker.vip.pro", false));
+        sb.append((context3 == null ? FragmentUtils.getPrefs("iab", Context.MODE_PRIVATE, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : context3.getSharedPreferences("iab", Context.MODE_PRIVATE)).getBoolean("videostory.template.animatedstorymaker.vip.pro", false));
         Logger.log(simpleName, sb.toString());
     }
 }

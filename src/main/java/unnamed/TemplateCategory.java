@@ -105,7 +105,7 @@ public final class TemplateCategory extends AppInfo{
                 }
                 // Sorting happens only after all items are added; both recommend and newTemplates
                 // keep insertion order.
-                BitmapHelper.sortWith(this.templates, TemplateOrderComparator.INSTANCE);
+                java.util.Collections.sort(this.templates, TemplateOrderComparator.INSTANCE);
             }
             this.textMap = json.optJSONObject("textMap");
         } catch (Exception e) {

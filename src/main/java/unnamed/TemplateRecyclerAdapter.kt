@@ -1,5 +1,7 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.jalralin.collagemaker.retrofit.DownloadManager
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.SharedPreferences
@@ -49,7 +51,7 @@ class TemplateRecyclerAdapter(
     private fun iabPreferences(): SharedPreferences {
         val context = AppUtils.appContext
         return if (context == null) {
-            PrefUtils.getPreferences("iab", Context.MODE_PRIVATE, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)")
+            FragmentUtils.getPrefs("iab", Context.MODE_PRIVATE, "MyApplication.appContext")
         } else {
             context.getSharedPreferences("iab", Context.MODE_PRIVATE)
         }
@@ -155,7 +157,7 @@ class TemplateRecyclerAdapter(
         }
         layoutParams.dimensionRatio = "${t.ratio}"
         val newMark = holder.newMark
-        val b = PrefUtils.getPrefixedBoolean("NewTemplate_", t.getPackageName(), iabPreferences(), false)
+        val b = FragmentUtils.hasPrefKey("NewTemplate_", t.packageName, iabPreferences(), false)
         if (newMark != null) {
             val newMarkVisibility = if (b) View.VISIBLE else View.GONE
             if (newMark.visibility != newMarkVisibility) {
@@ -163,7 +165,7 @@ class TemplateRecyclerAdapter(
             }
         }
         val proMark = holder.cardViewPro
-        val isProVisible = !isSubscribedPro && t.isProTemplate()
+        val isProVisible = !isSubscribedPro && t.isInstalled
         if (proMark != null) {
             val proMarkVisibility = if (isProVisible) View.VISIBLE else View.GONE
             if (proMark.visibility != proMarkVisibility) {
@@ -179,10 +181,10 @@ class TemplateRecyclerAdapter(
         } else {
             holder.cardView.cardElevation = dimenMedium.toFloat()
         }
-        AppUtils3.getRequestManagerFromFragment(fragment).clear(holder.coverImage)
-        val options = AppUtils3.getRequestManagerFromFragment(fragment).load(t.coverImage)
+        Glide.with(fragment).clear(holder.coverImage)
+        val options = Glide.with(fragment).load(t.coverImage)
             .override(layoutParams.width, layoutParams.height).placeholder(R.color.cs)
-        options.into(ImageLoadingTarget(holder.coverImage, null, null, ImageLoadSuccessHandler(this), TemplateShowListener(holder, t)), null, options, ImageTransition.DEFAULT)
+        options.into(ImageLoadingTarget(holder.coverImage, null, null, ImageLoadSuccessHandler(this), TemplateShowListener(holder, t)))
         // startVideo casts this tag to Template, so it must be set before any startVideo call on
         // this holder.
         holder.videoView.tag = t
@@ -203,7 +205,7 @@ class TemplateRecyclerAdapter(
         // the video and reload the cover.
         if (payloads.contains("new")) {
             val newMark = holder.newMark
-            val flag = PrefUtils.getPrefixedBoolean("NewTemplate_", templates[position].getPackageName(), iabPreferences(), false)
+            val flag = FragmentUtils.hasPrefKey("NewTemplate_", templates[position].packageName, iabPreferences(), false)
             if (newMark != null) {
                 val newMarkVisibility = if (flag) View.VISIBLE else View.GONE
                 if (newMark.visibility != newMarkVisibility) {
@@ -229,6 +231,8 @@ class TemplateRecyclerAdapter(
     }
 
     lateinit var recyclerView: RecyclerView
+
+    fun isAttached(): Boolean = this::recyclerView.isInitialized && recyclerView.isAttachedToWindow
     lateinit var layoutManager: StaggeredGridLayoutManager
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

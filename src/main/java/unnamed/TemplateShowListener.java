@@ -1,15 +1,23 @@
 package unnamed;
 
+import com.jalralin.collagemaker.retrofit.DownloadManager;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 import android.view.View;
 
 import java.util.Objects;
 
 public final class TemplateShowListener implements ImageLoadingTarget.Callback {
 
-    public final TemplateAdapter.ItemViewHolder holder;
+    public final TemplateRecyclerAdapter.ItemViewHolder holder;
     public final Template template;
 
-    public TemplateShowListener(TemplateAdapter.ItemViewHolder holder, Template template) {
+    public TemplateShowListener(TemplateRecyclerAdapter.ItemViewHolder holder, Template template) {
         this.holder = holder;
         this.template = template;
     }
@@ -19,8 +27,8 @@ public final class TemplateShowListener implements ImageLoadingTarget.Callback {
      * this template.
      */
     @Override
-    public void onLoaded() {
-        View videoView = holder.videoView;
+    public void onLoadComplete() {
+        View videoView = holder.getVideoView();
         if (videoView != null) {
             // Visibility is changed only when the view is not already visible.
             if (videoView.getVisibility() != View.VISIBLE) {
@@ -28,13 +36,12 @@ public final class TemplateShowListener implements ImageLoadingTarget.Callback {
             }
         }
 
-        DownloadManager instance = DownloadManager.instance;
         DownloadManager manager = DownloadManager.getInstance();
         Template template = this.template;
         // The download job needs the manager, so a null instance fails here rather than inside the
         // job.
         Objects.requireNonNull(manager);
-        mp1.f(template, "template");
-        in1.E(xs1.d, ls1.b, null, new TemplateDownloadJob(manager, template, null), 2, null);
+        Intrinsics.checkNotNullParameter(template, "template");
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadTemplateVideoCoroutine(manager, template, null));
     }
 }

@@ -18,7 +18,7 @@ public final class TemplateState {
 
     public TemplateState(LottieTemplate lottieTemplate) {
 
-        mp1.f(lottieTemplate, "lottieTemplate");
+        Intrinsics.checkNotNullParameter(lottieTemplate, "lottieTemplate");
 
         this.template = lottieTemplate;
 

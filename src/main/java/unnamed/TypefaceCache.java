@@ -16,7 +16,7 @@ public class TypefaceCache {
         if (!CACHE.containsKey(typefaceName)) {
           try {
             Typeface t = typefaceName.startsWith("file://") || typefaceName.startsWith("/")
-                ? (EmptyChecks.isFile(typefaceName) ? Typeface.createFromFile(typefaceName) : Typeface.createFromAsset(context.getAssets(), Assertions.getFileName(typefaceName)))
+                ? (new java.io.File(typefaceName).isFile() ? Typeface.createFromFile(typefaceName) : Typeface.createFromAsset(context.getAssets(), Assertions.getFileName(typefaceName)))
                 : Typeface.createFromAsset(context.getAssets(), typefaceName);
             CACHE.put(typefaceName, t);
           } catch (Exception e) {

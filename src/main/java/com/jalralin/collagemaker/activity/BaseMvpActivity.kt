@@ -31,7 +31,8 @@ abstract class BaseMvpActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
         mPresenter = createPresenter()
-        mPresenter.view = this
+        @Suppress("UNCHECKED_CAST")
+        (mPresenter as BasePresenter<Any>).data = this
     }
 
     override fun onLowMemory() {

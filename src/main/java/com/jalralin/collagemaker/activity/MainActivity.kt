@@ -278,7 +278,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
         }
 
         if (ConnectionChecker.isConnected(this)) {
-            MediaLoader.load(
+            MediaLoader.INSTANCE.load(
                 applicationContext,
                 null,
                 true
@@ -452,7 +452,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
         if (AppState.needShowMyStory()) {
             AppState.setNeedShowMyStory(false)
             showMyStory()
-            if (AppState.getAutoSaveState() != null && AppState.getAutoSaveState().shouldAutoSave() && !AppState.getAutoSaveTipShown ()) {
+            if (AppState.getAutoSaveState() != null && AppState.getAutoSaveState()!!.shouldAutoSave() && !AppState.getAutoSaveTipShown ()) {
                 AppState.setAutoSaveTipShown(false)
                 toast = AppUtils.showToastOnUiThread (this, getString (R.string.j8))
             }

@@ -462,7 +462,7 @@ class ResultActivity : BaseMvpActivity(), ResultView, View.OnClickListener {
             }
             if (showRate) {
                 AnalyticsLogger.logAdEvent(resultPresenter.context, "结果页尝试展示全屏失败：展示评分")
-                val resultView = resultPresenter.view as ResultView?
+                val resultView = resultPresenter.data as ResultView?
                 resultView?.showRateDialog(RateControl.useNativeDialog(resultPresenter.context))
             } else if (showAd) {
                 val iabPrefs: SharedPreferences = getSharedPreferences("iab", Context.MODE_PRIVATE)

@@ -195,7 +195,6 @@ class SettingActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String) {
-        super.onSharedPreferenceChanged(prefs, key)
         // The value is re-read from the "iab" file by name rather than from the prefs argument.
         // Once it is true, the pro card is hidden and the activity held in AppState is finished.
         if (TextUtils.equals(key, "SubscribePro")) { // 检查是否解锁PRO
@@ -292,7 +291,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener,
                 ).setTitle(R.string.ap)
                 // The current language is pre-checked. LanguageSelectListener handles the pick.
                 builder.setSingleChoiceItems(
-                    LanguageUtils.languageList.toTypedArray<String>(),
+                    LanguageUtils.sLanguageList.toTypedArray<String>(),
                     LanguageUtils.getLanguageIndex(this),
                     LanguageSelectListener(this)
                 ).show()
@@ -338,11 +337,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun onBackClick() {
+    fun onBackClick() {
         returnToMainActivity()
     }
 
-    override fun onSavePathClick() {
+    fun onSavePathClick() {
         AnalyticsLogger.logSelectContent(this, "SettingsClick", "SettingsClick_SavePath")
         // The folder picker opens only while external storage is mounted.
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {

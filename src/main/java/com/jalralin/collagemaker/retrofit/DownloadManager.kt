@@ -6,6 +6,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.ResponseBody
 import retrofit2.Call
+import unnamed.CloudStoreManager
 import unnamed.DownloadItem
 import unnamed.FileDownloader
 import unnamed.FontItem
@@ -34,6 +35,20 @@ class DownloadManager private constructor() {
 
     fun removeListener(listener: ProgressListener) {
         listeners.remove(listener)
+    }
+
+    /** The store whose packages this downloads. */
+    val shopData: CloudStoreManager
+        get() = CloudStoreManager.instance
+
+    /** Tells the listeners that the file at [path] is on disk. */
+    fun notifyFileReady(path: String, url: String? = null) {
+        post { listeners.forEach { it.onItemFileReady(path, url) } }
+    }
+
+    /** Downloads files that belong to no package ([packageName] null), such as thumbnails. */
+    fun startDownload(packageName: String?, items: List<DownloadItem>) {
+        download(packageName ?: "", items)
     }
 
     /** A font shows in the store once its thumbnail is on disk. */
