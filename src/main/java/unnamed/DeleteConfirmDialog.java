@@ -141,7 +141,7 @@ public final class DeleteConfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.bh;
     }
 

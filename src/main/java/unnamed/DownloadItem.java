@@ -7,7 +7,7 @@ public final class DownloadItem {
     public String url;
 
     /**
-     * url and path go through the mp1.f check; name does not.
+     * url and path go through the Intrinsics.f check; name does not.
      */
     public DownloadItem(String url, String path, String name, boolean force) {
         Intrinsics.checkNotNullParameter(url, "url");

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
         l = {},
         m = "invokeSuspend"
 )
-public final class DownloadTemplateVideoCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadTemplateVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadManager manager;
     public final Template template;
 

@@ -49,12 +49,20 @@ public final class FragmentUtils {
         return MyApplication.getAppContext().getSharedPreferences(name, mode);
     }
 
+    public static SharedPreferences getSharedPreferences(String name, int mode, String what) {
+        return getPrefs(name, mode, what);
+    }
+
     /** The flag prefix + key, or the default. */
     public static boolean hasPrefKey(String prefix, String key, SharedPreferences prefs, boolean defaultValue) {
         return prefs.getBoolean(prefix + key, defaultValue);
     }
 
     public static boolean getBooleanWithPrefix(String prefix, String key, SharedPreferences prefs, boolean defaultValue) {
+        return hasPrefKey(prefix, key, prefs, defaultValue);
+    }
+
+    public static boolean getBoolean(String prefix, String key, SharedPreferences prefs, boolean defaultValue) {
         return hasPrefKey(prefix, key, prefs, defaultValue);
     }
 

@@ -21,7 +21,7 @@ public final class RestoreBillingListener implements BillingManager.PurchasesLis
   public final ProgressDialog dialog;
 
   @Override
-  public final void onPurchasesResult(final int responseCode, final List<Purchase> purchases) {
+  public final void onPurchasesResult(final int responseCode, final List<? extends Purchase> purchases) {
     // The toasts and the dialog dismissal must run on the UI thread.
     activity.runOnUiThread(new Runnable() {
       @Override
@@ -32,7 +32,7 @@ public final class RestoreBillingListener implements BillingManager.PurchasesLis
           SharedPreferences sharePreference;
           // Without an activity, the same "iab" preferences file is read through CommonUtils.
           if (context == null) {
-            sharePreference = CommonUtils.getSharedPreferences("iab", Context.MODE_PRIVATE,
+            sharePreference = FragmentUtils.getPrefs("iab", Context.MODE_PRIVATE,
                     "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
           } else {
             sharePreference = context.getSharedPreferences("iab", Context.MODE_PRIVATE);
@@ -45,22 +45,22 @@ public final class RestoreBillingListener implements BillingManager.PurchasesLis
           if (isSubscribe) {
             String message = activity.getString(R.string.hj);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.restore_success)");
-            ToastUtils.show(ToastUtils.INSTANCE, message, 0, 0, 4);
+            AppUtils.INSTANCE.showToast(message, 0, (int) ColorUtils2.dpToPx(null, 60f));
           } else {
               //未订阅成功
             String message = activity.getString(R.string.h1);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.pro_restore_not_purchased)");
-            ToastUtils.show(ToastUtils.INSTANCE, message, 0, 0, 4);
+            AppUtils.INSTANCE.showToast(message, 0, (int) ColorUtils2.dpToPx(null, 60f));
           }
         } else {
             //订阅查询失败
           String message = activity.getString(R.string.hi);
           Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.restore_failed)");
-          ToastUtils.show(ToastUtils.INSTANCE, message, 0, 0, 4);
+          AppUtils.INSTANCE.showToast(message, 0, (int) ColorUtils2.dpToPx(null, 60f));
         }
         // Runs after every outcome, success or failure, clearing the manager's callback each time.
         dialog.dismiss();
-        CloudStoreManager.Companion.getInstance().callback = null;
+        CloudStoreManager.Companion.getInstance().setPurchasesListener(null);
       }
     });
   }

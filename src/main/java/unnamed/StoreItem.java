@@ -23,7 +23,7 @@ public final class StoreItem {
 
 
     public StoreItem(JSONObject itemObject) {
-        mp1.f(itemObject, "itemObject");
+        Intrinsics.f(itemObject, "itemObject");
         // Defaults come first so that, if parsing throws part way, unset string fields stay empty
         // rather than null. Fields assigned before the failure keep their parsed values.
         this.dirName = "";
@@ -32,30 +32,30 @@ public final class StoreItem {
         this.coverUrl = "";
         try {
             String dirName = itemObject.optString("dirName");
-            mp1.e(dirName, "itemObject.optString(\"dirName\")");
+            Intrinsics.e(dirName, "itemObject.optString(\"dirName\")");
             this.dirName = dirName;
             String name = itemObject.optString("name");
-            mp1.e(name, "itemObject.optString(\"name\")");
+            Intrinsics.e(name, "itemObject.optString(\"name\")");
             this.name = name;
             itemObject.optInt("startVersion");
             this.activeType = itemObject.optInt("activeType");
             itemObject.optInt("order");
             String coverImg = itemObject.optString("coverImg");
-            mp1.e(coverImg, "itemObject.optString(\"coverImg\")");
-            mp1.f(coverImg, "url");
+            Intrinsics.e(coverImg, "itemObject.optString(\"coverImg\")");
+            Intrinsics.f(coverImg, "url");
             // A cover path that is not rejected by the wq1 checks against "http" and "file" gets
-            // StoreConfig.storeUrl prefixed.
-            if (!wq1.l(coverImg) && !wq1.z(coverImg, "http", false, 2) && !wq1.z(coverImg, "file", false, 2)) {
-                StoreConfig storeConfig = StoreConfig.instance;
-                coverImg = StoreConfig.storeUrl + coverImg;
+            // UrlConfig.storeUrl prefixed.
+            if (!StringUtils.isBlank(coverImg) && !StringUtils.startsWith(coverImg, "http", false, 2) && !StringUtils.startsWith(coverImg, "file", false, 2)) {
+                UrlConfig storeConfig = UrlConfig.instance;
+                coverImg = UrlConfig.storeUrl + coverImg;
             }
             this.coverImg = coverImg;
             String coverUrl = itemObject.optString("coverUrl");
-            mp1.e(coverUrl, "itemObject.optString(\"coverUrl\")");
-            mp1.f(coverUrl, "url");
-            if (!wq1.l(coverUrl) && !wq1.z(coverUrl, "http", false, 2) && !wq1.z(coverUrl, "file", false, 2)) {
-                StoreConfig storeConfig2 = StoreConfig.instance;
-                coverUrl = StoreConfig.storeUrl + coverUrl;
+            Intrinsics.e(coverUrl, "itemObject.optString(\"coverUrl\")");
+            Intrinsics.f(coverUrl, "url");
+            if (!StringUtils.isBlank(coverUrl) && !StringUtils.startsWith(coverUrl, "http", false, 2) && !StringUtils.startsWith(coverUrl, "file", false, 2)) {
+                UrlConfig storeConfig2 = UrlConfig.instance;
+                coverUrl = UrlConfig.storeUrl + coverUrl;
             }
             this.coverUrl = coverUrl;
             this.isNew = itemObject.optBoolean("isNew");
@@ -74,25 +74,25 @@ public final class StoreItem {
             preferences = FragmentUtils.getSharedPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
         } else {
             preferences = context.getSharedPreferences("iab", 0);
-            mp1.e(preferences, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
+            Intrinsics.e(preferences, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
         }
         this.daysSinceNews = (int) ((currentTimeMillis - preferences.getLong("fontAnimNewsTime", 0L)) / 86400000);
     }
 
     public final boolean isPackageDownloaded(String packageName) {
-        mp1.f(packageName, "packageName");
+        Intrinsics.f(packageName, "packageName");
         // An item named "none" always counts as downloaded, without reading preferences.
-        if (mp1.b(this.name, "none")) {
+        if (Intrinsics.b(this.name, "none")) {
             return true;
         }
         Context context = MyApplication.getAppContext();
-        mp1.f(packageName, "packageName");
+        Intrinsics.f(packageName, "packageName");
         SharedPreferences preferences;
         if (context == null) {
             preferences = FragmentUtils.getSharedPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
         } else {
             preferences = context.getSharedPreferences("iab", 0);
-            mp1.e(preferences, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
+            Intrinsics.e(preferences, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
         }
         // The download flag is keyed by "HasDownload_" and packageName, and defaults to false when
         // it was never stored.

@@ -105,8 +105,8 @@ public final class Template extends AppInfo {
             String newVideoUrl = json.optString("newVideo");
             // Without newVideo, the cover video URL is reused with the name replaced by name +
             // "-new". For name "a1", ".../a1.mp4" becomes ".../a1-new.mp4".
-            newVideo = newVideoUrl.length() > 0 ? resolveUrl(newVideoUrl) : this.coverVideo.replace(
-                    name, FragmentUtils.concat(name, "-new"));
+            newVideo = newVideoUrl.length() > 0 ? resolveUrl(newVideoUrl) : StringUtils.replace(
+                    this.coverVideo, name, FragmentUtils.concat(name, "-new"), false, 4);
         }
         String newTemplateKey = FragmentUtils.newStringBuilder("NewTemplate_").append(getPackageName()).toString();
         boolean shouldSetNewTemplateTag;
@@ -159,7 +159,7 @@ public final class Template extends AppInfo {
                 String url = jSONArray.optString(i);
                 // Relative font paths get the store URL prefix. Blank entries and entries starting
                 // with "http" or "file" are added unchanged.
-                if (!url.trim().isEmpty() && !url.startsWith("http") && !url.startsWith("file")) {
+                if (!StringUtils.isBlank(url) && !StringUtils.startsWith(url, "http", false, 2) && !StringUtils.startsWith(url, "file", false, 2)) {
                     StringBuilder builder = new StringBuilder();
                     url = FragmentUtils.appendAndBuild(builder, UrlConfig.storeUrl, url);
                 }

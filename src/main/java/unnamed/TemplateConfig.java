@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Size;
+
 import androidx.core.util.Pair;
 
 import java.util.ArrayList;
@@ -30,11 +32,11 @@ public final class TemplateConfig {
         Intrinsics.checkNotNullExpressionValue(headImageURL, "json.optString(\"headImageURL\")");
         Intrinsics.checkNotNullParameter(headImageURL, "url");
         String url;
-        // Relative URLs get UrlConfig.baseUrl prepended, e.g. "img/a.png" becomes baseUrl +
+        // Relative URLs get UrlConfig.storeUrl prepended, e.g. "img/a.png" becomes baseUrl +
         // "img/a.png"; blank values and ones starting with "http" or "file" stay as they are.
         if (!StringUtils.isBlank(headImageURL) && !StringUtils.startsWith(headImageURL, "http", false, 2) && !StringUtils.startsWith(headImageURL, "file", false, 2)) {
-            UrlConfig urlConfig = UrlConfig.INSTANCE;
-            url = UrlConfig.baseUrl + headImageURL;
+            UrlConfig urlConfig = UrlConfig.instance;
+            url = UrlConfig.storeUrl + headImageURL;
             headImageURL = url;
         }
         Intrinsics.checkNotNullParameter(TemplateConfig.parseSize(json.optString("headImageSize", null)), "<set-?>");
@@ -59,8 +61,8 @@ public final class TemplateConfig {
                 Intrinsics.checkNotNullParameter(image, "url");
                 if (!StringUtils.isBlank(image) && !StringUtils.startsWith(image, "http", false, 2) && !StringUtils.startsWith(image, "file", false, 2)) {
                     StringBuilder builder = new StringBuilder();
-                    UrlConfig urlConfig = UrlConfig.INSTANCE;
-                    builder.append(UrlConfig.baseUrl);
+                    UrlConfig urlConfig = UrlConfig.instance;
+                    builder.append(UrlConfig.storeUrl);
                     builder.append(image);
                     image = builder.toString();
                 }
@@ -101,7 +103,7 @@ public final class TemplateConfig {
                     Intrinsics.checkNotNullExpressionValue(title, "json.optString(\"title\")");
                     Intrinsics.checkNotNullParameter(title, "<set-?>");
                     // Of the fields read, only title is stored on the holder.
-                    holder.title = title;
+                    holder.text = title;
                     String desc = object.optString("desc");
                     Intrinsics.checkNotNullExpressionValue(desc, "json.optString(\"desc\")");
                     Intrinsics.checkNotNullParameter(desc, "<set-?>");

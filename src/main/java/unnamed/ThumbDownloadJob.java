@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 @DebugMetadata(c = "com.jalralin.collagemaker.retrofit.DownloadManager$downloadFilterThumbs$1", f = "DownloadManager.kt", l = {}, m = "invokeSuspend")
-public final class ThumbDownloadJob extends SuspendLambda implements Function2 {
+public final class ThumbDownloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DownloadManager downloader;
 
@@ -37,7 +37,7 @@ public final class ThumbDownloadJob extends SuspendLambda implements Function2 {
             ArrayList arrayList = new ArrayList();
             // Iterates over a copy of filterItems, so later changes to the list do not affect this
             // pass.
-            ArrayList allShopItem = new ArrayList(this.downloader.getShopData().getFilterItems());
+            ArrayList allShopItem = new ArrayList(this.downloader.getShopData().filterItems);
             int size = allShopItem.size();
             for (int i = 0; i < size; i++) {
                 ShopItemInfo shopItemInfo = (ShopItemInfo) allShopItem.get(i);

@@ -21,15 +21,14 @@ import java.util.List;
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtils;
 import unnamed.ColorUtils2;
-import unnamed.DownloadManager;
+import com.jalralin.collagemaker.retrofit.DownloadManager;
 import unnamed.Intrinsics;
-import unnamed.et1;
-import unnamed.go1;
-import unnamed.in1;
-import unnamed.rx1;
-import unnamed.tm1;
-import unnamed.x52;
-import unnamed.zm1;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Download progress overlay with two widths. It is 211dp wide when the dm and m2 views show and
@@ -37,9 +36,9 @@ import unnamed.zm1;
  */
 public final class LoadingView extends FrameLayout {
     public final CircularProgressBar progressBar;
-    public final List<et1> tasks;
+    public final List<Job> tasks;
     public final List<Object> pendingItems;
-    public go1<tm1> cancelCallback;
+    public Function0<Unit> cancelCallback;
     public HashMap viewCache;
 
     /**
@@ -164,7 +163,7 @@ public final class LoadingView extends FrameLayout {
 
     }
 
-    public final void setCancelCallback(go1<tm1> cancelCallback) {
+    public final void setCancelCallback(Function0<Unit> cancelCallback) {
         Intrinsics.f(cancelCallback, "cancelCallback");
         this.cancelCallback = cancelCallback;
     }
@@ -177,13 +176,13 @@ public final class LoadingView extends FrameLayout {
      * Replaces the whole list rather than appending. Calling with no arguments leaves it empty.
      * The dm click walks these tasks.
      */
-    public final void setTasks(et1... task) {
+    public final void setTasks(Job... task) {
         Intrinsics.f(task, "task");
         this.tasks.clear();
         Collection collection = (Collection)tasks;
         Intrinsics.f(collection, "$this$addAll");
         Intrinsics.f(task, "elements");
-        collection.addAll(zm1.b(task));
+        collection.addAll(java.util.Arrays.asList(task));
     }
 
     public LoadingView(Context context, AttributeSet attrs, int defStyleAttr)
@@ -204,7 +203,7 @@ public final class LoadingView extends FrameLayout {
 
         // This starting width holds only until show(), hide() or setLoadingState() writes a fixed
         // dp width.
-        int roundedWidth = in1.Q(width);
+        int roundedWidth = Math.round(width);
         layoutParams.width = roundedWidth;
         view = this.findViewById(videostory.template.animatedstorymaker.R.id.pw);
         Intrinsics.e(view, "findViewById(R.id.progressbar)");
@@ -217,23 +216,23 @@ public final class LoadingView extends FrameLayout {
             public final void onClick(View it) {
                 if (cancelCallback != null) {
                     // The returned value is not used.
-                    tm1 result = (tm1)cancelCallback.invoke();
+                    Unit result = cancelCallback.invoke();
                 }
 
-                AnalyticsLogger.logSelectContent(AppUtils.appContext, "DownloadMaterial", "DownloadMaterial_Cancel");
+                AnalyticsLogger.INSTANCE.logSelectContent(AppUtils.appContext, "DownloadMaterial", "DownloadMaterial_Cancel");
 
                 DownloadManager downloadManager = DownloadManager.getInstance();
                 // Raised even when no call is in flight.
-                downloadManager.cancelled = true;
-                if (downloadManager.downloadCall != null){
-                    x52<rx1> call = downloadManager.downloadCall;
+                downloadManager.setCancelled(true);
+                if (downloadManager.getDownloadCall() != null){
+                    Call<ResponseBody> call = downloadManager.getDownloadCall();
                     call.cancel();
                 }
-                Iterator<et1> iterator = tasks.iterator();
+                Iterator<Job> iterator = tasks.iterator();
 
                 while(iterator.hasNext()) {
-                    et1 task = iterator.next();
-                    in1.k(task, null, 1, null);
+                    Job task = iterator.next();
+                    task.cancel(null);
                 }
 
                 int visibility = LoadingView.this.getVisibility();

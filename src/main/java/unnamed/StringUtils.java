@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * String tests the app's Java code calls. The trailing int of some methods says which of the
+ * optional arguments the caller left at their defaults; the arguments given are used as is.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean isBlank(CharSequence s) {
+        return s.toString().trim().isEmpty();
+    }
+
+    public static boolean startsWith(String s, String prefix, boolean ignoreCase, int defaults) {
+        return s.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+
+    public static int lastIndexOf(CharSequence s, char c, int startIndex, boolean ignoreCase, int defaults) {
+        return s.toString().lastIndexOf(c);
+    }
+
+    public static String replace(String s, String oldValue, String newValue, boolean ignoreCase, int defaults) {
+        return s.replace(oldValue, newValue);
+    }
+}
