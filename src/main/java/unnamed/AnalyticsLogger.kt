@@ -113,6 +113,7 @@ internal object AnalyticsLogger {
     /**
      * Nothing is sent if any argument is null or typeName is empty.
      */
+    @JvmStatic
     fun logSelectContent(context: Context?, typeName: String?, objItem: Any?) {
         if (context != null) {
             if (typeName != null) {
@@ -159,6 +160,20 @@ internal object AnalyticsLogger {
             }
         }
         return
+    }
+
+    /** Logs [content] under the event [event]. */
+    @JvmStatic
+    fun logEvent(context: Context?, event: String, content: String?) {
+        if (context == null) {
+            return
+        }
+        Logger.log("FbAnalyticsUtils", "$event/$content")
+        if (!TextUtils.isEmpty(content)) {
+            val bundle = Bundle()
+            bundle.putString("Content", content)
+            FirebaseAnalytics.getInstance(context).logEvent(event, bundle)
+        }
     }
 
     fun logUserEvent(context: Context?, log: String) {

@@ -423,37 +423,6 @@ public class AppUtils3 {
         return length;
     }
 
-    public static boolean writeStreamToFile(InputStream input, File file) throws IOException {
-        if (input == null) {
-            return false;
-        }
-        OutputStream output = null;
-        try {
-            output = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            while (true) {
-                int read = input.read(buffer);
-                if (read < 0) {
-                    break;
-                }
-                output.write(buffer, 0, read);
-            }
-        } catch (Throwable th) {
-            if (output != null) {
-                try {
-                    output.close();
-                } catch (IOException e) {
-                }
-            }
-            throw th;
-        }
-        try {
-            output.close();
-        } catch (IOException e) {
-        }
-        return true;
-    }
-
     public static String readFileAsString(File file, String charsetName) {
         byte[] buffer = new byte[4096];
         ByteArrayOutputStream output = new ByteArrayOutputStream(4096);

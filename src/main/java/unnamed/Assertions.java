@@ -11,6 +11,10 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Paths, media URIs and free space of files.
@@ -106,5 +110,36 @@ public final class Assertions {
             return 0L;
         }
         return blockSize * availableBlocks;
+    }
+
+    public static boolean writeStreamToFile(InputStream input, File file) throws IOException {
+        if (input == null) {
+            return false;
+        }
+        OutputStream output = null;
+        try {
+            output = new FileOutputStream(file);
+            byte[] buffer = new byte[4096];
+            while (true) {
+                int read = input.read(buffer);
+                if (read < 0) {
+                    break;
+                }
+                output.write(buffer, 0, read);
+            }
+        } catch (Throwable th) {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                }
+            }
+            throw th;
+        }
+        try {
+            output.close();
+        } catch (IOException e) {
+        }
+        return true;
     }
 }

@@ -29,7 +29,7 @@ public final class CelebrateFragment extends BaseFragment {
     public HashMap intuitiveCache;
 
     @Override
-    public String getFragmentName() {
+    public String getScreenName() {
         return "ProCelebrateFragment";
     }
 
@@ -45,16 +45,16 @@ public final class CelebrateFragment extends BaseFragment {
         ParticlesView particlesView = (ParticlesView)this.findCachedView(R.id.hx);
         ArrayList animate = new ArrayList<>();
         Paint p = new Paint(1);
-        Rect bounds = new Rect(0, 0, this.context.getResources().getDisplayMetrics().widthPixels, this.context.getResources().getDisplayMetrics().heightPixels);
-        TextureCache builder = new TextureCache(this.context);
+        Rect bounds = new Rect(0, 0, this.getContext().getResources().getDisplayMetrics().widthPixels, this.getContext().getResources().getDisplayMetrics().heightPixels);
+        BitmapSet builder = new BitmapSet(this.getContext());
         // Both generators share one TextureCache and the same bounds and paint.
-        ValueAnimator animator = (ValueAnimator)(new ParticleAnimator(new ParticleGenerator(this.context, builder), bounds, p));
+        ValueAnimator animator = (ValueAnimator)(new ParticleAnimator(new ParticleGenerator(this.getContext(), builder), bounds, p));
         // A repeat count of -1 is ValueAnimator.INFINITE and mode 1 is RESTART, so each animation
         // loops from its start forever.
         animator.setRepeatCount(-1);
         animator.setRepeatMode(1);
         animate.add(animator);
-        animator = (ValueAnimator)(new ParticleAnimator(new ParticleBurstGenerator(this.context, builder), bounds, p));
+        animator = (ValueAnimator)(new ParticleAnimator(new ParticleBurstGenerator(this.getContext(), builder), bounds, p));
         animator.setRepeatCount(-1);
         animator.setRepeatMode(1);
         animate.add(animator);
@@ -115,7 +115,7 @@ public final class CelebrateFragment extends BaseFragment {
     }
 
     @Override
-    public void onResetViews() {
+    public void releaseResources() {
         if (this.intuitiveCache != null) {
             this.intuitiveCache.clear();
         }

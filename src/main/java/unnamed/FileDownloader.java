@@ -2,13 +2,13 @@ package unnamed;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * 文件下载
@@ -24,13 +24,13 @@ public final class FileDownloader {
      * The listener must be a non-null DownloadHelper.Task.Listener, or the cast and onStart throw
      * before the call is queued. Later results go to DownloadCallback under the same tag.
      */
-    public final x52<rx1> download(String tag, String url,
+    public final Call<ResponseBody> download(String tag, String url,
                                    String saveToPath, ProgressListener listener) {
-        x52<rx1> call = createRetrofit(tag, listener).b(DownloadService.class).fetch(url);
-        ((DownloadHelper.Task.Listener) listener).onStart(tag);
+        Call<ResponseBody> call = createRetrofit(tag, listener).create(DownloadService.class).fetch(url);
+        listener.onDownloadStart(tag);
         // onStart is sent before queuing, so the listener sees the start before any success or
         // error for this tag.
-        call.q(new DownloadCallback(listener, tag, saveToPath));
+        call.enqueue(new DownloadCallback(listener, tag, saveToPath));
         return call;
     }
 
@@ -41,9 +41,9 @@ public final class FileDownloader {
      */
     public final boolean downloadFile(String url, String saveToPath) {
         try {
-            u62<rx1> response = createRetrofit(UrlConfig.storeUrl, null)
-                .b(DownloadService.class).fetch(url).execute();
-            if (response.a()) {
+            Response<ResponseBody> response = createRetrofit(UrlConfig.storeUrl, null)
+                .create(DownloadService.class).fetch(url).execute();
+            if (response.isSuccessful()) {
                 // The body is written to "<saveToPath>_temp" first and renamed only after a full
                 // write. saveToPath therefore never holds a partial file.
                 File file = new File(saveToPath + "_temp");
@@ -58,31 +58,19 @@ public final class FileDownloader {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                rx1 body = response.b;
-                InputStream inputStream = body != null ? body.c() : null;
+                ResponseBody body = response.body();
+                InputStream inputStream = body != null ? body.byteStream() : null;
                 // A null body passes a null stream to writeStreamToFile. The result is true only
                 // if both the write and the rename succeed.
-                if (AppUtils.writeStreamToFile(inputStream, file) && file.renameTo(new File(saveToPath))) {
+                if (Assertions.writeStreamToFile(inputStream, file) && file.renameTo(new File(saveToPath))) {
                     return true;
                 }
             } else {
                 try {
-                    rx1 errorBody = response.c;
-                    String errorMessage = null;
-                    if (errorBody != null) {
-                        g12 source = errorBody.s();
-                        // in1.o receives the source and the error, and the error is rethrown. On
-                        // the normal path it gets null.
-                        try {
-                            errorMessage = source.x(wx1.r(source, errorBody.d()));
-                        } catch (Throwable t) {
-                            in1.o(source, t);
-                            throw t;
-                        }
-                        in1.o(source, null);
-                    }
+                    ResponseBody errorBody = response.errorBody();
+                    String errorMessage = errorBody != null ? errorBody.string() : null;
                     // The event is logged with a null message when there is no error body.
-                    EventLogger.logEvent(ResourceHelper.appContext, "Download_Error", errorMessage);
+                    AnalyticsLogger.logEvent(AppUtils.appContext, "Download_Error", errorMessage);
                 } catch (Exception ignored) {
                 }
             }
@@ -95,66 +83,21 @@ public final class FileDownloader {
      * The tag is used only when a listener is given. downloadFile passes UrlConfig.storeUrl with a
      * null listener, so its tag has no effect.
      */
-    public final v62 createRetrofit(String tag, ProgressListener listener) {
+    public final Retrofit createRetrofit(String tag, ProgressListener listener) {
         String baseUrl = UrlConfig.storeUrl;
-        // Adds "/" when wq1.c rejects the URL, so the check on the last path segment below passes.
-        if (!wq1.c(baseUrl, "/", false, 2)) {
+        // Retrofit needs a base URL ending in "/".
+        if (!baseUrl.endsWith("/")) {
             baseUrl = baseUrl + '/';
         }
-        kx1 client;
-
-        // Both branches set the same three 30-second timeouts. Only a listener adds the progress
+        // Both cases set the same three 30-second timeouts. Only a listener adds the progress
         // interceptor.
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
         if (listener != null) {
-            kx1.a builder = new kx1.a();
-            long timeout = 30;
-            TimeUnit unit = TimeUnit.SECONDS;
-            builder.r = wx1.b("timeout", timeout, unit);
-
-            builder.s = wx1.b("timeout", timeout, unit);
-
-            builder.t = wx1.b("timeout", timeout, unit);
-
-            ProgressResponseInterceptor interceptor = new ProgressResponseInterceptor(tag, listener);
-            builder.d.add(interceptor);
-            client = new kx1(builder);
-        } else {
-            kx1.a builder = new kx1.a();
-            long timeout = 30;
-            TimeUnit unit = TimeUnit.SECONDS;
-            builder.r = wx1.b("timeout", timeout, unit);
-            builder.s = wx1.b("timeout", timeout, unit);
-            builder.t = wx1.b("timeout", timeout, unit);
-            client = new kx1(builder);
+            builder.addInterceptor(new ProgressResponseInterceptor(tag, listener));
         }
-
-        r62 platform = r62.c;
-        ArrayList factories = new ArrayList<>();
-        ArrayList adapters = new ArrayList<>();
-        Objects.requireNonNull(baseUrl, "baseUrl == null");
-        gx1.a urlBuilder = new gx1.a();
-        urlBuilder.d(null, baseUrl);
-        gx1 httpUrl = urlBuilder.a();
-        List<String> segments = httpUrl.g;
-        // An empty last segment means the URL ends in "/". Any other ending throws
-        // IllegalArgumentException.
-        if (!"".equals(segments.get(segments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
-        }
-        Executor executor = platform.a();
-        ArrayList allAdapters = new ArrayList<>(adapters);
-        c62 defaultAdapter = new c62(executor);
-        // Custom adapters come first, then the platform defaults. The list order sets the lookup
-        // order.
-        allAdapters.addAll(platform.a ? Arrays.asList(new y52.a[]{a62.a, defaultAdapter}) : Collections.singletonList(defaultAdapter));
-        // The capacity is exact: w52, the custom factories, and n62.a only when platform.a is
-        // true.
-        ArrayList allFactories = new ArrayList<>(factories.size() + 1 + (platform.a ? 1 : 0));
-        allFactories.add(new w52());
-        allFactories.addAll(factories);
-        allFactories.addAll(platform.a ? Collections.singletonList(n62.a) : Collections.emptyList());
-        v62 retrofit = new v62(client, httpUrl, Collections.unmodifiableList(allFactories),
-                Collections.unmodifiableList(allAdapters), executor, false);
-        return retrofit;
+        return new Retrofit.Builder().baseUrl(baseUrl).client(builder.build()).build();
     }
 }

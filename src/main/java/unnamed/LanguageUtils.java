@@ -63,7 +63,7 @@ public final class LanguageUtils {
 			context.getResources().updateConfiguration(config, null);
 
 		} catch (Exception e) {
-			Logger.d("LanguageUtils", "changeLanguage", e);
+			Logger.logException("LanguageUtils", "changeLanguage", e);
 		}
 
 		return context;

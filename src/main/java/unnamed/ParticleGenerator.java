@@ -23,10 +23,10 @@ public class ParticleGenerator implements SegmentLayout {
     private static final float MIN_PARTICLE_SIZE = 2f;
     private static final float MAX_PARTICLE_SIZE = 4f;
 
-    public TextureCache textureCache;
+    public BitmapSet textureCache;
     public Context context;
 
-    public ParticleGenerator(Context context, TextureCache textureCache) {
+    public ParticleGenerator(Context context, BitmapSet textureCache) {
         this.textureCache = textureCache;
         this.context = context;
     }
@@ -43,21 +43,21 @@ public class ParticleGenerator implements SegmentLayout {
     /**
      * Creates a particle at a random position inside the given bounds.
      */
-    private Particle createParticle(Rect rect, TextureCache textureCache, Context context) {
-        RandomValues randomValues = new RandomValues();
+    private FloatingBitmapParticle createParticle(Rect rect, BitmapSet textureCache, Context context) {
+        RandomSource randomValues = new RandomSource();
         // x and y come from width and height only, so they are offsets from the rect's corner, not
         // absolute left and top positions.
-        int x = randomValues.randomInt(rect.width());
-        int y = randomValues.randomInt(rect.height());
+        int x = randomValues.nextInt(rect.width());
+        int y = randomValues.nextInt(rect.height());
         Point origin = new Point(x, y);
         // If randomFloat(25) yields r, the angle is a quarter turn + r/25 * 0.1 - 0.05. For
         // example, r = 12.5 gives exactly the quarter turn.
-        float angle = PARTICLE_INCLINE + (randomValues.randomFloat(PARTICLE_COUNT) / PARTICLE_COUNT) * 0.1F - MAX_ANGLE_VARIANCE;
-        float unscaledSize = randomValues.randomBetween(MIN_PARTICLE_SIZE, MAX_PARTICLE_SIZE);
+        float angle = PARTICLE_INCLINE + (randomValues.nextFloat(PARTICLE_COUNT) / PARTICLE_COUNT) * 0.1F - MAX_ANGLE_VARIANCE;
+        float unscaledSize = randomValues.nextInRange(MIN_PARTICLE_SIZE, MAX_PARTICLE_SIZE);
         // dp to px with rounding, then integer division by 2. Size 3 at density 2 gives (int) 6.5
         // = 6, then 3. At density 3 it gives 9, then 4, since the .5 is dropped.
         float size = (int) (unscaledSize * context.getResources().getDisplayMetrics().density + 0.5f) / 2;
-        return new Particle(randomValues, textureCache, origin, angle, size, rect, context);
+        return new FloatingBitmapParticle(randomValues, textureCache, origin, angle, size, rect, context);
     }
 
     @Override

@@ -1,18 +1,21 @@
 package unnamed;
 
-/**
- * Wraps another body, and only the byte source is replaced; content length and content type are
- * passed through unchanged from the wrapped body.
- */
-public final class ProgressResponseBody extends BaseResponseBody {
-    public final BaseResponseBody body;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+
+/** A response body whose reading reports progress (ProgressSource). */
+public final class ProgressResponseBody extends ResponseBody {
+    public final ResponseBody body;
     public final ProgressListener listener;
     public final String url;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(String str, BaseResponseBody responseBody, ProgressListener listener) {
+    public ProgressResponseBody(String str, ResponseBody responseBody, ProgressListener listener) {
         super();
-        mp1.f(responseBody, "responseBody");
-        mp1.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(responseBody, "responseBody");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.url = str;
         this.body = responseBody;
         this.listener = listener;
@@ -24,15 +27,16 @@ public final class ProgressResponseBody extends BaseResponseBody {
     }
 
     @Override
-    public ix1 contentType() {
+    public MediaType contentType() {
         return this.body.contentType();
     }
 
     @Override
-    public g12 source() {
-        // The wrapped source goes to ProgressSource together with this body, which also carries
-        // the listener and url.
-        g12 source = this.body.source();
-        return in1.g(new ProgressSource(this, source, source));
+    public BufferedSource source() {
+        if (bufferedSource == null) {
+            BufferedSource source = this.body.source();
+            bufferedSource = Okio.buffer(new ProgressSource(this, source, source));
+        }
+        return bufferedSource;
     }
 }

@@ -1,9 +1,15 @@
 package unnamed;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
- * 拦截器，将响应体替换为会通知监听器的响应体。
+ * Wraps each response body so that reading it reports progress to the listener under tag.
  */
-public final class ProgressResponseInterceptor implements hx1 {
+public final class ProgressResponseInterceptor implements Interceptor {
     public final String tag;
     public final ProgressListener progressListener;
 
@@ -13,47 +19,12 @@ public final class ProgressResponseInterceptor implements hx1 {
     }
 
     @Override
-    public final px1 a(hx1.a chain) {
-        // Copies every field of the response and rebuilds it with only the body swapped. The tag
-        // and listener go to ProgressResponseBody.
-        zy1 realChain = (zy1) chain;
-        px1 response = realChain.b(realChain.f);
-        mx1 request = response.d;
-        lx1 protocol = response.e;
-        int code = response.g;
-        String message = response.f;
-        ex1 handshake = response.h;
-        fx1.a headersBuilder = response.i.c();
-        px1 firstLinked = response.k;
-        px1 secondLinked = response.l;
-        px1 thirdLinked = response.m;
-        long sentAtMillis = response.n;
-        long receivedAtMillis = response.o;
-        hy1 exchange = response.p;
-        rx1 body = response.j;
-        ProgressResponseBody progressBody;
-        // A null body stays null and gets no progress reporting.
-        if (body != null) {
-            progressBody = new ProgressResponseBody(tag, body, progressListener);
-        } else {
-            progressBody = null;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        ResponseBody body = response.body();
+        if (body == null) {
+            return response;
         }
-        // These checks run after the body is wrapped. Any failure throws IllegalStateException and
-        // no response is returned.
-        if (code < 0) {
-            throw new IllegalStateException("code < 0: " + code);
-        }
-        if (request == null) {
-            throw new IllegalStateException("request == null");
-        }
-        if (protocol == null) {
-            throw new IllegalStateException("protocol == null");
-        }
-        if (message == null) {
-            throw new IllegalStateException("message == null");
-        }
-        fx1 headers = headersBuilder.c();
-        return new px1(request, protocol, message, code, handshake, headers, progressBody,
-                firstLinked, secondLinked, thirdLinked, sentAtMillis, receivedAtMillis, exchange);
+        return response.newBuilder().body(new ProgressResponseBody(tag, body, progressListener)).build();
     }
 }

@@ -1,29 +1,31 @@
 package unnamed;
 
-public final class ProgressSource extends ForwardingSource2 {
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
+/** Counts the bytes read from a body and reports them as a percentage of its length. */
+public final class ProgressSource extends ForwardingSource {
     public long bytesRead;
     public final ProgressResponseBody owner;
-    public final Source2 source;
+    public final Source source;
 
-    public ProgressSource(ProgressResponseBody progressResponseBody, Source2 source, Source2 delegate) {
+    public ProgressSource(ProgressResponseBody progressResponseBody, Source source, Source delegate) {
         super(delegate);
         this.owner = progressResponseBody;
         this.source = source;
     }
 
-    /**
-     * End of stream (-1) adds nothing to bytesRead. The percentage is cumulative; for example, 512
-     * of 2048 bytes reports 25.
-     */
     @Override
-    public long read(Buffer2 sink, long j) {
+    public long read(Buffer sink, long j) throws IOException {
         Intrinsics.checkNotNullParameter(sink, "sink");
-        Intrinsics.checkNotNullParameter(sink, "sink");
-        long read = delegate.read(sink, j);
+        long read = super.read(sink, j);
         j = this.bytesRead + (read != -1 ? read : 0);
         this.bytesRead = j;
-        int max = KotlinHelpers.roundToInt((((float) j) * 100.0f) / ((float) this.owner.body.contentLength()));
-        this.owner.listener.onProgress(this.owner.url, max);
+        int max = Math.round((((float) j) * 100.0f) / ((float) this.owner.body.contentLength()));
+        this.owner.listener.onDownloadProgress(this.owner.url, max);
         return read;
     }
 }

@@ -8,6 +8,10 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    public static boolean equals(String a, String b, boolean ignoreCase) {
+        return a == null ? b == null : (ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b));
+    }
+
     public static boolean isBlank(CharSequence s) {
         return s.toString().trim().isEmpty();
     }

@@ -36,7 +36,7 @@ public final class WebPageChromeClient extends WebChromeClient {
         super.onReceivedTitle(view, title);
         // Page titles replace the header only when title_from_web is set; titleView must then be
         // non-null, or checkNotNull throws.
-        if (this.activity.title_from_web) {
+        if (this.activity.titleFromWeb) {
             TextView textView = this.activity.titleView;
             Intrinsics.checkNotNull(textView);
             textView.setText(title);

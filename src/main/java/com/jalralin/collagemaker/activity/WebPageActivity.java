@@ -20,10 +20,11 @@ import java.util.HashMap;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.ColorUtils2;
 import unnamed.FilterDescriptor;
 import unnamed.Logger;
 import unnamed.OpenUrlClickListener;
-import unnamed.UndoConfig;
 import unnamed.UrlDialogHost;
 import unnamed.WebPageChromeClient;
 import unnamed.WebPageDownloadListener;
@@ -46,7 +47,7 @@ public final class WebPageActivity extends BaseActivity implements View.OnClickL
     public boolean directlyFinishWhenBackPressed;
     public boolean firstResume = true;
     public final String TAG = "WebPageActivity";
-    public static final WebPageActivity.Companion Companion = new WebPageActivity.Companion((UndoConfig) null);
+    public static final WebPageActivity.Companion Companion = new WebPageActivity.Companion((DefaultConstructorMarker) null);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,14 +79,14 @@ public final class WebPageActivity extends BaseActivity implements View.OnClickL
             } catch (WindowManager.BadTokenException badToken) {
                 // The dialog cannot be shown, fall back to a plain message
                 try {
-                    AppUtils.showToast$default(AppUtils.INSTANCE, dialogHost.message, 0, 0, 4);
+                    AppUtils.INSTANCE.showToast(dialogHost.message, 0, (int) ColorUtils2.dpToPx(null, 60f));
                 } catch (Exception toastError) {
                     toastError.printStackTrace();
                 }
                 badToken.printStackTrace();
             } catch (Exception dialogError) {
                 try {
-                    AppUtils.showToast$default(AppUtils.INSTANCE, dialogHost.message, 0, 0, 4);
+                    AppUtils.INSTANCE.showToast(dialogHost.message, 0, (int) ColorUtils2.dpToPx(null, 60f));
                 } catch (Exception toastError) {
                     toastError.printStackTrace();
                 }
@@ -148,7 +149,6 @@ public final class WebPageActivity extends BaseActivity implements View.OnClickL
         return this.TAG;
     }
 
-    @Override
     public void applyInsets(FilterDescriptor.Insets insets) {
         View container = this.containerView;
         if (container != null) {
@@ -257,7 +257,7 @@ public final class WebPageActivity extends BaseActivity implements View.OnClickL
 
     public static final class Companion {
 
-        public Companion(UndoConfig marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
     }
