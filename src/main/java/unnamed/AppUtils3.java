@@ -917,9 +917,6 @@ public class AppUtils3 {
         return sb.toString();
     }
 
-    public static Uri toUri(String path) {
-        return (path.startsWith("android.resource") || Assertions.isContentUri(path) || Assertions.isFileUri(path)) ? Uri.parse(path) : Uri.fromFile(new File(path));
-    }
 
     public static void scanMediaFile(Context context, String path) {
         try {
@@ -945,12 +942,6 @@ public class AppUtils3 {
         return arch;
     }
 
-    public static String getParentPath(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return "";
-        }
-        return path.contains("/") ? path.substring(0, path.lastIndexOf("/")) : path;
-    }
 
     public static String getTopLevelType(String mimeType) {
         if (mimeType == null) {

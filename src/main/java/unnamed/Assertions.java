@@ -142,4 +142,15 @@ public final class Assertions {
         }
         return true;
     }
+
+    public static Uri toUri(String path) {
+        return (path.startsWith("android.resource") || isContentUri(path) || isFileUri(path)) ? Uri.parse(path) : Uri.fromFile(new File(path));
+    }
+
+    public static String getParentPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        return path.contains("/") ? path.substring(0, path.lastIndexOf("/")) : path;
+    }
 }

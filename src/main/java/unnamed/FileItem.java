@@ -27,14 +27,14 @@ public final class FileItem implements Serializable {
       // A null URI is derived from filePath, so uri is always non-null afterwards, while rawUri
       // keeps the argument as passed.
       if (resolvedUri == null) {
-         resolvedUri = AppUtils3.toUri(filePath);
+         resolvedUri = Assertions.toUri(filePath);
          Intrinsics.checkNotNullExpressionValue(resolvedUri, "PathUtils.filePathToUri(filePath)");
       }
       this.uri = resolvedUri;
 
       // Results are discarded; only the parent path is checked for null
       Assertions.getFileName(this.filePath);
-      Intrinsics.checkNotNullExpressionValue(AppUtils3.getDirectoryPath(this.filePath), "PathUtils.getParentPath(filePath)");
+      Intrinsics.checkNotNullExpressionValue(Assertions.getParentPath(this.filePath), "PathUtils.getParentPath(filePath)");
    }
 
    public final boolean isTypeTwo() {

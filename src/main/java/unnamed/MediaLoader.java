@@ -135,7 +135,7 @@ public final class MediaLoader {
                 } else if (type == 1) {
                     String mimeType = cursor.value.getString(mimeTypeColumn);
                     // GIF images are left out of the list.
-                    if (StringUtils.contains(mimeType, "gif", false, 2)) {
+                    if (mimeType != null && mimeType.contains("gif")) {
                         continue;
                     }
                 }
@@ -148,18 +148,15 @@ public final class MediaLoader {
                 FileItem entity = new FileItem(data, uri, type);
                 // startOffset holds the file size in bytes and endOffset the last-modified time in
                 // milliseconds.
-                entity.startOffset = file.length();
-                entity.endOffset = file.lastModified();
+                entity.size = file.length();
+                entity.modified = file.lastModified();
                 if (type == 2) {
-                    entity.duration = cursor.value.getLong(durationColumn);
+                    entity.startOffset = cursor.value.getLong(durationColumn);
                     // A stored duration of 0 makes an async task look up the real duration later.
                     // The entity is added to the list now and updated in place.
-                    if (entity.duration == 0L && retryCount.value < 30) {
+                    if (entity.startOffset == 0L && retryCount.value < 30) {
                         ++retryCount.value;
-                        CoroutineBuilders.launch(
-                                AppScope.INSTANCE,
-                                DispatcherHolder.main,
-                                null,
+                        TaskExecutor.executor.execute(
                                 new LoadVideoDurationTask(
                                         entity,
                                         null,
@@ -171,9 +168,7 @@ public final class MediaLoader {
                                         data,
                                         widthColumn,
                                         heightColumn
-                                ),
-                                2,
-                                null
+                                )
                         );
                     }
                 }
@@ -186,7 +181,9 @@ public final class MediaLoader {
             // An exception stops the scan, and the entities read so far are still returned.
             e.printStackTrace();
         } finally {
-            CursorUtils.closeCursor(cursor.value);
+            if (cursor.value != null) {
+                cursor.value.close();
+            }
         }
         return new ValuePair<>(list, emptyList);
     }
@@ -196,19 +193,19 @@ public final class MediaLoader {
      * With no files, only the "all" folder is returned.
      */
     public static final List<ItemList> buildFolders(MediaLoader loader, List<FileItem> files, int type) {
-        String allLabel = AppUtils.INSTANCE.getString(R.string.ha);
+        String allLabel = AppUtils.INSTANCE.getString2(R.string.ha);
         ItemList allFolder = new ItemList();
         allFolder.setLabel(allLabel);
         allFolder.items.clear();
         allFolder.items.addAll(files);
 
         if (files.isEmpty()) {
-            return CollectionUtils.listOf(allFolder);
+            return java.util.Collections.singletonList(allFolder);
         }
 
         Map<String, List<FileItem>> groups = new HashMap<>();
         for (FileItem file : files) {
-            String path = PathUtils.getParentPath(file.filePath);
+            String path = Assertions.getParentPath(file.filePath);
             List<FileItem> list = groups.get(path);
             if (list == null) {
                 // Groups by parent path, so files in the same directory share one folder whose
@@ -219,7 +216,7 @@ public final class MediaLoader {
         }
 
         if (groups.isEmpty()) {
-            return ImmutableEmptyList.INSTANCE;
+            return java.util.Collections.emptyList();
         }
 
         // The extra slot is for the "all" folder.
@@ -235,7 +232,7 @@ public final class MediaLoader {
             }
         }
 
-        CollectionUtils.sortWith(result, InstanceComparator.INSTANCE);
+        java.util.Collections.sort(result, InstanceComparator.INSTANCE);
         // Inserted after sorting so the "all" folder is always first, whatever the comparator
         // does.
         result.add(0, allFolder);
