@@ -9,6 +9,7 @@ internal object AdHelperHolder {
     /**
      * Created on the first call and reused afterwards.
      */
+    @JvmStatic
     fun getAdHelper(): AdHelper {
         if (adHelper == null) {
             adHelper = AdHelper()
@@ -16,6 +17,7 @@ internal object AdHelperHolder {
         return adHelper!!
     }
 
+    @JvmStatic
     fun getRemoteConfigString(context: Context?, key: String?, defaultValue: String): String {
         // When remote config is off, defaultValue is returned without consulting FeatureFlags.
         if (AppState.remoteConfigEnabled) {

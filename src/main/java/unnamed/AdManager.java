@@ -85,7 +85,7 @@ public final class AdManager {
         SharedPreferences preferences;
         // Falls back to PrefsCompat when the application context is not set yet.
         if (context == null) {
-            preferences = PrefsCompat.getSharedPreferences("iab", Context.MODE_PRIVATE, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
+            preferences = FragmentUtils.getPrefs("iab", Context.MODE_PRIVATE, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
         } else {
             preferences = context.getSharedPreferences("iab", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");

@@ -6,6 +6,12 @@ public class AdRequestParams {
     public String tag = "";
     public Bundle extras = null;
 
+    /** The request for a network's ad unit at a tier ("h", "m", "r"), tagged network-tier. */
+    public AdRequestParams(String network, String tier, EventParams params) {
+        this(network + "-" + tier);
+        this.extras.putString("unitId", params.adUnitId);
+    }
+
     public AdRequestParams(String tag) {
         this.tag = tag;
         // After construction extras is always a new, empty Bundle.

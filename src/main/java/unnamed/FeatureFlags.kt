@@ -24,6 +24,20 @@ object FeatureFlags {
     fun getBoolean(context: Context?, key: String, defaultValue: Boolean): Boolean =
         flags(context).getString(key, null)?.toBooleanStrictOrNull() ?: defaultValue
 
+    @JvmStatic
+    fun getRemoteString(context: Context?, key: String?, defaultValue: String): String =
+        key?.let { getString(context, it, defaultValue) } ?: defaultValue
+
+    /** The ad networks' order per page, as JSON ("" when none was fetched). */
+    @JvmStatic
+    fun getAdConfigJson(context: Context?, defaultValue: String?): String =
+        getString(context, "ad_config", defaultValue) ?: ""
+
+    /** Pro users see no ads. */
+    @JvmStatic
+    fun isAdFree(context: Context?): Boolean =
+        (context ?: AppUtils.appContext).getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("SubscribePro", false)
+
     /** Which privacy policy applies: 0 is the EU one. */
     @JvmStatic
     fun getPrivacyRegion(context: Context?): Int = getInt(context, "privacy_region", 1)

@@ -16,6 +16,10 @@ object PrefsHelper {
         ?: if (AppUtils.isScopedStorage) AppUtils.appContext.filesDir.absolutePath
         else Environment.getExternalStorageDirectory().absolutePath + "/VidStory"
 
+    /** Whether the ad network [name] ("Admob", "Fan") is switched on in the remote flags. */
+    @JvmStatic
+    fun isEnabled(context: Context?, name: String): Boolean = FeatureFlags.getBoolean(context, "enable_$name", true)
+
     @JvmStatic
     fun getPrefs(context: Context?): SharedPreferences = getPreferences(context)
 }
