@@ -9,7 +9,7 @@
 #     target/app.ap_ and writes the app's R.java; each AAR package (and each argument) gets
 #     an R whose inner classes extend the app's, so library code finds the same final ids;
 #  3. Robolectric is told where apk and manifest are (com/android/tools/test_config.properties).
-# Needs: apt-get install aapt android-framework-res unzip
+# Needs: apt-get install aapt android-framework-res unzip gcc
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target; A=$T/aar; G=$T/generated-sources/r
@@ -53,3 +53,6 @@ for p in $(echo $P | tr ' ' '\n' | sort -u); do
 done
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' \
   "$PWD/src/main/AndroidManifest.xml" "$T/app.ap_" > $T/test-classes/com/android/tools/test_config.properties
+# 4. the native renderer's stand-in: an empty littie-lib for System.loadLibrary under the host
+mkdir -p $T/native
+gcc -shared -fPIC -o $T/native/liblittie-lib.so stubs/native/littie-lib.c
