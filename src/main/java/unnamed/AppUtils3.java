@@ -112,43 +112,6 @@ public class AppUtils3 {
         }
     }
 
-    @SuppressLint({"NewApi"})
-    public static long getAvailableBlocksCompat(StatFs statFs) {
-        try {
-            return statFs.getAvailableBlocksLong();
-        } catch (Throwable th) {
-            th.printStackTrace();
-            return statFs.getAvailableBlocks();
-        }
-    }
-
-    @SuppressLint({"NewApi"})
-    public static long getBlockSizeCompat(StatFs statFs) {
-        try {
-            return statFs.getBlockSizeLong();
-        } catch (Throwable th) {
-            th.printStackTrace();
-            return statFs.getBlockSize();
-        }
-    }
-
-    public static long getAvailableBytes(String path) {
-        if (!FileUtil.exists(path)) {
-            return 0L;
-        }
-        long blockSize;
-        long availableBlocks;
-        try {
-            StatFs statFs = new StatFs(path);
-            blockSize = getBlockSizeCompat(statFs);
-            availableBlocks = getAvailableBlocksCompat(statFs);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            return 0L;
-        }
-        return blockSize * availableBlocks;
-    }
-
     public static void logError(String category, String message, Throwable t) {
         Log.e(prefixTag(category), message, t);
     }
@@ -458,37 +421,6 @@ public class AppUtils3 {
             }
         }
         return length;
-    }
-
-    public static boolean writeStreamToFile(InputStream input, File file) throws IOException {
-        if (input == null) {
-            return false;
-        }
-        OutputStream output = null;
-        try {
-            output = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            while (true) {
-                int read = input.read(buffer);
-                if (read < 0) {
-                    break;
-                }
-                output.write(buffer, 0, read);
-            }
-        } catch (Throwable th) {
-            if (output != null) {
-                try {
-                    output.close();
-                } catch (IOException e) {
-                }
-            }
-            throw th;
-        }
-        try {
-            output.close();
-        } catch (IOException e) {
-        }
-        return true;
     }
 
     public static String readFileAsString(File file, String charsetName) {
@@ -985,49 +917,6 @@ public class AppUtils3 {
         return sb.toString();
     }
 
-    public static Uri toUri(String path) {
-        return (path.startsWith("android.resource") || isContentUri(path) || isFileUri(path)) ? Uri.parse(path) : Uri.fromFile(new File(path));
-    }
-
-    public static Uri getMediaContentUri(Context context, String videoFilePath) {
-        if (videoFilePath.startsWith("android.resource") || isContentUri(videoFilePath)) {
-            return Uri.parse(videoFilePath);
-        }
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{videoFilePath}, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-            }
-            if (!new File(videoFilePath).exists()) {
-                return null;
-            }
-            ContentValues values = new ContentValues();
-            values.put("_data", videoFilePath);
-            try {
-                return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                if (cursor != null) {
-                    cursor.close();
-                }
-                cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{videoFilePath}, null);
-                if (cursor != null && cursor.moveToFirst()) {
-                    int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                }
-                return null;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-    }
 
     public static void scanMediaFile(Context context, String path) {
         try {
@@ -1038,14 +927,6 @@ public class AppUtils3 {
         }
     }
 
-    public static boolean isContentUri(String path) {
-        return path != null && path.startsWith("content://");
-    }
-
-    public static boolean isFileUri(String path) {
-        return path != null && path.startsWith("file://");
-    }
-
     public static boolean isMediaStoreUri(Uri uri) {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
@@ -1054,26 +935,13 @@ public class AppUtils3 {
         if (uri == null) {
             return "";
         }
-        if (uri.toString().startsWith("/") || uri.toString().startsWith("android.resource") || isContentUri(uri.toString())) {
+        if (uri.toString().startsWith("/") || uri.toString().startsWith("android.resource") || Assertions.isContentUri(uri.toString())) {
             return uri.toString();
         }
         String arch = Uri.decode(uri.getEncodedPath());
         return arch;
     }
 
-    public static String getParentPath(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return "";
-        }
-        return path.contains("/") ? path.substring(0, path.lastIndexOf("/")) : path;
-    }
-
-    public static String getFileName(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return "";
-        }
-        return path.contains("/") ? path.substring(path.lastIndexOf("/") + 1) : path;
-    }
 
     public static String getTopLevelType(String mimeType) {
         if (mimeType == null) {
@@ -1163,27 +1031,6 @@ public class AppUtils3 {
 
     public static boolean isStartTag(XmlPullParser parser, String name) throws XmlPullParserException {
         return parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(name);
-    }
-
-    public static void animateFragmentTransition(Fragment fragment, View exitingView, View enterView, long duration) {
-        if (exitingView == null || enterView == null) {
-            return;
-        }
-        if (fragment != null && fragment.getView() != null) {
-            ObjectAnimator enterAnim;
-            ObjectAnimator exitAnim;
-            AnimatorSet fragmentChangeAnim = new AnimatorSet();
-            float viewWidth = fragment.getView().getMeasuredWidth();
-            enterAnim = ObjectAnimator.ofFloat(enterView, "translationX", viewWidth, 0.0f);
-            exitAnim = ObjectAnimator.ofFloat(exitingView, "translationX", 0.0f, -viewWidth);
-            fragmentChangeAnim.playTogether(enterAnim, exitAnim);
-            fragmentChangeAnim.addListener(new SwapVisibilityListener(enterView, exitingView));
-            fragmentChangeAnim.setDuration(duration);
-            fragmentChangeAnim.start();
-            return;
-        }
-        enterView.setVisibility(View.VISIBLE);
-        exitingView.setVisibility(View.GONE);
     }
 
     @NonNull

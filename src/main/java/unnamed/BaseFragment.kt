@@ -19,6 +19,12 @@ import com.jalralin.collagemaker.MyApplication
  */
 abstract class BaseFragment : Fragment() {
     lateinit var mActivity: AppCompatActivity
+    val attachedActivity: AppCompatActivity
+        get() = mActivity
+    val mContext: Context?
+        get() = context
+
+    fun getHostActivity(): AppCompatActivity = mActivity
     val appContext = MyApplication.appContext
 
     /**

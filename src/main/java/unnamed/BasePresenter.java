@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.jalralin.collagemaker.MyApplication;
 
 public abstract class BasePresenter<T> {
+    /** The screen this presenter serves; dropped when that view or the presenter goes. */
     public T data;
     public Context context;
 
@@ -34,6 +35,10 @@ public abstract class BasePresenter<T> {
         }
         onRestoreInstanceState();
         return true;
+    }
+
+    public void destroy() {
+        this.data = null;
     }
 
     public void onRestoreInstanceState() {

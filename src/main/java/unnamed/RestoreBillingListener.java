@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jalralin.collagemaker.MyApplication;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,7 +21,7 @@ public final class RestoreBillingListener implements BillingManager.PurchasesLis
   public final ProgressDialog dialog;
 
   @Override
-  public final void onPurchasesRestored(final int responseCode, final List<Purchase> purchases) {
+  public final void onPurchasesResult(final int responseCode, final List<? extends Purchase> purchases) {
     // The toasts and the dialog dismissal must run on the UI thread.
     activity.runOnUiThread(new Runnable() {
       @Override
@@ -31,11 +32,11 @@ public final class RestoreBillingListener implements BillingManager.PurchasesLis
           SharedPreferences sharePreference;
           // Without an activity, the same "iab" preferences file is read through CommonUtils.
           if (context == null) {
-            sharePreference = CommonUtils.getSharedPreferences("iab", Context.MODE_PRIVATE,
+            sharePreference = FragmentUtils.getPrefs("iab", Context.MODE_PRIVATE,
                     "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
           } else {
             sharePreference = context.getSharedPreferences("iab", Context.MODE_PRIVATE);
-            Intrinsics.e(sharePreference, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharePreference, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
           }
           // The outcome comes from the stored "SubscribePro" flag, which defaults to false. The
           // purchases list is not read.
@@ -43,23 +44,23 @@ public final class RestoreBillingListener implements BillingManager.PurchasesLis
 
           if (isSubscribe) {
             String message = activity.getString(R.string.hj);
-            Intrinsics.e(message, "getString(R.string.restore_success)");
-            ToastUtils.show(ToastUtils.INSTANCE, message, 0, 0, 4);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.restore_success)");
+            AppUtils.INSTANCE.showToast(message, 0, (int) ColorUtils2.dpToPx(null, 60f));
           } else {
               //未订阅成功
             String message = activity.getString(R.string.h1);
-            Intrinsics.e(message, "getString(R.string.pro_restore_not_purchased)");
-            ToastUtils.show(ToastUtils.INSTANCE, message, 0, 0, 4);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.pro_restore_not_purchased)");
+            AppUtils.INSTANCE.showToast(message, 0, (int) ColorUtils2.dpToPx(null, 60f));
           }
         } else {
             //订阅查询失败
           String message = activity.getString(R.string.hi);
-          Intrinsics.e(message, "getString(R.string.restore_failed)");
-          ToastUtils.show(ToastUtils.INSTANCE, message, 0, 0, 4);
+          Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.restore_failed)");
+          AppUtils.INSTANCE.showToast(message, 0, (int) ColorUtils2.dpToPx(null, 60f));
         }
         // Runs after every outcome, success or failure, clearing the manager's callback each time.
         dialog.dismiss();
-        CloudStoreManager.Companion.getInstance().callback = null;
+        CloudStoreManager.Companion.getInstance().setPurchasesListener(null);
       }
     });
   }

@@ -30,12 +30,13 @@ import com.jalralin.collagemaker.activity.MainActivity
 import com.jalralin.collagemaker.activity.SettingActivity
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
-import unnamed.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import videostory.template.animatedstorymaker.R
 
 class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPresenter>(), SubscribeProView,
@@ -107,7 +108,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
         val event = "EnterPro_Success_$proFrom"
         val ctx = appContext
         if (ctx != null) {
-            LogUtils.log("FbAnalyticsUtils", "EntryPro/$event")
+            Logger.log("FbAnalyticsUtils", "EntryPro/$event")
             if (!TextUtils.isEmpty(event)) {
                 val bundle = Bundle()
                 bundle.putString("Content", event)
@@ -218,7 +219,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
             val event = "EnterPro_Click_$proFrom"
             val ctx = appContext
             if (ctx != null) {
-                LogUtils.log("FbAnalyticsUtils", "EntryPro/$event")
+                Logger.log("FbAnalyticsUtils", "EntryPro/$event")
                 if (!TextUtils.isEmpty(event)) {
                     val bundle = Bundle()
                     bundle.putString("Content", event)
@@ -230,10 +231,10 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
             val activity = attachedActivity
             // Without a network no purchase starts. A failure event is logged and a toast is shown
             // instead.
-            if (!NetworkUtils.isNetworkAvailable(purchasePresenter.context)) {
+            if (!ConnectionChecker.isConnected(purchasePresenter.context)) {
                 val presenterContext = purchasePresenter.context
                 if (presenterContext != null) {
-                    LogUtils.log("FbAnalyticsUtils", "UserEvent/\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u65e0\u7f51\u7edc")
+                    Logger.log("FbAnalyticsUtils", "UserEvent/\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u65e0\u7f51\u7edc")
                     if (!TextUtils.isEmpty("\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u65e0\u7f51\u7edc")) {
                         val bundle = Bundle()
                         bundle.putString("Content", "\u8d2d\u4e70Pro\u5931\u8d25\uff1a\u65e0\u7f51\u7edc")
@@ -259,7 +260,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
             // holds whether the dialog is dismissed by the user (it is cancelable) or by the
             // callback.
             CloudStoreManager.getInstance().purchasesListener = object : BillingManager.PurchasesListener {
-                override fun onPurchasesUpdated(responseCode: Int, purchases: List<Purchase>) {
+                override fun onPurchasesResult(responseCode: Int, purchases: List<Purchase>?) {
                     // The restore result can arrive after the fragment is detached. Then nothing
                     // is shown and the dialog is not dismissed here.
                     if (!isAdded) return
@@ -310,7 +311,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
                     try {
                         // This turns, for example, "rESTORE" into "Restore". Any exception keeps
                         // the original text, which is still assigned back.
-                        msg = msg.substring(0, 1).toUpperCase() + msg.substring(1, msg.length).toLowerCase()
+                        msg = msg.substring(0, 1).uppercase() + msg.substring(1, msg.length).lowercase()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -333,7 +334,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
             if (height <= 0) {
                 AppUtils.cachedValue = ScreenUtils.getRealHeightPixels(AppUtils.appContext)
             }
-            val scale = AppUtils.cachedValue.toFloat() / AppUtils.statusBarHeight
+            val scale = AppUtils.cachedValue.toFloat() / AppUtils.getStatusBarHeight()
             // 1.7777778 is 16/9. For example, a cached value of 2160 over 1080 gives 2.0, so the
             // title moves below the video and the terms link gets a larger bottom margin.
             if (scale >= 1.7777778f) {

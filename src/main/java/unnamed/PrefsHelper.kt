@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Environment
+
+/** The app's own settings (the "story" preferences). */
+object PrefsHelper {
+    @JvmStatic
+    fun getPreferences(context: Context?): SharedPreferences =
+        (context ?: AppUtils.appContext).getSharedPreferences("story", Context.MODE_PRIVATE)
+
+    /** Where saved videos go: the folder chosen in Settings, else the VidStory folder. */
+    @JvmStatic
+    fun getSavePath(): String = getPreferences(null).getString("savePath", null)
+        ?: if (AppUtils.isScopedStorage) AppUtils.appContext.filesDir.absolutePath
+        else Environment.getExternalStorageDirectory().absolutePath + "/VidStory"
+
+    /** Whether the ad network [name] ("Admob", "Fan") is switched on in the remote flags. */
+    @JvmStatic
+    fun isEnabled(context: Context?, name: String): Boolean = FeatureFlags.getBoolean(context, "enable_$name", true)
+
+    @JvmStatic
+    fun getPrefs(context: Context?): SharedPreferences = getPreferences(context)
+}
