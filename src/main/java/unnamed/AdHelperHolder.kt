@@ -4,17 +4,17 @@ import android.content.Context
 
 internal object AdHelperHolder {
 
-    private var adHelper: AdHelper? = null
+    var instance: AdHelper? = null
 
     /**
      * Created on the first call and reused afterwards.
      */
     @JvmStatic
     fun getAdHelper(): AdHelper {
-        if (adHelper == null) {
-            adHelper = AdHelper()
+        if (instance == null) {
+            instance = AdHelper()
         }
-        return adHelper!!
+        return instance!!
     }
 
     @JvmStatic

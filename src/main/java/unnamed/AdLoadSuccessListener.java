@@ -2,7 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
-public class AdLoadSuccessListener implements SuccessListener {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public class AdLoadSuccessListener implements OnSuccessListener<Object> {
   public final RemoteConfigManager adLoader;
   public final RemoteConfigManager.FetchCallback callback;
 

@@ -63,7 +63,7 @@ public final class AdManager {
         requests.clear();
     }
 
-    public final void loadInterstitial(int reqId) {
+    public static final void loadInterstitial(int reqId) {
         paused = false;
         // The check only sees slots the handler has already stored, not load messages still
         // waiting in the queue.
@@ -77,7 +77,7 @@ public final class AdManager {
      * when its ad is not ready. Otherwise it shows the ad, removes the slot and returns true.
      * Success or failure of the display itself is reported through ShowResultCallback.
      */
-    public final boolean showInterstitial(int reqId, Activity activity) {
+    public static final boolean showInterstitial(int reqId, Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         AnalyticsLogger.logSelectContent(AppUtils.appContext, "AD", "调用全屏广告");

@@ -33,7 +33,7 @@ public class AdmobInterstitialCallback extends FullScreenContentCallback
         if ( this.owner.showListener != null )
             this.owner.showListener.onShowResult( false );
 
-        ConsentLogger.getInstance().log( this.activity, AppUtils.createStringBuilder( "AdmobInterstitial:onAdFailedToShowFullScreenContent:" ) .append( error.getCode() ) .append( " -> " ) .append( error.getMessage() ).toString() );
+        ConsentLogger.getInstance().log( this.activity, FragmentUtils.newStringBuilder( "AdmobInterstitial:onAdFailedToShowFullScreenContent:" ) .append( error.getCode() ) .append( " -> " ) .append( error.getMessage() ).toString() );
         this.owner.reset();
         this.owner.release( this.activity );
     }

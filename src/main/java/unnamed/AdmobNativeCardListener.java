@@ -71,7 +71,7 @@ public class AdmobNativeCardListener implements NativeAd.OnNativeAdLoadedListene
                   "AdmobNativeCard:onAdFailedToLoad bitmap weight/height  < 1.25f, load next.");
               if (card.listener != null) {
                 card.listener.onFailure(context,
-                    new AdLoadFailure("AdmobNativeCard:onAdFailedToLoad bitmap weight/height  > 1.25f, load next."));
+                    new AdFailure("AdmobNativeCard:onAdFailedToLoad bitmap weight/height  > 1.25f, load next."));
               }
               break build;
             }
@@ -112,7 +112,7 @@ public class AdmobNativeCardListener implements NativeAd.OnNativeAdLoadedListene
         ((ImageView) content.findViewById(R.id.be)).setVisibility(View.GONE);
         LinearLayout mediaContainer = (LinearLayout) content.findViewById(R.id.bg);
         mediaContainer.setVisibility(View.VISIBLE);
-        ScaledMediaView mediaView = new ScaledMediaView(card, context, ratio);
+        AspectRatioMediaView mediaView = new AspectRatioMediaView(card, context, ratio);
         mediaView.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
         if (isVideo) {
           // The height is the media width over the aspect ratio. For example, 1080 / 1.78 gives

@@ -41,7 +41,7 @@ public final class AppCacheWriter implements Runnable {
                 boolean iconReady = false;
                 try {
                     // An empty package or icon URL leaves iconReady false, which drops the app.
-                    if (!mp1.b(packageName, "") && !mp1.b(appIcon, "")) {
+                    if (!Intrinsics.areEqual(packageName, "") && !Intrinsics.areEqual(appIcon, "")) {
                         String iconName = "";
                         try {
                             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -63,13 +63,13 @@ public final class AppCacheWriter implements Runnable {
                         } catch (NoSuchAlgorithmException e) {
                             e.printStackTrace();
                         }
-                        File iconFile = new File(ServerData.getCacheDirectory(this.context) + "/" + iconName);
+                        File iconFile = new File(FeatureFlags.getCacheDirectory(this.context) + "/" + iconName);
                         // A file already on disk is reused without fetching it again.
                         if (iconFile.exists()) {
                             iconReady = true;
                         } else {
-                            mp1.e(appIcon, "appIcon");
-                            iconReady = FilterConfig.fetch(FilterConfig.instance, appIcon, iconFile) != null;
+                            Intrinsics.checkNotNullExpressionValue(appIcon, "appIcon");
+                            iconReady = FileDownloader.instance.downloadFile(appIcon, iconFile.getPath());
                         }
                         if (iconReady) {
                             // The URL is replaced by the local path only when the file is ready.
@@ -82,7 +82,7 @@ public final class AppCacheWriter implements Runnable {
                 }
                 boolean coverReady = false;
                 try {
-                    if (!mp1.b(packageName, "") && !mp1.b(appCover, "")) {
+                    if (!Intrinsics.areEqual(packageName, "") && !Intrinsics.areEqual(appCover, "")) {
                         String coverName = "";
                         try {
                             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -99,13 +99,13 @@ public final class AppCacheWriter implements Runnable {
                         } catch (NoSuchAlgorithmException e) {
                             e.printStackTrace();
                         }
-                        File coverFile = new File(ServerData.getCacheDirectory(this.context) + "/" + coverName);
+                        File coverFile = new File(FeatureFlags.getCacheDirectory(this.context) + "/" + coverName);
                         if (coverFile.exists()) {
                             coverReady = true;
                         } else {
-                            mp1.e(appCover, "appCover");
-                            // A null fetch result counts as not ready.
-                            coverReady = FilterConfig.fetch(FilterConfig.instance, appCover, coverFile) != null;
+                            Intrinsics.checkNotNullExpressionValue(appCover, "appCover");
+                            // A failed download counts as not ready.
+                            coverReady = FileDownloader.instance.downloadFile(appCover, coverFile.getPath());
                         }
                         if (coverReady) {
                             app.put("app_cover", coverFile.getAbsolutePath());
@@ -118,7 +118,7 @@ public final class AppCacheWriter implements Runnable {
                     cachedApps.put(app);
                 }
             }
-            ServerData.saveApps(this.context, cachedApps.toString());
+            FeatureFlags.saveApps(this.context, cachedApps.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

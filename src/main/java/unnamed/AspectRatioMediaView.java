@@ -19,7 +19,7 @@ public class AspectRatioMediaView extends MediaView {
         super.onMeasure(i, i2);
     }
 
-    public AspectRatioMediaView(NativeAdContainer nativeAdContainer, Context context, float f) {
+    public AspectRatioMediaView(AdmobNativeCard nativeAdContainer, Context context, float f) {
         super(context);
         this.aspectRatio = f;
     }

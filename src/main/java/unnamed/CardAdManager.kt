@@ -40,9 +40,9 @@ class CardAdManager {
       } else {
         if (cardType == 3) {
           // result cards add the remotely configured Admob and Fan units
-          if (PrefsHelper.isAdEnabled(context, "Admob")) {
+          if (PrefsHelper.isEnabled(context, "Admob")) {
             val h =
-              if (AppState.isRemoteEnabled) ServerData.getString(
+              if (AppState.isRemoteEnabled) FeatureFlags.getString(
                 context,
                 "C_RESULT_ADMOB_H",
                 ""
@@ -58,7 +58,7 @@ class CardAdManager {
               )
             }
             val m =
-              if (AppState.isRemoteEnabled) ServerData.getString(
+              if (AppState.isRemoteEnabled) FeatureFlags.getString(
                 context,
                 "C_RESULT_ADMOB_M",
                 ""
@@ -74,7 +74,7 @@ class CardAdManager {
               )
             }
             val r =
-              if (AppState.isRemoteEnabled) ServerData.getString(
+              if (AppState.isRemoteEnabled) FeatureFlags.getString(
                 context,
                 "C_RESULT_ADMOB_R",
                 ""
@@ -90,9 +90,9 @@ class CardAdManager {
               )
             }
           }
-          if (PrefsHelper.isAdEnabled(context, "Fan")) {
+          if (PrefsHelper.isEnabled(context, "Fan")) {
             val hFan =
-              if (AppState.isRemoteEnabled) ServerData.getString(
+              if (AppState.isRemoteEnabled) FeatureFlags.getString(
                 context,
                 "C_RESULT_FAN_H",
                 ""
@@ -103,7 +103,7 @@ class CardAdManager {
                 it.putFloat("cover_width", width)
                 it.putString(
                   "no_click_area",
-                  ServerData.getClickAreaConfig(context, "ResultCard")
+                  FeatureFlags.getClickAreaConfig(context, "ResultCard")
                 )
               }
               adRequestList.add(
@@ -115,7 +115,7 @@ class CardAdManager {
               )
             }
             val mFan =
-              if (AppState.isRemoteEnabled) ServerData.getString(
+              if (AppState.isRemoteEnabled) FeatureFlags.getString(
                 context,
                 "C_RESULT_FAN_M",
                 ""
@@ -126,7 +126,7 @@ class CardAdManager {
                 it.putFloat("cover_width", width)
                 it.putString(
                   "no_click_area",
-                  ServerData.getClickAreaConfig(context, "ResultCard")
+                  FeatureFlags.getClickAreaConfig(context, "ResultCard")
                 )
               }
               adRequestList.add(
@@ -138,7 +138,7 @@ class CardAdManager {
               )
             }
             val rFan =
-              if (AppState.isRemoteEnabled) ServerData.getString(
+              if (AppState.isRemoteEnabled) FeatureFlags.getString(
                 context,
                 "C_RESULT_FAN_R",
                 ""
@@ -149,7 +149,7 @@ class CardAdManager {
                 it.putFloat("cover_width", width)
                 it.putString(
                   "no_click_area",
-                  ServerData.getClickAreaConfig(context, "ResultCard")
+                  FeatureFlags.getClickAreaConfig(context, "ResultCard")
                 )
               }
               adRequestList.add(
@@ -172,7 +172,7 @@ class CardAdManager {
         var isFailJo = false
         val networkArrayString = "[\"a-n-h\",\"f-n-h\",\"a-n-m\",\"a-n-r\"]"
         var networkArray = networkArrayString
-        val json = ServerData.getConfigJson(context, null)
+        val json = FeatureFlags.getAdConfigJson(context, null)
         if (json.isNotEmpty()) {
           try {
             val jo = JSONObject(json)
@@ -242,37 +242,37 @@ class CardAdManager {
               var adRequestParams: AdRequestParams? = null
               when (network) {
                 "s" -> adRequestParams =
-                  adHelper.createRequest(
+                  adHelper.buildRequest(
                     ZJAd.NATIVE_CARD,
                     "n",
                     adRequestList
                   )
                 "a-n-h" -> adRequestParams =
-                  adHelper.createRequest(
+                  adHelper.buildRequest(
                     Admob.NATIVE_CARD,
                     "h",
                     adRequestList
                   )
                 "a-n-m" -> adRequestParams =
-                  adHelper.createRequest(
+                  adHelper.buildRequest(
                     Admob.NATIVE_CARD,
                     "m",
                     adRequestList
                   )
                 "a-n-r" -> adRequestParams =
-                  adHelper.createRequest(
+                  adHelper.buildRequest(
                     Admob.NATIVE_CARD,
                     "r",
                     adRequestList
                   )
                 "f-n-h" -> adRequestParams =
-                  adHelper.createRequest(
+                  adHelper.buildRequest(
                     Fan.NATIVE_CARD,
                     "h",
                     adRequestList
                   )
                 "f-n-r" -> adRequestParams =
-                  adHelper.createRequest(
+                  adHelper.buildRequest(
                     Fan.NATIVE_CARD,
                     "r",
                     adRequestList
@@ -306,9 +306,9 @@ class CardAdManager {
   var destroyed = false
 
   init {
-    ServerData.getLong(MyApplication.appContext, "cardRefreshInterval", 60000)
+    FeatureFlags.getLong(MyApplication.appContext, "cardRefreshInterval", 60000)
     failRefreshInterval =
-      ServerData.getLong(MyApplication.appContext, "cardFailRefreshInterval", 10000)
+      FeatureFlags.getLong(MyApplication.appContext, "cardFailRefreshInterval", 10000)
     // Each message's what is a slot id, which also becomes the new slot's cardType.
     refreshHandler = object : Handler(Looper.getMainLooper()) {
       override fun handleMessage(msg: Message) {

@@ -25,6 +25,9 @@ object ColorUtils2 {
     fun dpToPx(context: Context?, dp: Float): Float = dp * (context ?: AppUtils.appContext).resources.displayMetrics.density
 
     @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    @JvmStatic
     fun getStatusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0

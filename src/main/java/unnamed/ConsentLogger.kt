@@ -12,6 +12,10 @@ class ConsentLogger private constructor() {
         Logger.log("Consent", android.util.Log.getStackTraceString(e))
     }
 
+    fun log(context: Context?, message: String) = logMessage(context, message)
+
+    fun logError(context: Context?, e: Throwable) = logException(context, e)
+
     companion object {
         private val instance = ConsentLogger()
 

@@ -2,27 +2,36 @@ package unnamed
 
 import android.content.Context
 import com.google.ads.consent.ConsentStatus
+import java.io.File
 
 /**
- * The app's remote flags, read from the "cloudsetting" preferences where the fetched remote
- * values are kept, with the caller's default when a flag was never fetched; and the stored
- * consent answer ("story" preferences).
+ * The app's remote flags: each read asks remote config ([RemoteConfigClient]) and answers the
+ * caller's default when it holds no value for the key. Values the app keeps from it (the
+ * self-promotion config and its cached apps) are in the "cloudsetting" preferences; the stored
+ * consent answer is in the "story" preferences.
  */
 object FeatureFlags {
-    private fun flags(context: Context?) =
+    @JvmStatic
+    fun getPreferences(context: Context?) =
         (context ?: AppUtils.appContext).getSharedPreferences("cloudsetting", Context.MODE_PRIVATE)
 
     @JvmStatic
-    fun getString(context: Context?, key: String, defaultValue: String?): String? =
-        flags(context).getString(key, defaultValue)
+    fun getString(context: Context?, key: String, defaultValue: String?): String? {
+        val value = RemoteConfigClient.create().getValue(key)
+        return if (value.source == 0) defaultValue else value.value
+    }
 
     @JvmStatic
     fun getInt(context: Context?, key: String, defaultValue: Int): Int =
-        flags(context).getString(key, null)?.toIntOrNull() ?: defaultValue
+        getString(context, key, null)?.toIntOrNull() ?: defaultValue
+
+    @JvmStatic
+    fun getLong(context: Context?, key: String, defaultValue: Long): Long =
+        getString(context, key, null)?.toLongOrNull() ?: defaultValue
 
     @JvmStatic
     fun getBoolean(context: Context?, key: String, defaultValue: Boolean): Boolean =
-        flags(context).getString(key, null)?.toBooleanStrictOrNull() ?: defaultValue
+        getString(context, key, null)?.toBooleanStrictOrNull() ?: defaultValue
 
     @JvmStatic
     fun getRemoteString(context: Context?, key: String?, defaultValue: String): String =
@@ -32,6 +41,21 @@ object FeatureFlags {
     @JvmStatic
     fun getAdConfigJson(context: Context?, defaultValue: String?): String =
         getString(context, "ad_config", defaultValue) ?: ""
+
+    /** The parts of a native card of [page] that don't take clicks, as remote config gives them. */
+    @JvmStatic
+    fun getClickAreaConfig(context: Context?, page: String): String = getString(context, "no_click_area_$page", "") ?: ""
+
+    /** Where the self-promotion apps' icons and covers are cached. */
+    @JvmStatic
+    fun getCacheDirectory(context: Context?): String =
+        File((context ?: AppUtils.appContext).cacheDir, "self_ad").absolutePath
+
+    /** Keeps the self-promotion apps whose icon and cover are cached (a JSON array). */
+    @JvmStatic
+    fun saveApps(context: Context?, apps: String) {
+        getPreferences(context).edit().putString("self_ad_apps", apps).apply()
+    }
 
     /** Pro users see no ads. */
     @JvmStatic

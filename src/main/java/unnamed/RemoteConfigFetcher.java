@@ -2,13 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 public final class RemoteConfigFetcher implements Runnable {
     public final Context context;
 
     @Override
     public final void run() {
         try {
-            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            RemoteConfigClient firebaseRemoteConfig = RemoteConfigClient.create();
             Intrinsics.e(firebaseRemoteConfig, "FirebaseRemoteConfig.getInstance()");
             // On completion, the current value of "self_ad_config" is read even if the fetch
             // failed. The value is stored in preferences before it is applied.
@@ -16,8 +20,8 @@ public final class RemoteConfigFetcher implements Runnable {
                 @Override
                 public final void onComplete(Task<Void> it) {
                     Intrinsics.f(it, "it");
-                    FirebaseRemoteConfig.getInstance().a();
-                    String config = FirebaseRemoteConfig.getInstance().getString("self_ad_config");
+                    RemoteConfigClient.create().activate();
+                    String config = RemoteConfigClient.create().getString("self_ad_config");
                     Intrinsics.e(config, "FirebaseRemoteConfig.get…ce().getString(configKey)");
                     FeatureFlags.getPreferences(RemoteConfigFetcher.this.context).edit().putString("self_ad_config", config).apply();
                     SelfAdManager.applyConfig(SelfAdManager.INSTANCE, RemoteConfigFetcher.this.context, config);
@@ -29,14 +33,14 @@ public final class RemoteConfigFetcher implements Runnable {
                 @Override
                 public void onSuccess(Object o) {
                     Void x = (Void) o;
-                    FirebaseRemoteConfig.getInstance().a();
-                    String config = FirebaseRemoteConfig.getInstance().getString("self_ad_config");
+                    RemoteConfigClient.create().activate();
+                    String config = RemoteConfigClient.create().getString("self_ad_config");
                     Intrinsics.e(config, "FirebaseRemoteConfig.get…ce().getString(configKey)");
                     FeatureFlags.getPreferences(RemoteConfigFetcher.this.context).edit().putString("self_ad_config", config).apply();
                     SelfAdManager.applyConfig(SelfAdManager.INSTANCE, RemoteConfigFetcher.this.context, config);
                 }
             };
-            firebaseRemoteConfig.b().addOnCompleteListener(onCompleteListener).addOnSuccessListener(onSuccessListener);
+            firebaseRemoteConfig.fetch().addOnCompleteListener(onCompleteListener).addOnSuccessListener(onSuccessListener);
         } catch (Throwable e) {
             e.printStackTrace();
         }

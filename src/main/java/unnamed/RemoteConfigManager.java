@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.android.gms.tasks.Tasks;
+
 public class RemoteConfigManager {
 
     /**
@@ -49,10 +51,10 @@ public class RemoteConfigManager {
                     // once.
                     if (!fetching) {
                         fetching = true;
-                        FetchCompleteListener completeListener = new FetchCompleteListener(this, callback);
+                        AdLoadSuccessListener completeListener = new AdLoadSuccessListener(this, callback);
                         final FetchFailureListener failureListener = new FetchFailureListener(this, callback);
                         FetchConfig config;
-                        if (BuildFlags.debug) {
+                        if (AppState.DEBUG) {
                             FetchConfig.Builder builder = new FetchConfig.Builder();
                             builder.setFetchTimeout(5L);  //core阈值5秒
                             builder.setMinimumFetchInterval(60L); //1分钟
@@ -64,9 +66,9 @@ public class RemoteConfigManager {
                             config = new FetchConfig(builder, null);
                         }
                         // Settings go through the same executor that runs the fetch continuation.
-                        TaskRunner.call(remoteConfig.executor, new SettingsUpdateTask(remoteConfig, config));
+                        Tasks.call(remoteConfig.executor, new SettingsUpdateTask(remoteConfig, config));
                         remoteConfig.fetch()
-                                .continueOnSuccess(remoteConfig.executor, new FetchContinuation(remoteConfig))
+                                .onSuccessTask(remoteConfig.executor, new FetchContinuation(remoteConfig))
                                 .addOnSuccessListener(completeListener)
                                 .addOnFailureListener(failureListener);
                     } else if (callback != null) {

@@ -447,7 +447,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
     @Override
     protected override fun onResume() {
         super.onResume()
-        AdManager.INSTANCE.loadInterstitial(5)
+        AdManager.loadInterstitial(5)
         // The flag is cleared before showing My Story, so it takes effect only once.
         if (AppState.needShowMyStory()) {
             AppState.setNeedShowMyStory(false)
