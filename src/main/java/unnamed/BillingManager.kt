@@ -34,21 +34,29 @@ class BillingManager(
     val client: BillingClient = BillingClient.newBuilder(context.applicationContext)
         .setListener(updatedListener).enablePendingPurchases().build()
 
-    /** Runs [task] on a connected client; if connecting fails, [onFailed] gets the result. */
+    /** Tasks given while the client connects (it takes one connection attempt at a time). */
+    private val waiting = ArrayList<BillingTask>()
+
+    /** Runs [task] on a connected client; if connecting fails, [BillingTask.onFailed] gets the result. */
     fun execute(task: BillingTask) {
         if (client.isReady) {
             task.run()
             return
         }
+        synchronized(waiting) {
+            waiting.add(task)
+            if (waiting.size > 1) return
+        }
         client.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(result: BillingResult) {
+                val tasks = synchronized(waiting) { ArrayList(waiting).also { waiting.clear() } }
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     historyListener?.let {
                         client.queryPurchaseHistoryAsync(BillingClient.SkuType.SUBS, it)
                     }
-                    task.run()
+                    tasks.forEach { it.run() }
                 } else {
-                    task.onFailed(result)
+                    tasks.forEach { it.onFailed(result) }
                 }
             }
 

@@ -161,7 +161,8 @@ public final class SubscribeProPresenter extends BasePresenter<SubscribeProView>
     }
 
     @Override
-    public boolean shouldRestore() {
+    public void destroy() {
+        super.destroy();
         BillingManager billingManager = this.billingManager;
         Objects.requireNonNull(billingManager);
         Logger.log("BillingManager", "Destroying the manager.");
@@ -170,7 +171,6 @@ public final class SubscribeProPresenter extends BasePresenter<SubscribeProView>
         if (client != null) {
             client.endConnection();
         }
-        return true;
     }
 
     @Override
