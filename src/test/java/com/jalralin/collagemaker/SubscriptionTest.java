@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import playstore.PlayStoreClient;
 import unnamed.CelebrateFragment;
 import unnamed.CloudStoreManager;
+import unnamed.StoreFragment;
 import unnamed.StoryFragment;
 import unnamed.SubscribeProFragment;
 import videostory.template.animatedstorymaker.R;
@@ -71,12 +72,16 @@ public class SubscriptionTest {
         ShadowLooper.idleMainLooper();
         assertFalse(iab.getBoolean("SubscribePro", false));
         assertNull(fragments.findFragmentByTag(CelebrateFragment.class.getName()));
+        assertTrue(fragments.findFragmentByTag(StoreFragment.class.getName()).requireView().findViewById(R.id.eh).isEnabled());
 
         PlayStoreClient.recordPurchase(PRO);
         pro.requireView().findViewById(R.id.dl).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(iab.getBoolean("SubscribePro", false));
         assertTrue(fragments.findFragmentByTag(CelebrateFragment.class.getName()).isVisible());
+
+        // Pro shows across the app: the Store tab no longer offers it
+        assertFalse(fragments.findFragmentByTag(StoreFragment.class.getName()).requireView().findViewById(R.id.eh).isEnabled());
     }
 
     @Test
