@@ -5,7 +5,8 @@
  * The store sells the app's two products at its catalogue prices. Unpaid, it holds no purchases
  * and no history, and a purchase flow ends with the person leaving unpaid (USER_CANCELED). Only a
  * test's own call, recordPurchase, records a purchase: from then on the store lists it, and a
- * flow for that product completes with it. Answers arrive on the main thread, as the library's do.
+ * flow for that product completes with it. Connecting succeeds at once; query answers and the
+ * flow's result arrive on the main thread, as the library's do.
  * Robolectric gives each test a new Application but keeps the JVM's static state (and so the
  * app's singletons): each Application (device) has its own store, so a test starts with nothing
  * bought, and a client connected in an earlier test is no longer connected.
@@ -68,7 +69,7 @@ public class PlayStoreClient extends BillingClient {
         this.listener = listener;
     }
 
-    /** A test's own call: the person has bought [sku] (a product of the catalogue). */
+    /** A test's own call: the person has bought sku, a product of the catalogue. */
     public static synchronized void recordPurchase(String sku) throws JSONException {
         String[] product = CATALOGUE.get(sku);
         if (product == null) {
@@ -199,7 +200,7 @@ public class PlayStoreClient extends BillingClient {
         throw new UnsupportedOperationException("launchPriceChangeConfirmationFlow");
     }
 
-    /** The recorded purchases whose [key] is [value], as the store's JSON records. */
+    /** This device's recorded purchases whose key is value, as the store's JSON records. */
     private static synchronized List<String> records(String key, String value) {
         List<String> found = new ArrayList<>();
         for (JSONObject record : store()) {
