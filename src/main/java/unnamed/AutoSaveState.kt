@@ -4,10 +4,15 @@ package unnamed
 typealias StoryData = AutoSaveState
 
 /**
- * One story as saved, by its Story row. The story being edited is held as
- * AppState.autoSaveState.
+ * One story as saved: its Story row with the texts, images and text sorts it owns. The story
+ * being edited is held as AppState.autoSaveState.
  */
-class AutoSaveState(val storyEntity: StoryEntity) {
+class AutoSaveState(
+    val storyEntity: StoryEntity,
+    val textEntities: MutableList<TextEntity>,
+    val imageEntities: MutableList<ImageEntity>,
+    val textTimeSorts: MutableList<TextTimeSortEntity>?
+) {
     /** True when the editor changed the story since it was last saved. */
     fun shouldAutoSave(): Boolean = storyEntity.usingLottie
 }
