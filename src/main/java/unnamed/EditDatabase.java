@@ -30,11 +30,19 @@ public class EditDatabase {
         return database.textTimeDao();
     }
 
+    public StoryDao getImageDao() {
+        return database.storyDao();
+    }
+
     public TextTimeDao getTextTimeDao() {
         return database.textTimeOriginDao();
     }
 
     public AppDao getAppDao() {
+        return database.templateDao();
+    }
+
+    public AppDao getSortDao() {
         return database.templateDao();
     }
 
