@@ -96,22 +96,6 @@ public class AppUtils3 {
         return servicesUpdaterFeature;
     }
 
-    public static Object deserializeFromHex(String hexRepresentation) throws IOException {
-        if (hexRepresentation.length() == 0) {
-            return null;
-        }
-        try {
-            byte[] by = new byte[hexRepresentation.length() / 2];
-            for (int i = 0; i < hexRepresentation.length(); i += 2) {
-                by[i / 2] = (byte) ((hexRepresentation.charAt(i) - 'a') << 4);
-                by[i / 2] = (byte) ((hexRepresentation.charAt(i + 1) - 'a') + by[i / 2]);
-            }
-            return new ObjectInputStream(new ByteArrayInputStream(by)).readObject();
-        } catch (Exception e) {
-            throw new IOException(MiscUtils.newBuilder("Deserialization error: ").append(e.getMessage()).toString());
-        }
-    }
-
     public static void logError(String category, String message, Throwable t) {
         Log.e(prefixTag(category), message, t);
     }

@@ -1,10 +1,14 @@
 package unnamed
 
 import android.content.Context
+import com.bumptech.glide.Glide
 
-/** On leaving the app: empties its cache folder (temporary files of the session). */
+/**
+ * On leaving the app: empties the image loader's disk cache (its memory cache is emptied when the
+ * main screen is destroyed). Runs off the main thread, as the disk cache asks.
+ */
 class ClearAppDataTask(private val context: Context) : Runnable {
     override fun run() {
-        context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        Glide.get(context).clearDiskCache()
     }
 }

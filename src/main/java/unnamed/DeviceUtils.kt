@@ -1,8 +1,8 @@
 package unnamed
 
 import android.os.Build
-import android.util.Base64
 import java.io.ByteArrayInputStream
+import java.io.IOException
 import java.io.ObjectInputStream
 
 /** Whether this device's model is in a device list (the GPU black and white lists). */
@@ -20,6 +20,22 @@ object GpuConfig {
     val defaultWhiteList: List<String> = emptyList()
 }
 
-/** Reads an object stored in a setting as Base64 of its Java serialization. */
-fun deserialize(value: String): Any? =
-    ObjectInputStream(ByteArrayInputStream(Base64.decode(value, Base64.DEFAULT))).use { it.readObject() }
+/**
+ * Reads an object stored in a setting: its Java serialization, each byte written as two letters
+ * from 'a' (high half first).
+ */
+fun deserialize(hexRepresentation: String): Any? {
+    if (hexRepresentation.length == 0) {
+        return null
+    }
+    try {
+        val by = ByteArray(hexRepresentation.length / 2)
+        for (i in 0 until hexRepresentation.length step 2) {
+            by[i / 2] = ((hexRepresentation[i] - 'a') shl 4).toByte()
+            by[i / 2] = ((hexRepresentation[i + 1] - 'a') + by[i / 2]).toByte()
+        }
+        return ObjectInputStream(ByteArrayInputStream(by)).readObject()
+    } catch (e: Exception) {
+        throw IOException("Deserialization error: " + e.message)
+    }
+}

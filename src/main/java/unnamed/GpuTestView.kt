@@ -5,11 +5,13 @@ import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import android.os.Handler
 import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.egl.EGLContext
 import javax.microedition.khronos.opengles.GL10
 
 /**
  * Tests the GPU for the filters: draws [renderCount] frames with OpenGL ES 2, then sends the GPU's
- * renderer name to [resultHandler] (message [MainHandler.MSG_GPU_TESTED]).
+ * renderer name to [resultHandler] (message [MainHandler.MSG_GPU_TESTED]). Where the system has no
+ * EGL to render with, the verdict is [NO_GPU] at once.
  */
 class GpuTestView(context: Context) : GLSurfaceView(context) {
     var resultHandler: Handler? = null
@@ -38,5 +40,24 @@ class GpuTestView(context: Context) : GLSurfaceView(context) {
             }
         })
         renderMode = RENDERMODE_WHEN_DIRTY
+    }
+
+    override fun requestRender() {
+        if (hasEgl()) {
+            super.requestRender()
+        } else {
+            resultHandler?.obtainMessage(MainHandler.MSG_GPU_TESTED, NO_GPU)?.sendToTarget()
+        }
+    }
+
+    companion object {
+        const val NO_GPU = "none"
+
+        /** False where the system's EGL (native) can't be loaded. */
+        private fun hasEgl(): Boolean = try {
+            EGLContext.getEGL() != null
+        } catch (e: Throwable) {
+            false
+        }
     }
 }

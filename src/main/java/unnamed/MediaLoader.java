@@ -146,8 +146,8 @@ public final class MediaLoader {
                 retryCount.value = 0;
 
                 FileItem entity = new FileItem(data, uri, type);
-                // startOffset holds the file size in bytes and endOffset the last-modified time in
-                // milliseconds.
+                // size holds the file size in bytes and modified the last-modified time in
+                // milliseconds; startOffset holds a video's duration in milliseconds.
                 entity.size = file.length();
                 entity.modified = file.lastModified();
                 if (type == 2) {

@@ -29,7 +29,6 @@ import com.jalralin.collagemaker.widget.LoadingView
 import com.google.ads.consent.ConsentStatus
 import com.bumptech.glide.Glide
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.renrerix.asset.LottieTemplateFontAssetManager
@@ -41,6 +40,7 @@ import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.BasePresenter
 import unnamed.ClearAppDataTask
+import unnamed.ConfigHolder
 import unnamed.ConnectionChecker
 import unnamed.ConsentCancelListener
 import unnamed.ConsentLogger
@@ -343,7 +343,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
         // The system-font copy repeats on every launch until one run succeeds for all four
         // languages.
         if (!iab.getBoolean("HasCheckSystemFonts", false)) {
-            CoroutineScopes.getAppScope().launch(Dispatchers.IO) {
+            CoroutineScopes.getAppScope().launch(ConfigHolder.mainDispatcher) {
                 try {
                     val dir = File("/system/fonts")
                     if (dir.isDirectory) {
@@ -414,7 +414,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
 
         // The bundled fonts are copied on every launch. An exception stops the copy of any
         // remaining files.
-        CoroutineScopes.getAppScope().launch(Dispatchers.IO) {
+        CoroutineScopes.getAppScope().launch(ConfigHolder.mainDispatcher) {
             try {
                 arrayOf("Amiri-Bold.ttf", "Amiri-Regular.ttf", "Montserrat-Bold.ttf", "Montserrat-Regular.ttf")
                     .forEach {
