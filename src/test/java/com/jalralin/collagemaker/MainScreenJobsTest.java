@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -228,7 +229,7 @@ public class MainScreenJobsTest {
         ActivityController<MainActivity> controller = start(false);
         StoryEntity edited = new StoryEntity(0L, "story", false, "", 0, false, "", "", "9:16", false, "", null);
         edited.usingLottie = true;
-        AppState.INSTANCE.setAutoSaveState(new AutoSaveState(edited));
+        AppState.INSTANCE.setAutoSaveState(new AutoSaveState(edited, new ArrayList<>(), new ArrayList<>(), null));
         AppState.INSTANCE.setNeedShowMyStory(true);
         ShadowLog.clear();
         controller.pause().resume();
