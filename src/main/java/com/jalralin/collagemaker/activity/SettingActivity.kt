@@ -78,6 +78,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener,
         proTitle.setTypeface(TypefaceCache.loadTypeface(this, "Montserrat-Bold.ttf"))
         val proCardView = findViewById<CardView>(R.id.pm)
         proCardView.setOnClickListener(this)
+        findViewById<View>(R.id.settings_save_path).setOnClickListener { onSavePathClick() }
 
         val languageTextView = findViewById<TextView>(R.id.vq)
         // A missing key reads as "", which counts as empty and falls through to the device
@@ -339,6 +340,15 @@ class SettingActivity : BaseActivity(), View.OnClickListener,
 
     fun onBackClick() {
         returnToMainActivity()
+    }
+
+    /** Back closes the Pro page when it is open, else leaves Settings as its back button does. */
+    override fun handleBackPress() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
+        } else {
+            onBackClick()
+        }
     }
 
     fun onSavePathClick() {

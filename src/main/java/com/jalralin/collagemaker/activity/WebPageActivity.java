@@ -104,7 +104,9 @@ public final class WebPageActivity extends BaseActivity implements View.OnClickL
             this.processSslError = intent.getBooleanExtra("process_ssl_error", false);
             this.noCache = intent.getBooleanExtra("no_cache", false);
             this.directlyFinishWhenBackPressed = intent.getBooleanExtra("directly_finish_when_back_pressed", false);
-            TextUtils.isEmpty((CharSequence) this.title);
+            if (!TextUtils.isEmpty((CharSequence) this.title)) {
+                this.titleView.setText(this.title);
+            }
         }
 
         WebView webView = this.webView;
