@@ -2,16 +2,16 @@ package unnamed;
 
 import com.google.android.gms.internal.measurement.zznq;
 
-public final class FlagValueSupplier implements Supplier {
+public final class FlagValueSupplier implements FlagSupplier {
 
   /**
    * Has no state, so one shared INSTANCE serves all callers.
    */
-  public static final Supplier INSTANCE = new FlagValueSupplier();
+  public static final FlagSupplier INSTANCE = new FlagValueSupplier();
 
   @Override
   public final Object get() {
-    MeasurementFlag<Long> flag = MeasurementFlags.LONG_FLAG;
+    CachedFlag<Long> flag = Constants.longFlag;
     return zznq.zzb();
   }
 }

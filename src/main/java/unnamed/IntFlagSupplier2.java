@@ -6,8 +6,8 @@ public final class IntFlagSupplier2 implements FlagSupplier {
     public static final FlagSupplier INSTANCE = new IntFlagSupplier2();
 
     @Override
-    public final Object zza() {
-        CachedFlag<Long> cachedFlag = FlagRegistry.measurementFlag;
+    public final Object get() {
+        CachedFlag<Long> cachedFlag = Constants.longFlag;
         // Returns the value cast to int, so it is boxed as an Integer.
         return (int) zzkz.zzG();
     }

@@ -2,16 +2,16 @@ package unnamed;
 
 import com.google.android.gms.internal.measurement.zzmv;
 
-public final class LibraryValueSupplier implements Supplier {
+public final class LibraryValueSupplier implements FlagSupplier {
 
   /**
    * Has no state, so one shared INSTANCE serves all callers.
    */
-  public static final Supplier INSTANCE = new LibraryValueSupplier();
+  public static final FlagSupplier INSTANCE = new LibraryValueSupplier();
 
   @Override
   public final Object get() {
-    MeasurementFlag<Long> flag = MeasurementFlags.LONG_FLAG;
+    CachedFlag<Long> flag = Constants.longFlag;
     return zzmv.zzc();
   }
 }

@@ -18,7 +18,7 @@ public final class MeasurementDefaultSupplier implements FlagSupplier {
     @Override
     public final Object get() {
         // The flag is read but not used; only the static value below is returned.
-        Flag<Long> flag = Flags.longFlag;
+        CachedFlag<Long> flag = Constants.longFlag;
         return zzmj.zzd();
     }
 

@@ -6,8 +6,8 @@ public final class MeasurementFlagSupplier2 implements FlagSupplier {
     public static final FlagSupplier INSTANCE = new MeasurementFlagSupplier2();
 
     @Override
-    public final Object zza() {
-        CachedFlag<Long> cachedFlag = FlagRegistry.measurementFlag;
+    public final Object get() {
+        CachedFlag<Long> cachedFlag = Constants.longFlag;
         // Same pattern as MeasurementFlagSupplier, but reads the value from zzlc.
         return zzlc.zze();
     }

@@ -5,8 +5,8 @@ import com.google.android.gms.internal.measurement.zznb;
 /**
  * Stateless; INSTANCE is the one shared copy, and each get() calls zznb.zzc() anew.
  */
-public final class MeasurementSettingSupplier implements Supplier {
-    public static final Supplier INSTANCE;
+public final class MeasurementSettingSupplier implements FlagSupplier {
+    public static final FlagSupplier INSTANCE;
     
     static {
         INSTANCE = new MeasurementSettingSupplier();
@@ -14,7 +14,7 @@ public final class MeasurementSettingSupplier implements Supplier {
     
     @Override
     public final Object get() {
-        final Holder<Long> flag = Constants.flag;
+        final CachedFlag<Long> flag = Constants.flag;
         return zznb.zzc();
     }
 }

@@ -14,7 +14,7 @@ public final class SdkVersionSupplier implements FlagSupplier {
     @Override
     public final Object get() {
         // Touches the flag holder before reading the value.
-        final Flag<Long> flag = Flags.versionFlag;
+        final CachedFlag<Long> flag = Constants.longFlag;
         // The cast to int drops any bits above the lower 32.
         return (int) zzkz.zzA();
     }

@@ -7,8 +7,8 @@ public final class ServiceFlagProvider implements FlagSupplier {
 
     @Override
     public final Object get() {
-        // reading the field makes sure FlagManager is initialized
-        FlagValue<Long> flag = FlagManager.flag;
+        // reading the field makes sure Constants is initialized
+        CachedFlag<Long> flag = Constants.flag;
         // Whatever zzkz.zzn() returns is passed through unchanged.
         return zzkz.zzn();
     }

@@ -2,15 +2,15 @@ package unnamed;
 
 import com.google.android.gms.internal.measurement.zzmm;
 
-public final class ValueSupplierImpl implements Supplier {
+public final class ValueSupplierImpl implements FlagSupplier {
     /**
-     * One shared instance is enough because getValue keeps no state.
+     * One shared instance is enough because get keeps no state.
      */
-    public static final Supplier INSTANCE = new ValueSupplierImpl();
+    public static final FlagSupplier INSTANCE = new ValueSupplierImpl();
 
     @Override
-    public final Object getValue() {
-        Holder<Long> flag = Constants.longFlag;
+    public final Object get() {
+        CachedFlag<Long> flag = Constants.longFlag;
         return zzmm.zzb();
     }
 }

@@ -6,7 +6,7 @@ public final class VersionSupplier implements FlagSupplier {
     public static final FlagSupplier INSTANCE = new VersionSupplier();
 
     public final Object get() {
-        CachedFlag<Long> cachedFlag = Flags.longFlag;
+        CachedFlag<Long> cachedFlag = Constants.longFlag;
         // The long value is narrowed to int, so any bits above 32 are dropped.
         return (int) zzkz.zzE();
     }

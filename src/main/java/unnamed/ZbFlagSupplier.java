@@ -11,7 +11,7 @@ public final class ZbFlagSupplier implements FlagSupplier {
     @Override
     public final Object get() {
         // Loads the flag definitions before the value is read.
-        ConfigFlag<Long> flag = MeasurementFlags.longFlag;
+        CachedFlag<Long> flag = Constants.longFlag;
         return zzne.zzb();
     }
 }

@@ -10,7 +10,7 @@ public final class ZztFlagSupplier implements FlagSupplier {
 
     @Override
     public final Object get() {
-        Flag<Long> flag = Flags.longFlag;
+        CachedFlag<Long> flag = Constants.longFlag;
         return zzkz.zzt();
     }
 }

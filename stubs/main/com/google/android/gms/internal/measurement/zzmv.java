@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.measurement;
+
+/** Stand-in for measurement flag values (not served): as {@link zzkz}, no flag service answers. */
+public final class zzmv {
+    private zzmv() {
+    }
+
+    public static long zzc() {
+        throw new IllegalStateException("No measurement flag service");
+    }
+
+    public static long zze() {
+        throw new IllegalStateException("No measurement flag service");
+    }
+}

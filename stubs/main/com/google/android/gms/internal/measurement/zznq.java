@@ -1,0 +1,11 @@
+package com.google.android.gms.internal.measurement;
+
+/** Stand-in for measurement flag values (not served): as {@link zzkz}, no flag service answers. */
+public final class zznq {
+    private zznq() {
+    }
+
+    public static long zzb() {
+        throw new IllegalStateException("No measurement flag service");
+    }
+}
