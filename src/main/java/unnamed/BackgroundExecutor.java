@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -9,12 +12,12 @@ import java.util.concurrent.Executor;
 public class BackgroundExecutor {
     public final Executor executor;
     public final Object lock;
-    public pr0<Void> lastTask;
+    public Task<Void> lastTask;
     public final ThreadLocal<Boolean> isBackgroundThread;
 
     {
         lock = new Object();
-        this.lastTask = ef0.v(null);
+        this.lastTask = Tasks.forResult(null);
         this.isBackgroundThread = new ThreadLocal<>();
     }
 
@@ -37,23 +40,23 @@ public class BackgroundExecutor {
         }
     }
 
-    public <T> pr0<T> submit(Callable<T> callable) {
+    public <T> Task<T> submit(Callable<T> callable) {
         // The lock keeps reading and replacing lastTask together, so two submits never chain onto
         // the same task.
         synchronized(this.lock) {
-            pr0 previous = lastTask;
-            pr0 task = previous.h(this.executor, new v21(this, callable));
+            Task previous = lastTask;
+            Task task = previous.continueWith(this.executor, new v21(this, callable));
             // Later submissions chain onto this follow-up, not onto task itself.
-            lastTask = task.h(this.executor, new w21(this));
+            lastTask = task.continueWith(this.executor, new w21(this));
             return task;
         }
     }
 
-    public <T> pr0<T> submitNested(Callable<pr0<T>> job) {
+    public <T> Task<T> submitNested(Callable<Task<T>> job) {
         synchronized(this.lock) {
-            pr0 previous = lastTask;
-            pr0 task = previous.i(this.executor, new v21(this, job));
-            lastTask = task.h(this.executor, new w21(this));
+            Task previous = lastTask;
+            Task task = previous.continueWithTask(this.executor, new v21(this, job));
+            lastTask = task.continueWith(this.executor, new w21(this));
             return task;
         }
     }

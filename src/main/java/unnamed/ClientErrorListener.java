@@ -3,11 +3,13 @@ package unnamed;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
  * Forwards client-side error events to the logger as "_err" events.
  */
 public final class ClientErrorListener implements EventListener {
-    public final EventLogger analytics;
+    public final FirebaseAnalytics analytics;
 
     @Override
     public final void logEvent(String eventName, Bundle eventParameters) {
@@ -19,7 +21,7 @@ public final class ClientErrorListener implements EventListener {
         }
     }
 
-    public ClientErrorListener(EventLogger analytics) {
+    public ClientErrorListener(FirebaseAnalytics analytics) {
         this.analytics = analytics;
     }
 }

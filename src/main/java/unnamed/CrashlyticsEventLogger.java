@@ -5,17 +5,19 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class CrashlyticsEventLogger implements EventLogger {
+import com.google.firebase.analytics.FirebaseAnalytics;
 
-  @NonNull public final AnalyticsConnector analyticsConnector;
+public class CrashlyticsEventLogger implements EventListener {
 
-  public CrashlyticsEventLogger(@NonNull AnalyticsConnector analyticsConnector) {
+  @NonNull public final FirebaseAnalytics analyticsConnector;
+
+  public CrashlyticsEventLogger(@NonNull FirebaseAnalytics analyticsConnector) {
 	  super();
     this.analyticsConnector = analyticsConnector;
   }
 
   @Override
-  public void onEvent(@NonNull String name, @Nullable Bundle params) {
+  public void logEvent(@NonNull String name, @Nullable Bundle params) {
 	  // Every event goes out under the fixed origin "clx". A null params is passed through as is.
 	  analyticsConnector.logEvent("clx", name, params);
   }

@@ -20,6 +20,6 @@ public class MetaFileLocator {
    */
   @NonNull
   public File getMetaFile(String concurrencyKey) {
-    return new File(baseDir, AppUtils.concat(concurrencyKey, "user", ".meta"));
+    return new File(baseDir, FragmentUtils.concat(concurrencyKey, "user", ".meta"));
   }
 }

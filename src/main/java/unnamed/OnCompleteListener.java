@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
@@ -18,7 +21,7 @@ public final class OnCompleteListener<TResult> implements OnCompleteListener2<TR
     }
 
     @Override
-    public final void onComplete(@NonNull Task2<TResult> task) {
+    public final void onComplete(@NonNull Task<TResult> task) {
         // Incomplete tasks are ignored. The lock covers only the null check, and delivery runs on
         // the executor outside it.
         if (task.isComplete()) {

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.WorkerThread;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class PrefStringValue {
     public final PrefsHolder owner;
     public final String key;
@@ -12,7 +14,7 @@ public final class PrefStringValue {
 
     public PrefStringValue(PrefsHolder owner, String valueKey) {
         this.owner = owner;
-        AppUtils3.requireNonEmpty(valueKey);
+        Preconditions.checkNotEmpty(valueKey);
         this.key = valueKey;
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Both calls cross a Binder boundary and can fail with RemoteException.
  */
@@ -10,5 +12,5 @@ public interface RemoteResultProvider extends IInterface {
 
     int getCode() throws RemoteException;
 
-    ObjectWrapper getResponse() throws RemoteException;
+    IObjectWrapper getResponse() throws RemoteException;
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 public final class ResultDispatcher implements Runnable {
     public final Task task;
-    public final SuccessListenerHolder owner;
+    public final OnCompleteListener owner;
 
-    public ResultDispatcher(SuccessListenerHolder taskImpl, Task task) {
+    public ResultDispatcher(OnCompleteListener taskImpl, Task task) {
         this.owner = taskImpl;
         this.task = task;
     }

@@ -6,6 +6,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
+import okio.ByteString;
+
 public class UniqueIdGenerator {
 
     public static final AtomicLong counter = new AtomicLong(0);
@@ -53,8 +55,8 @@ public class UniqueIdGenerator {
         id[9] = pidBuf[1];
 
 
-        String macAddress =  HexEncoder.hashToHex(deviceInfo.getDeviceId());
-        String hex = HexEncoder.toHex(id);
+        String macAddress =  Md5Util.md5(deviceInfo.getDeviceId());
+        String hex = ByteString.of(id).hex();
 
         // Assigns the static id, not the local array of the same name. Each new instance
         // overwrites it for every other instance. hex needs at least 20 characters and the hashed

@@ -21,4 +21,9 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", name + " " + params);
     }
+
+    /** An event logged by a library on the app's behalf, under its origin ("auto", "clx"...). */
+    public void logEvent(String origin, String name, Bundle params) {
+        Log.i("FirebaseAnalytics", origin + " " + name + " " + params);
+    }
 }
