@@ -1,0 +1,9 @@
+package com.google.android.gms.measurement.internal;
+
+/**
+ * Stand-in for the measurement service's parcel of the app's metadata a measurement call is made
+ * for (Play-services measurement, not served), under the name the copy of the service's interface
+ * (unnamed.AppMeasurementService) gives it: no member of it is read in the build.
+ */
+public final class zzp {
+}
