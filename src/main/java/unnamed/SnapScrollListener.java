@@ -13,6 +13,11 @@ import androidx.recyclerview.widget.SnapHelper;
 import java.util.List;
 import java.util.Objects;
 
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
 import videostory.template.animatedstorymaker.R;
 
 /**
@@ -66,18 +71,18 @@ public abstract class SnapScrollListener extends RecyclerView.OnScrollListener {
         if (snappedPosition != targetViewPosition) {
             snappedPosition = targetViewPosition;
             // Page-change handling of the template list
-            NewTemplateFragment.ListSetup.PageSnapListener listener =
-                    (NewTemplateFragment.ListSetup.PageSnapListener) this;
-            NewTemplateFragment fragment = listener.setup.fragment;
-            List<Template> list = fragment.list;
+            NewTemplatesFragment.ListSetup.PageSnapListener listener =
+                    (NewTemplatesFragment.ListSetup.PageSnapListener) this;
+            NewTemplatesFragment fragment = listener.setup.fragment;
+            List<Template> list = fragment.templates;
             // Analytics are logged only when the selection really changes. The fragment list is
             // indexed by adapter position.
             if (!Objects.equals(fragment.selectedTemplate, list.get(targetViewPosition))) {
-                fragment.selectedTemplate = fragment.list.get(targetViewPosition);
+                fragment.selectedTemplate = fragment.templates.get(targetViewPosition);
                 Template selected = fragment.selectedTemplate;
                 if (selected != null) {
-                    AnalyticsUtils.logEvent(fragment.context, "NewTemplate",
-                            TextHelper.newBuilder("NewTemplate_Screen_").append(selected.category).append('_').append(selected.name).toString());
+                    AnalyticsLogger.logEvent(fragment.getContext(), "NewTemplate",
+                            FragmentUtils.newStringBuilder("NewTemplate_Screen_").append(selected.category).append('_').append(selected.name).toString());
                 }
             }
             TemplateVideoAdapter adapter = listener.adapter;
@@ -95,25 +100,24 @@ public abstract class SnapScrollListener extends RecyclerView.OnScrollListener {
                         ObjectAnimator.ofFloat(previous.cover, "alpha", 1.0F).start();
                         previous.playerView.setAlpha(0.0F);
                     }
-                    VideoPlayer player = previous.playerView.getPlayer();
-                    SimpleVideoPlayer oldPlayer = player instanceof SimpleVideoPlayer ? (SimpleVideoPlayer) player : null;
+                    Player player = previous.playerView.getPlayer();
+                    SimpleExoPlayer oldPlayer = player instanceof SimpleExoPlayer ? (SimpleExoPlayer) player : null;
                     if (oldPlayer != null) {
                         // The adapter is detached first, so the released player no longer reports
                         // to it.
-                        oldPlayer.listeners.remove(adapter);
+                        oldPlayer.videoListeners.remove(adapter);
                     }
-                    VideoPlayer currentPlayer = previous.playerView.getPlayer();
+                    Player currentPlayer = previous.playerView.getPlayer();
                     if (currentPlayer != null) {
                         currentPlayer.release();
                     }
                 }
                 adapter.currentHolder = templateHolder;
                 Template template = adapter.templates.get(targetViewPosition);
-                AppGlobals globals = AppGlobals.INSTANCE;
-                // Each snap change builds a fresh player. Only the player in the previous current
+                                // Each snap change builds a fresh player. Only the player in the previous current
                 // holder is released above.
-                SimpleVideoPlayer newPlayer = PlayerFactory.createPlayer(AppGlobals.context, new VideoTrackSelector());
-                newPlayer.listeners.add(adapter);
+                SimpleExoPlayer newPlayer = ExoPlayerFactory.newSimpleInstance(AppUtils.context, new DefaultTrackSelector());
+                newPlayer.videoListeners.add(adapter);
                 templateHolder.playerView.setAlpha(0.0F);
                 // Posting defers the attach to a later turn of the UI loop instead of running it
                 // inside this scroll callback.

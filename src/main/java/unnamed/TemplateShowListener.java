@@ -42,6 +42,6 @@ public final class TemplateShowListener implements ImageLoadingTarget.Callback {
         // job.
         Objects.requireNonNull(manager);
         Intrinsics.checkNotNullParameter(template, "template");
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadTemplateVideoCoroutine(manager, template, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadTemplateVideoJob(manager, template, null));
     }
 }

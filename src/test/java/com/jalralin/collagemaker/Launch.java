@@ -22,12 +22,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import storeserver.StoreServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as its host would: finds the launcher activity through the package manager,
- * starts it inside the app's Application, then follows each activity it starts. Each screen is
- * saved as target/launch-N-Name.png and its views are printed with their texts.
+ * Starts the app as its host would: starts the store stand-in (StoreServer), finds the launcher
+ * activity through the package manager, starts it inside the app's Application, then follows
+ * each activity it starts. Each screen is saved as target/launch-N-Name.png, once its downloads
+ * from the store are in, and its views are printed with their texts.
  * Run: mvn -q test -Dtest=Launch
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +45,27 @@ public class Launch {
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
-        for (int screen = 1; intent != null && screen <= 5; screen++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            show(activity, screen);
-            // The activity's own timers (the splash waits 400 ms) run, then the next one starts.
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            intent = shadowOf(app).getNextStartedActivity();
+        StoreServer store = StoreServer.start();
+        try {
+            for (int screen = 1; intent != null && screen <= 5; screen++) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+                ShadowLooper.idleMainLooper();
+                if (screen > 1) {
+                    // Three seconds for the downloads (catalogues, covers, previews) to come in.
+                    for (int i = 0; i < 150; i++) {
+                        Thread.sleep(20);
+                        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                    }
+                }
+                show(activity, screen);
+                // The activity's own timers (the splash waits 400 ms) run, then the next one starts.
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        } finally {
+            store.stop();
         }
     }
 

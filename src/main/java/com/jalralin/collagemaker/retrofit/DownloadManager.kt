@@ -3,7 +3,9 @@ package com.jalralin.collagemaker.retrofit
 import android.content.Context
 import com.jalralin.collagemaker.MyApplication
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.ZipInputStream
 import okhttp3.ResponseBody
 import retrofit2.Call
 import unnamed.CloudStoreManager
@@ -11,18 +13,17 @@ import unnamed.DownloadItem
 import unnamed.FileDownloader
 import unnamed.FontItem
 import unnamed.ProgressListener
-import unnamed.TaskExecutor
 
 /**
- * Downloads a store package's files (DownloadItem: url and target path) one after another on a
- * background thread and reports start, progress, the end and a cancel to the listeners, on the
- * main thread.
+ * Downloads a store package's files (DownloadItem: url and target path) one after another with
+ * FileDownloader and reports start, progress, the end and a cancel to the listeners, on the main
+ * thread.
  */
 class DownloadManager private constructor() {
 
     val listeners = CopyOnWriteArrayList<ProgressListener>()
 
-    /** Set by the loading view's cancel button; the running download stops after its file. */
+    /** Set by the loading view's cancel button, which also cancels [downloadCall]. */
     @Volatile
     var cancelled = false
 
@@ -57,20 +58,60 @@ class DownloadManager private constructor() {
     fun download(packageName: String, items: List<DownloadItem>) {
         cancelled = false
         post { listeners.forEach { it.onTemplateDownloadStarted(packageName) } }
-        TaskExecutor.executor.execute {
-            var done = 0
-            for (item in items) {
-                if (cancelled || !FileDownloader.instance.downloadFile(item.url, item.path)) {
+        downloadFrom(packageName, items, 0)
+    }
+
+    /**
+     * Fetches items[index] through [downloadCall] (the loading view's cancel stops it), then the
+     * next. An item marked force is an archive: it is unpacked in its own folder (a template's
+     * res.zip into the template folder, a font zip into the font folder). An item with a name is
+     * then marked "HasDownload_<name>", and after the last item the package is.
+     */
+    private fun downloadFrom(packageName: String, items: List<DownloadItem>, index: Int) {
+        val iab = MyApplication.appContext.getSharedPreferences("iab", Context.MODE_PRIVATE)
+        if (index == items.size) {
+            if (packageName.isNotEmpty()) iab.edit().putBoolean("HasDownload_$packageName", true).apply()
+            post { listeners.notifyDownloaded(packageName) }
+            return
+        }
+        val item = items[index]
+        downloadCall = FileDownloader.instance.download(packageName, item.url, item.path, object : ProgressListener {
+            override fun onDownloadProgress(tag: String?, progress: Int) {
+                val total = (index * 100 + progress) / items.size
+                post { listeners.forEach { it.onTemplateDownloadProgress(packageName, total) } }
+            }
+
+            override fun onDownloadComplete(tag: String?, isFinish: Boolean) {
+                val file = File(item.path)
+                if (isFinish && !cancelled && (!item.force || unpack(file))) {
+                    item.name?.let { iab.edit().putBoolean("HasDownload_$it", true).apply() }
+                    downloadFrom(packageName, items, index + 1)
+                } else {
                     val error = !cancelled
                     post { listeners.forEach { it.onTemplateDownloadCanceled(packageName, error) } }
-                    return@execute
                 }
-                done++
-                val progress = done * 100 / items.size
-                post { listeners.forEach { it.onTemplateDownloadProgress(packageName, progress) } }
             }
-            post { listeners.notifyDownloaded(packageName) }
+        })
+    }
+
+    /**
+     * Unpacks an archive into its own folder, entries outside it refused. (AppUtils3.unzip, which
+     * does the same, is not in the build yet.)
+     */
+    private fun unpack(archive: File): Boolean = try {
+        val folder = archive.parentFile!!.canonicalFile
+        ZipInputStream(archive.inputStream()).use { zip ->
+            generateSequence { zip.nextEntry }.filterNot { it.isDirectory }.forEach { entry ->
+                val file = File(folder, entry.name).canonicalFile
+                if (!file.path.startsWith(folder.path + File.separator)) throw IOException("outside: ${entry.name}")
+                file.parentFile!!.mkdirs()
+                file.outputStream().use { zip.copyTo(it) }
+            }
         }
+        true
+    } catch (e: IOException) {
+        e.printStackTrace()
+        false
     }
 
     private fun post(block: () -> Unit) {
