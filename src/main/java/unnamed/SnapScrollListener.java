@@ -114,7 +114,7 @@ public abstract class SnapScrollListener extends RecyclerView.OnScrollListener {
                 }
                 adapter.currentHolder = templateHolder;
                 Template template = adapter.templates.get(targetViewPosition);
-                                // Each snap change builds a fresh player. Only the player in the previous current
+                // Each snap change builds a fresh player. Only the player in the previous current
                 // holder is released above.
                 SimpleExoPlayer newPlayer = ExoPlayerFactory.newSimpleInstance(AppUtils.context, new DefaultTrackSelector());
                 newPlayer.videoListeners.add(adapter);
