@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
