@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.jalralin.collagemaker.MyApplication
+import com.jalralin.collagemaker.utils.DensityUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jalralin.collagemaker.appdata.FileProvider
 import java.io.File
@@ -115,7 +116,7 @@ object AppUtils {
     fun getStatusBarHeight(): Int {
         // 0 marks "not computed", so a real height of 0 is queried again on every call.
         if (statusBarHeight == 0) {
-            statusBarHeight = ColorUtils2.getStatusBarHeight(appContext)
+            statusBarHeight = DensityUtils.getStatusBarHeight(appContext)
         }
         return statusBarHeight
     }

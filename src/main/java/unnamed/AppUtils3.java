@@ -9,6 +9,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -37,8 +39,20 @@ import androidx.collection.ArraySet;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.play_billing.zza;
+
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import cn.dreamtobe.kpswitch.util.StatusBarHeightUtil;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -108,7 +122,7 @@ public class AppUtils3 {
             }
             return new ObjectInputStream(new ByteArrayInputStream(by)).readObject();
         } catch (Exception e) {
-            throw new IOException(MiscUtils.newBuilder("Deserialization error: ").append(e.getMessage()).toString());
+            throw new IOException(FragmentUtils.newBuilder("Deserialization error: ").append(e.getMessage()).toString());
         }
     }
 
@@ -117,7 +131,7 @@ public class AppUtils3 {
     }
 
     public static String prefixTag(String tag) {
-        return MiscUtils.concat("TransportRuntime.", tag);
+        return FragmentUtils.concat("TransportRuntime.", tag);
     }
 
     public static void logInfo(String category, String message) {
@@ -161,10 +175,10 @@ public class AppUtils3 {
         float endR = srgbToLinear((endValue >> 16 & 0xff) / 255.0F);
         float endG = srgbToLinear((endValue >> 8 & 0xff) / 255.0F);
         float endB = srgbToLinear((endValue & 0xff) / 255.0F);
-        float a = MiscUtils.lerp((endValue >> 24 & 0xff) / 255.0F, startA, fraction, startA);
-        float r = MiscUtils.lerp(endR, startR, fraction, startR);
-        float g = MiscUtils.lerp(endG, startG, fraction, startG);
-        float b = MiscUtils.lerp(endB, startB, fraction, startB);
+        float a = FragmentUtils.lerp((endValue >> 24 & 0xff) / 255.0F, startA, fraction, startA);
+        float r = FragmentUtils.lerp(endR, startR, fraction, startR);
+        float g = FragmentUtils.lerp(endG, startG, fraction, startG);
+        float b = FragmentUtils.lerp(endB, startB, fraction, startB);
         float red = linearToSrgb(r) * 255.0F;
         float green = linearToSrgb(g) * 255.0F;
         float blue = linearToSrgb(b) * 255.0F;
@@ -181,16 +195,11 @@ public class AppUtils3 {
         return new HashSet<>(size, loadFactor);
     }
 
-    public static void updateDefault(TextFragmentView textFragment, boolean z, int mask, Object unused) {
-        boolean value = (mask & 1) != 0 ? true : z;
-        ((TextFragment) textFragment).update(value);
-    }
-
-    public static void putBooleanWithDefaults(SettingsStore store, String key, boolean value, int mask, Object unused) {
+    public static void putBooleanWithDefaults(SharedPreferences.Editor store, String key, boolean value, int mask, Object unused) {
         store.putBoolean(key, (mask & 2) != 0 ? true : value);
     }
 
-    public static void putStringWithDefaults(SettingsStore store, String key, String value, int mask, Object unused) {
+    public static void putStringWithDefaults(SharedPreferences.Editor store, String key, String value, int mask, Object unused) {
         int defaultMask = mask & 2;
         store.putString(key, null);
     }
@@ -201,12 +210,12 @@ public class AppUtils3 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType getImageType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream, @NonNull ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream, @NonNull ArrayPool byteArrayPool) throws IOException {
         if (stream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!stream.markSupported()) {
-            stream = new MarkableBufferedStream(stream, byteArrayPool);
+            stream = new RecyclableBufferedInputStream(stream, byteArrayPool);
         }
         stream.mark(5242880);
         return getImageTypeFromParsers(parsers, new StreamTypeSource(stream));
@@ -224,12 +233,12 @@ public class AppUtils3 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static int getImageOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream, @NonNull ByteArrayPool byteArrayPool) throws IOException {
+    public static int getImageOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream, @NonNull ArrayPool byteArrayPool) throws IOException {
         if (stream == null) {
             return -1;
         }
         if (!stream.markSupported()) {
-            stream = new MarkableBufferedStream(stream, byteArrayPool);
+            stream = new RecyclableBufferedInputStream(stream, byteArrayPool);
         }
         stream.mark(5242880);
         return getOrientationFromParsers(parsers, new StreamOrientationSource(stream, byteArrayPool));
@@ -362,8 +371,8 @@ public class AppUtils3 {
             return false;
         }
         String.format("refresh Height %d %d", Integer.valueOf(target.getHeight()), Integer.valueOf(requiredHeight));
-        if (target.getHeight() != requiredHeight && Math.abs(target.getHeight() - requiredHeight) != StatusBarHelper.getStatusBarHeight(target.getContext())) {
-            int scaledHeight = KeyboardHeights.getKeyboardHeight(target.getContext());
+        if (target.getHeight() != requiredHeight && Math.abs(target.getHeight() - requiredHeight) != StatusBarHeightUtil.getStatusBarHeight(target.getContext())) {
+            int scaledHeight = KeyboardUtil.getKeyboardHeight(target.getContext());
             ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
             if (layoutParams == null) {
                 target.setLayoutParams(new ViewGroup.LayoutParams(-1, scaledHeight));
@@ -591,20 +600,20 @@ public class AppUtils3 {
         int actualSize = readHeaderSize(parcel, param);
         if (actualSize != size) {
             String valueHex = Integer.toHexString(actualSize);
-            int capacity = MiscUtils.capacityFor(valueHex, 46);
-            String message = MiscUtils.appendAndBuild(new StringBuilder(capacity).append("Expected size ").append(size).append(" got ").append(actualSize),
+            int capacity = FragmentUtils.capacityFor(valueHex, 46);
+            String message = FragmentUtils.appendAndBuild(new StringBuilder(capacity).append("Expected size ").append(size).append(" got ").append(actualSize),
                     " (0x", valueHex, ")");
-            throw new ParcelReadException(message, parcel);
+            throw new SafeParcelReader.ParseException(message, parcel);
         }
     }
 
     public static void enforceSizeEquals(Parcel parcel, int param, int size) {
         if (param != size) {
             String valueHex = Integer.toHexString(param);
-            int capacity = MiscUtils.capacityFor(valueHex, 46);
-            String message = MiscUtils.appendAndBuild(new StringBuilder(capacity).append("Expected size ").append(size).append(" got ").append(param),
+            int capacity = FragmentUtils.capacityFor(valueHex, 46);
+            String message = FragmentUtils.appendAndBuild(new StringBuilder(capacity).append("Expected size ").append(size).append(" got ").append(param),
                     " (0x", valueHex, ")");
-            throw new ParcelReadException(message, parcel);
+            throw new SafeParcelReader.ParseException(message, parcel);
         }
     }
 
@@ -620,18 +629,18 @@ public class AppUtils3 {
             } else {
                 str = new String("Expected object header. Got 0x");
             }
-            throw new ParcelReadException(str, parcel);
+            throw new SafeParcelReader.ParseException(str, parcel);
         }
         int finish = start + size;
         if (finish < start || finish > parcel.dataSize()) {
-            throw new ParcelReadException(MiscUtils.withTwoNumbers(54, "Size read is invalid start=", start, " end=", finish), parcel);
+            throw new SafeParcelReader.ParseException(FragmentUtils.withTwoNumbers(54, "Size read is invalid start=", start, " end=", finish), parcel);
         }
         return finish;
     }
 
     public static void enforceNoOverread(Parcel parcel, int param) {
         if (parcel.dataPosition() != param) {
-            throw new ParcelReadException(MiscUtils.withNumber(37, "Overread allowed size end=", param), parcel);
+            throw new SafeParcelReader.ParseException(FragmentUtils.withNumber(37, "Overread allowed size end=", param), parcel);
         }
     }
 
@@ -949,7 +958,7 @@ public class AppUtils3 {
         }
         int indexOf = mimeType.indexOf('/');
         if (indexOf == -1) {
-            throw new IllegalArgumentException(MiscUtils.concat("Invalid mime type: ", mimeType));
+            throw new IllegalArgumentException(FragmentUtils.concat("Invalid mime type: ", mimeType));
         }
         return mimeType.substring(0, indexOf);
     }
@@ -976,23 +985,23 @@ public class AppUtils3 {
             stream.close();
             return bitmap;
         } catch (FileNotFoundException e) {
-            AppLog.error("AssetUtils", getStackTraceString(e));
-            AssetErrorState.code.set(768);
+            Logger.logError("AssetUtils", getStackTraceString(e));
+            AppState.errorFlags.set(768);
             e.printStackTrace();
             return null;
         } catch (IOException e) {
-            AssetErrorState.code.set(768);
-            AppLog.error("AssetUtils", getStackTraceString(e));
+            AppState.errorFlags.set(768);
+            Logger.logError("AssetUtils", getStackTraceString(e));
             e.printStackTrace();
             return null;
         } catch (NullPointerException e) {
-            AssetErrorState.code.set(770);
-            AppLog.error("AssetUtils", getStackTraceString(e));
+            AppState.errorFlags.set(770);
+            Logger.logError("AssetUtils", getStackTraceString(e));
             e.printStackTrace();
             return null;
         } catch (SecurityException e) {
-            AssetErrorState.code.set(771);
-            AppLog.error("AssetUtils", getStackTraceString(e));
+            AppState.errorFlags.set(771);
+            Logger.logError("AssetUtils", getStackTraceString(e));
             e.printStackTrace();
             return null;
         } finally {
@@ -1000,7 +1009,7 @@ public class AppUtils3 {
                 try {
                     stream.close();
                 } catch (Exception e) {
-                    AppLog.error("AssetUtils", getStackTraceString(e));
+                    Logger.logError("AssetUtils", getStackTraceString(e));
                     e.printStackTrace();
                 }
             }
@@ -1008,13 +1017,13 @@ public class AppUtils3 {
     }
 
     public static void beginTrace(String sectionName) {
-        if (MediaUtil.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTrace() {
-        if (MediaUtil.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.endSection();
         }
     }
@@ -1034,17 +1043,17 @@ public class AppUtils3 {
     }
 
     @NonNull
-    public static ImageRequests requestsFor(@NonNull Context context) {
-        return (ImageRequests) ImageLoader.with(context);
+    public static RequestManager requestsFor(@NonNull Context context) {
+        return (RequestManager) Glide.with(context);
     }
 
     @NonNull
-    public static ImageRequests requestsForFragment(@NonNull Fragment fragment) {
-        return (ImageRequests) ImageLoader.retriever(fragment.getContext()).get(fragment);
+    public static RequestManager requestsForFragment(@NonNull Fragment fragment) {
+        return (RequestManager) Glide.get(fragment.getContext()).getRequestManagerRetriever().get(fragment);
     }
 
-    public static final PlayerHolder createTemplatePipeline(Context context, PlayerConfig sourceTemplate) {
-        return new PlayerHolder(new PlayerRenderers(context), sourceTemplate, new PlayerBuffering());
+    public static final SimpleExoPlayer createTemplatePipeline(Context context, TrackSelector sourceTemplate) {
+        return ExoPlayerFactory.newSimpleInstance(context, sourceTemplate);
     }
 
     public static final String getOrgPath(LottieTemplateImageAsset lottieTemplateImageAsset) {
@@ -1089,7 +1098,7 @@ public class AppUtils3 {
 
     public static final boolean isBold(LottieTemplateTextAsset lottieTemplateTextAsset) {
         String fontName = lottieTemplateTextAsset.fontName();
-        return StringExtensions.contains(fontName, "-Bold", false, 2);
+        return StringUtils.contains(fontName, "-Bold", false, 2);
     }
 
     public static final void setBold(LottieTemplateTextAsset lottieTemplateTextAsset, boolean z) {
@@ -1099,9 +1108,9 @@ public class AppUtils3 {
             boolean contains = false;
             String resultFont;
             if (z) {
-                resultFont = StringExtensions.replace(string, "-Regular", "-Bold", false, 4);
+                resultFont = StringUtils.replace(string, "-Regular", "-Bold", false, 4);
             } else {
-                resultFont = StringExtensions.replace(string, "-Bold", "-Regular", false, 4);
+                resultFont = StringUtils.replace(string, "-Bold", "-Regular", false, 4);
             }
             LottieTemplateFontAssetManager fontAssetManager = lottieTemplate.fontAssetManager();
             if (fontAssetManager != null) {
@@ -1177,8 +1186,8 @@ public class AppUtils3 {
         lottieTemplateAudioAsset.putExtData("name", str);
     }
 
-    public static final void setOnItemClickListener(RecyclerView recyclerView, ItemClickSupport.ItemClickListener itemClickListener) {
-        ItemClickSupport.addTo(recyclerView).itemClickListener = itemClickListener;
+    public static final void setOnItemClickListener(RecyclerView recyclerView, RecyclerClickListener.ItemClickListener itemClickListener) {
+        RecyclerClickListener.attach(recyclerView).setOnItemClickListener(itemClickListener);
     }
 
     /**
@@ -1284,24 +1293,24 @@ public class AppUtils3 {
             case 20:
                 return "CONNECTION_SUSPENDED_DURING_CALL";
             default:
-                return MiscUtils.withNumber(32, "unknown status code: ", statusCode);
+                return FragmentUtils.withNumber(32, "unknown status code: ", statusCode);
         }
     }
 
-    public static BillingResponse checkPurchasesResult(Bundle bundle, String tag, String methodName) {
-        BillingResponse error = BillingResponses.ERROR;
+    public static BillingResult checkPurchasesResult(Bundle bundle, String tag, String methodName) {
+        BillingResult error = BillingResponses.ERROR;
         if (bundle == null) {
-            zza.zzb(tag, String.format("%s got null owned items list", methodName));
+            zza.zzk(tag, String.format("%s got null owned items list", methodName));
             return error;
         }
         int responseCode = zza.zza(bundle, tag);
-        String debugMessage = zza.zzb(bundle, tag);
-        BillingResponse.Builder builder = BillingResponse.newBuilder();
-        builder.responseCode = responseCode;
-        builder.debugMessage = debugMessage;
-        BillingResponse response = builder.build();
+        String debugMessage = zza.zzh(bundle, tag);
+        BillingResult.Builder builder = BillingResult.newBuilder();
+        builder.setResponseCode(responseCode);
+        builder.setDebugMessage(debugMessage);
+        BillingResult response = builder.build();
         if (responseCode != 0) {
-            zza.zzb(tag, String.format("%s failed. Response code: %s", methodName, Integer.valueOf(responseCode)));
+            zza.zzk(tag, String.format("%s failed. Response code: %s", methodName, Integer.valueOf(responseCode)));
             return response;
         }
         if (bundle.containsKey("INAPP_PURCHASE_ITEM_LIST") && bundle.containsKey("INAPP_PURCHASE_DATA_LIST")
@@ -1310,20 +1319,20 @@ public class AppUtils3 {
             ArrayList<String> purchaseList = bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
             ArrayList<String> signatureList = bundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
             if (skuList == null) {
-                zza.zzb(tag, String.format("Bundle returned from %s contains null SKUs list.", methodName));
+                zza.zzk(tag, String.format("Bundle returned from %s contains null SKUs list.", methodName));
                 return error;
             }
             if (purchaseList == null) {
-                zza.zzb(tag, String.format("Bundle returned from %s contains null purchases list.", methodName));
+                zza.zzk(tag, String.format("Bundle returned from %s contains null purchases list.", methodName));
                 return error;
             }
             if (signatureList == null) {
-                zza.zzb(tag, String.format("Bundle returned from %s contains null signatures list.", methodName));
+                zza.zzk(tag, String.format("Bundle returned from %s contains null signatures list.", methodName));
                 return error;
             }
             return BillingResponses.OK;
         }
-        zza.zzb(tag, String.format("Bundle returned from %s doesn't contain required fields.", methodName));
+        zza.zzk(tag, String.format("Bundle returned from %s doesn't contain required fields.", methodName));
         return error;
     }
 
@@ -1351,107 +1360,5 @@ public class AppUtils3 {
             }
         } while (input != null && --maxAttempts >= 1);
         return (TResult) result;
-    }
-
-    public static WavHeader readWavHeader(MediaInput input) throws EOFException, InterruptedException, MediaParseException,
-            AssetDataReader.ReadException, ContentDataReader.ReadException, FileDataReader.ReadException,
-            DataReadException, StreamDataReader.ReadException {
-        Objects.requireNonNull(input);
-        ByteScanner scratch = new ByteScanner(16);
-        if (ChunkHeader.peek(input, scratch).id != MediaUtil.fourCc("RIFF")) {
-            return null;
-        }
-        input.peekFully(scratch.data, 0, 4, false);
-        scratch.setPosition(0);
-        int riffFormat = scratch.readInt();
-        if (riffFormat != MediaUtil.fourCc("WAVE")) {
-            Log.e("WavHeaderReader", "Unsupported RIFF format: " + riffFormat);
-            return null;
-        }
-        ChunkHeader chunkHeader;
-        for (chunkHeader = ChunkHeader.peek(input, scratch); chunkHeader.id != MediaUtil.fourCc("fmt "); chunkHeader = ChunkHeader.peek(input, scratch)) {
-            input.advancePeekPosition((int) chunkHeader.size, false);
-        }
-        checkState(chunkHeader.size >= 16L);
-        input.peekFully(scratch.data, 0, 16, false);
-        scratch.setPosition(0);
-        int formatType = scratch.readLittleEndianUnsignedShort();
-        int channelCount = scratch.readLittleEndianUnsignedShort();
-        int sampleRate = scratch.readLittleEndianUnsignedIntToInt();
-        int averageBytesPerSecond = scratch.readLittleEndianUnsignedIntToInt();
-        int blockAlignment = scratch.readLittleEndianUnsignedShort();
-        int bitsPerSample = scratch.readLittleEndianUnsignedShort();
-        int expectedBlockAlignment = channelCount * bitsPerSample / 8;
-        if (blockAlignment != expectedBlockAlignment) {
-            throw new MediaParseException(MiscUtils.joinPairs("Expected block alignment: ", expectedBlockAlignment, "; got: ", blockAlignment));
-        }
-        int encoding;
-        if (formatType != 1) {
-            if (formatType == 3) {
-                encoding = bitsPerSample != 32 ? 0 : 4;
-            } else {
-                if (formatType != 65534) {
-                    Log.e("WavHeaderReader", "Unsupported WAV format type: " + formatType);
-                    return null;
-                }
-                encoding = MediaUtil.pcmEncodingForBitDepth(bitsPerSample);
-            }
-        } else {
-            encoding = MediaUtil.pcmEncodingForBitDepth(bitsPerSample);
-        }
-        if (encoding == 0) {
-            Log.e("WavHeaderReader", "Unsupported WAV bit depth " + bitsPerSample + " for type " + formatType);
-            return null;
-        }
-        input.advancePeekPosition((int) chunkHeader.size - 16, false);
-        return new WavHeader(channelCount, sampleRate, averageBytesPerSecond, blockAlignment, bitsPerSample, encoding);
-    }
-
-    public static boolean verifyVorbisHeader(int headerType, ByteScanner header, boolean quiet) throws MediaParseException {
-        if (header.bytesLeft() < 7) {
-            if (!quiet) {
-                throw new MediaParseException(MiscUtils.newBuilder("too short header: ").append(header.bytesLeft()).toString());
-            }
-            return false;
-        }
-        if (header.readUnsignedByte() != headerType) {
-            if (!quiet) {
-                throw new MediaParseException(MiscUtils.newBuilder("expected header type ").append(Integer.toHexString(headerType)).toString());
-            }
-            return false;
-        }
-        if (header.readUnsignedByte() == 118 && header.readUnsignedByte() == 111 && header.readUnsignedByte() == 114
-                && header.readUnsignedByte() == 98 && header.readUnsignedByte() == 105 && header.readUnsignedByte() == 115) {
-            return true;
-        }
-        if (!quiet) {
-            throw new MediaParseException("expected characters 'vorbis'");
-        }
-        return false;
-    }
-
-    @Nullable
-    public static <T> List<AnimKeyframe<T>> parseKeyframes(JsonInput reader, AnimComposition composition, KeyframeValueReader<T> valueReader) throws JsonReadException {
-        return KeyframeListParser.parse(reader, composition, 1.0f, valueReader);
-    }
-
-    public static FloatKeyframeValue parseFloatKeyframes(JsonInput reader, AnimComposition composition) throws JsonReadException {
-        return new FloatKeyframeValue(parseKeyframes(reader, composition, FloatValueReader.INSTANCE));
-    }
-
-    public static ScaledKeyframeValue parseKeyframesScaled(JsonInput reader, AnimComposition composition, boolean scale) throws JsonReadException {
-        return new ScaledKeyframeValue(KeyframeListParser.parse(reader, composition, scale ? DisplayScale.dpScale() : 1.0f, ScaledValueReader.INSTANCE));
-    }
-
-    public static ScaledKeyframeValue parseAnimatableWithScale(JsonInput reader, AnimComposition composition) throws JsonReadException {
-        return parseKeyframesScaled(reader, composition, true);
-    }
-
-    public static ShapeKeyframeValue parseShapeKeyframes(JsonInput reader, AnimComposition composition) throws JsonReadException {
-        return new ShapeKeyframeValue(parseKeyframes(reader, composition, ShapeValueReader.INSTANCE));
-    }
-
-    public static ScaleKeyframeValue parseScaleKeyframes(JsonInput reader, AnimComposition composition) throws JsonReadException {
-        return new ScaleKeyframeValue(KeyframeListParser.parse(reader, composition, DisplayScale.dpScale(), ScaleValueReader.INSTANCE));
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
+import com.google.gson.annotations.SerializedName;
+
 import lombok.SneakyThrows;
 
 public class FilterProperty implements Cloneable, Serializable {

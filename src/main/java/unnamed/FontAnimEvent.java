@@ -43,12 +43,12 @@ public final class FontAnimEvent {
    }
 
    public String toString() {
-      StringBuilder builder = AppUtils.startBuilder("UseFontAnimDataEvent(preComId=")
+      StringBuilder builder = FragmentUtils.newBuilder("UseFontAnimDataEvent(preComId=")
               .append(this.preComId)
               .append(", title=")
               .append(this.title)
               .append(", name=");
       // Produces, for example, UseFontAnimDataEvent(preComId=5, title=a, name=b).
-      return AppUtils.finishBuilder(builder, this.name, ")");
+      return FragmentUtils.concat(builder, this.name, ")");
    }
 }

@@ -44,6 +44,33 @@ public final class FragmentUtils {
         return new StringBuilder(start);
     }
 
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String a, String b, String c) {
+        return builder.append(a).append(b).append(c).toString();
+    }
+
+    /** The room a text needs with extra characters, as a StringBuilder's capacity. */
+    public static int capacityFor(String text, int extra) {
+        return text.length() + extra;
+    }
+
+    /** text followed by value; capacity is only a size hint. */
+    public static String withNumber(int capacity, String text, int value) {
+        return new StringBuilder(capacity).append(text).append(value).toString();
+    }
+
+    public static String withTwoNumbers(int capacity, String text, int value, String text2, int value2) {
+        return new StringBuilder(capacity).append(text).append(value).append(text2).append(value2).toString();
+    }
+
+    /** (a - b) * fraction + c: with a = end and b = c = start, the value that far from start. */
+    public static float lerp(float a, float b, float fraction, float c) {
+        return (a - b) * fraction + c;
+    }
+
     /** The application's preferences of that name. */
     public static SharedPreferences getPrefs(String name, int mode, String what) {
         return MyApplication.getAppContext().getSharedPreferences(name, mode);

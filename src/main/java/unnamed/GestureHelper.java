@@ -1,24 +1,27 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
 /**
  * Tracks touch state and forwards pinch-scale callbacks to an optional listener.
  */
-public class GestureHelper implements TouchListener {
-    public float startX;
-    public float startY;
-    public GestureListener detector;
+public abstract class GestureHelper implements TouchListener {
+    public float lastX;
+    public float lastY;
+    public GestureListener listener;
     public final float minFlingVelocity;
-    public final MultiTouchScaleDetector scaleDetector;
+    public final MultiTouchScaleDetector detector;
     public VelocityTracker velocityTracker;
-    public MultiTouchScaleDetector.ScaleListener listener;
+    public MultiTouchScaleDetector.ScaleListener scaleListener;
     public float touchSlop;
-    public boolean dragging;
-    public int pointerA;
-    public int pointerB;
+    public boolean mIsDragging;
+    public int firstPointerId;
+    public int secondPointerId;
+    public int activePointerId = -1;
+    public int activePointerIndex;
     public float pointerAX;
     public float pointerAY;
 
@@ -26,8 +29,8 @@ public class GestureHelper implements TouchListener {
         Intrinsics.f(context, "context");
         // -1 marks no tracked pointer, since MotionEvent pointer ids are never negative. -1
         // coordinates mean no recorded position.
-        this.pointerA = -1;
-        this.pointerB = -1;
+        this.firstPointerId = -1;
+        this.secondPointerId = -1;
         this.pointerAX = -1.0f;
         this.pointerAY = -1.0f;
         final ViewConfiguration configuration = ViewConfiguration.get(context);
@@ -36,7 +39,29 @@ public class GestureHelper implements TouchListener {
         // pixels.
         this.minFlingVelocity = ((float)configuration.getScaledMinimumFlingVelocity());
         this.touchSlop = ((float)configuration.getScaledTouchSlop());
-        this.scaleDetector = new MultiTouchScaleDetector(context, new ScaleGestureListener());
+        this.detector = new MultiTouchScaleDetector(context, new ScaleGestureListener());
+    }
+
+    public final void setGestureListener(GestureListener listener) {
+        this.listener = listener;
+    }
+
+    /** The mean x of the pointers down in the event. */
+    public final float getCenterX(MotionEvent event) {
+        float sum = 0f;
+        for (int i = 0; i < event.getPointerCount(); i++) {
+            sum += event.getX(i);
+        }
+        return sum / event.getPointerCount();
+    }
+
+    /** The mean y of the pointers down in the event. */
+    public final float getCenterY(MotionEvent event) {
+        float sum = 0f;
+        for (int i = 0; i < event.getPointerCount(); i++) {
+            sum += event.getY(i);
+        }
+        return sum / event.getPointerCount();
     }
 
     /**
@@ -48,7 +73,7 @@ public class GestureHelper implements TouchListener {
         @Override
         public boolean onScaleBegin(final MultiTouchScaleDetector detector) {
             Intrinsics.f(detector, "detector");
-            final MultiTouchScaleDetector.ScaleListener listener = GestureHelper.this.listener;
+            final MultiTouchScaleDetector.ScaleListener listener = GestureHelper.this.scaleListener;
             if (listener != null) {
                 Intrinsics.d(listener);
                 listener.onScaleBegin(detector);
@@ -61,7 +86,7 @@ public class GestureHelper implements TouchListener {
         @Override
         public void onScaleEnd(final MultiTouchScaleDetector detector) {
             Intrinsics.f(detector, "detector");
-            final MultiTouchScaleDetector.ScaleListener listener = GestureHelper.this.listener;
+            final MultiTouchScaleDetector.ScaleListener listener = GestureHelper.this.scaleListener;
             if (listener != null) {
                 Intrinsics.d(listener);
                 listener.onScaleEnd(detector);
@@ -72,7 +97,7 @@ public class GestureHelper implements TouchListener {
         @Override
         public boolean onScale(final MultiTouchScaleDetector detector) {
             Intrinsics.f(detector, "detector");
-            final MultiTouchScaleDetector.ScaleListener listener = GestureHelper.this.listener;
+            final MultiTouchScaleDetector.ScaleListener listener = GestureHelper.this.scaleListener;
             if (listener != null) {
                 Intrinsics.d(listener);
                 listener.onScale(detector);

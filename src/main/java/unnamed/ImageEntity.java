@@ -16,7 +16,7 @@ public final class ImageEntity {
     public final String fid;
     public String path;
     public String orgPath;
-    public OutputOrientation orientation;
+    public Orientation2 orientation;
     public RectF cropRectF;
     public FilterProperty filterProperty;
     public TimeRange avTimeRange;
@@ -27,7 +27,7 @@ public final class ImageEntity {
     @Ignore
     public boolean assetLoaded;
 
-    public ImageEntity(long owner, String fid, String path, String orgPath, OutputOrientation
+    public ImageEntity(long owner, String fid, String path, String orgPath, Orientation2
             orientation, RectF cropRectF, FilterProperty filterProperty, TimeRange
                                avTimeRange, float speed) {
         this.owner = owner;
@@ -50,7 +50,7 @@ public final class ImageEntity {
                 ImageEntity that = (ImageEntity)other;
                 // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which
                 // matches floatToIntBits in hashCode.
-                if (this.owner == that.owner && mp1.b(this.fid, that.fid) && mp1.b(this.path, that.path) && mp1.b(this.orgPath, that.orgPath) && mp1.b(this.orientation, that.orientation) && mp1.b(this.cropRectF, that.cropRectF) && mp1.b(this.filterProperty, that.filterProperty) && mp1.b(this.avTimeRange, that.avTimeRange) && Float.compare(this.speed, that.speed) == 0) {
+                if (this.owner == that.owner && Intrinsics.areEqual(this.fid, that.fid) && Intrinsics.areEqual(this.path, that.path) && Intrinsics.areEqual(this.orgPath, that.orgPath) && Intrinsics.areEqual(this.orientation, that.orientation) && Intrinsics.areEqual(this.cropRectF, that.cropRectF) && Intrinsics.areEqual(this.filterProperty, that.filterProperty) && Intrinsics.areEqual(this.avTimeRange, that.avTimeRange) && Float.compare(this.speed, that.speed) == 0) {
                     return true;
                 }
             }
@@ -68,7 +68,7 @@ public final class ImageEntity {
         result = scaled * 31 + (this.path != null ? this.path.hashCode() : 0);
         result = result * 31 + (this.orgPath != null ? this.orgPath.hashCode() : 0);
         scaled = result * 31;
-        OutputOrientation orientation = this.orientation;
+        Orientation2 orientation = this.orientation;
         result = scaled + (orientation != null ? orientation.hashCode() : 0);
         scaled = result * 31;
         RectF cropRectF = this.cropRectF;

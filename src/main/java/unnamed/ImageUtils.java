@@ -133,7 +133,7 @@ public final class ImageUtils {
             // Bounds are re-mapped on each attempt because postScale changed the matrix. After
             // three failures dest stays null.
             matrix.mapRect(dstRect, dst);
-            dest = createBitmapSafely(KotlinHelpers.roundToInt(dstRect.width()), KotlinHelpers.roundToInt(dstRect.height()), conf);
+            dest = createBitmapSafely(Math.round(dstRect.width()), Math.round(dstRect.height()), conf);
             if (dest == null) {
                matrix.postScale(0.5F, 0.5F);
             } else {
@@ -237,7 +237,7 @@ public final class ImageUtils {
       } else {
          String uriString = String.valueOf(uri);
          InputStream stream = null;
-         if (StringsHelper.startsWith(uriString, "file:///android_asset/", false, 2)) {
+         if (StringUtils.startsWith(uriString, "file:///android_asset/", false, 2)) {
             // asset URIs are loaded by their path inside the assets folder
             Pattern pattern = Pattern.compile("file:///android_asset/");
             String assetPath = pattern.matcher(String.valueOf(uri)).replaceAll("");
@@ -249,7 +249,7 @@ public final class ImageUtils {
 
             do {
                try {
-                  Bitmap loaded = AppUtils3.loadBitmapFromAssets(context, assetPath, options);
+                  Bitmap loaded = AppUtils3.decodeAssetBitmap(context, assetPath, options);
                   bitmap = loaded;
                   if (loaded == null) {
                      return null;
@@ -288,7 +288,7 @@ public final class ImageUtils {
                      stream = resolver.openInputStream(uri);
                      bitmap = BitmapFactory.decodeStream(stream, null, options);
                   } catch (FileNotFoundException e) {
-                     Logger.log("ImageUtils", ColorUtils2.getStackTraceString(e));
+                     Logger.log("ImageUtils", AppUtils3.getStackTraceString(e));
                      AppState state = AppState.instance;
                      // Each failure kind records its own code in AppState.errorFlags before null
                      // is returned.
@@ -298,19 +298,19 @@ public final class ImageUtils {
                   } catch (IOException e) {
                      AppState state = AppState.instance;
                      AppState.errorFlags.set(768);
-                     Logger.log("ImageUtils", ColorUtils2.getStackTraceString(e));
+                     Logger.log("ImageUtils", AppUtils3.getStackTraceString(e));
                      e.printStackTrace();
                      break failed;
                   } catch (NullPointerException e) {
                      AppState state = AppState.instance;
                      AppState.errorFlags.set(770);
-                     Logger.log("ImageUtils", ColorUtils2.getStackTraceString(e));
+                     Logger.log("ImageUtils", AppUtils3.getStackTraceString(e));
                      e.printStackTrace();
                      break failed;
                   } catch (SecurityException e) {
                      AppState state = AppState.instance;
                      AppState.errorFlags.set(771);
-                     Logger.log("ImageUtils", ColorUtils2.getStackTraceString(e));
+                     Logger.log("ImageUtils", AppUtils3.getStackTraceString(e));
                      e.printStackTrace();
                      break failed;
                   }
@@ -319,7 +319,7 @@ public final class ImageUtils {
                      try {
                         stream.close();
                      } catch (Exception e) {
-                        Logger.log("ImageUtils", ColorUtils2.getStackTraceString(e));
+                        Logger.log("ImageUtils", AppUtils3.getStackTraceString(e));
                         e.printStackTrace();
                      }
                   }

@@ -10,6 +10,6 @@ import org.renrerix.suit.LottieLayer;
 public final class LayerIndexComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t1, T t2) {
-        return ComparisonUtils.compareValues(((LottieLayer) t1).layerIndex(), ((LottieLayer) t2).layerIndex());
+        return ColorUtils2.compareValues(((LottieLayer) t1).layerIndex(), ((LottieLayer) t2).layerIndex());
     }
 }

@@ -20,7 +20,7 @@ public final class MinSpanResetTask implements Runnable {
         try {
             // The field is looked up by name on every run. On any failure the exception is printed
             // and the span stays unchanged.
-            Field field = ScaleDetector.class.getDeclaredField("o");
+            Field field = ScaleDetector.class.getDeclaredField("minSpan");
             Intrinsics.e(field, "ScaleGestureDetector::cl\u2026DeclaredField(\"mMinSpan\")");
             field.setAccessible(true);
             field.set(target.scaleDetector, minSpan);

@@ -15,7 +15,7 @@ import android.view.VelocityTracker;
  * </pre>
  */
 @TargetApi(8)
-public final class MultiTouchGestureDetector extends BaseGestureDetector {
+public final class MultiTouchGestureDetector extends GestureHelper {
     /**
      * Placeholder cancel event, so onScale can read a pointer count before the first touch. It is
      * replaced on every onTouchEvent.
@@ -36,7 +36,7 @@ public final class MultiTouchGestureDetector extends BaseGestureDetector {
         scaleDetector = new ScaleDetector(context, new ScaleDetector.OnScaleGestureListener() {
             @Override
             public boolean onScaleBegin(ScaleDetector detector) {
-                MultiTouchListener listener = MultiTouchGestureDetector.this.listener;
+                GestureListener listener = MultiTouchGestureDetector.this.listener;
                 if (listener != null) {
                     listener.onStart();
                 }
@@ -49,7 +49,7 @@ public final class MultiTouchGestureDetector extends BaseGestureDetector {
                 // A single-pointer event yields no scale step. One finger is handled as a drag
                 // further down.
                 if (motionEvent.getPointerCount() != 1) {
-                    MultiTouchListener listener = MultiTouchGestureDetector.this.listener;
+                    GestureListener listener = MultiTouchGestureDetector.this.listener;
                     if (listener != null) {
                         MotionEvent event = mMotionEvent;
                         float scaleFactor = 1.0F;
@@ -82,7 +82,7 @@ public final class MultiTouchGestureDetector extends BaseGestureDetector {
 
             @Override
             public void onScaleEnd(ScaleDetector detector) {
-                MultiTouchListener listener = MultiTouchGestureDetector.this.listener;
+                GestureListener listener = MultiTouchGestureDetector.this.listener;
                 if (listener != null) {
                     listener.onEnd();
                 }
@@ -126,7 +126,7 @@ public final class MultiTouchGestureDetector extends BaseGestureDetector {
         activePointerIndex = ev.findPointerIndex(activePointerId == -1 ? 0 : activePointerId);
 
         // Let the move detector follow the multi-pointer movement
-        MoveGestureDetector moveDetector = this.detector;
+        MultiTouchScaleDetector moveDetector = this.detector;
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
         // The move detector starts only when a second pointer goes down. Lifting any non-last
         // pointer ends it.
@@ -135,7 +135,7 @@ public final class MultiTouchGestureDetector extends BaseGestureDetector {
                 moveDetector.resetState();
                 moveDetector.previousEvent = MotionEvent.obtain(ev);
                 moveDetector.updateStateByEvent(ev);
-                moveDetector.gestureInProgress = moveDetector.listener.onMoveBegin(moveDetector);
+                moveDetector.gestureInProgress = moveDetector.listener.onScaleBegin(moveDetector);
             }
         } else if (action == MotionEvent.ACTION_MOVE) {
             moveDetector.updateStateByEvent(ev);
@@ -143,17 +143,17 @@ public final class MultiTouchGestureDetector extends BaseGestureDetector {
             // is replaced only for delivered moves, so the next delta counts from the last
             // accepted event.
             if (moveDetector.currentPressure / moveDetector.previousPressure > 0.1F
-                    && moveDetector.listener.onMove(moveDetector)) {
+                    && moveDetector.listener.onScale(moveDetector)) {
                 // This detector obtained the old copy, so it is recycled before being overwritten.
                 moveDetector.previousEvent.recycle();
                 moveDetector.previousEvent = MotionEvent.obtain(ev);
             }
         } else if (action == MotionEvent.ACTION_CANCEL) {
-            moveDetector.listener.onMoveEnd(moveDetector);
+            moveDetector.listener.onScaleEnd(moveDetector);
             moveDetector.resetState();
         } else if (action == MotionEvent.ACTION_POINTER_UP) {
             moveDetector.updateStateByEvent(ev);
-            moveDetector.listener.onMoveEnd(moveDetector);
+            moveDetector.listener.onScaleEnd(moveDetector);
             moveDetector.resetState();
         }
 

@@ -62,6 +62,6 @@ public final class MultiTouchScaleDetector extends BaseGestureDetector {
             motionEvent.recycle();
             currentEvent = null;
         }
-        inProgress = false;
+        gestureInProgress = false;
     }
 }

@@ -45,4 +45,31 @@ public class RectangleShape implements j3 {
         // Leaves out name, corner radius and reversed.
         return FragmentUtils.newStringBuilder("RectangleShape{position=").append(position).append(", size=").append(size).append('}').toString();
     }
+
+    // Lottie's keyframe-list parsing helpers, moved here from AppUtils3 beside the other Lottie model copy.
+    @Nullable
+
+    public static <T> List<AnimKeyframe<T>> parseKeyframes(JsonInput reader, AnimComposition composition, KeyframeValueReader<T> valueReader) throws JsonReadException {
+        return KeyframeListParser.parse(reader, composition, 1.0f, valueReader);
+    }
+
+    public static FloatKeyframeValue parseFloatKeyframes(JsonInput reader, AnimComposition composition) throws JsonReadException {
+        return new FloatKeyframeValue(parseKeyframes(reader, composition, FloatValueReader.INSTANCE));
+    }
+
+    public static ScaledKeyframeValue parseKeyframesScaled(JsonInput reader, AnimComposition composition, boolean scale) throws JsonReadException {
+        return new ScaledKeyframeValue(KeyframeListParser.parse(reader, composition, scale ? DisplayScale.dpScale() : 1.0f, ScaledValueReader.INSTANCE));
+    }
+
+    public static ScaledKeyframeValue parseAnimatableWithScale(JsonInput reader, AnimComposition composition) throws JsonReadException {
+        return parseKeyframesScaled(reader, composition, true);
+    }
+
+    public static ShapeKeyframeValue parseShapeKeyframes(JsonInput reader, AnimComposition composition) throws JsonReadException {
+        return new ShapeKeyframeValue(parseKeyframes(reader, composition, ShapeValueReader.INSTANCE));
+    }
+
+    public static ScaleKeyframeValue parseScaleKeyframes(JsonInput reader, AnimComposition composition) throws JsonReadException {
+        return new ScaleKeyframeValue(KeyframeListParser.parse(reader, composition, DisplayScale.dpScale(), ScaleValueReader.INSTANCE));
+    }
 }

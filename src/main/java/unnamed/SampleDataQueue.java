@@ -388,4 +388,82 @@ public final class SampleDataQueue implements TrackOutput {
             }
         }
     }
+
+    // ExoPlayer's WAV and Vorbis header readers, moved here from AppUtils3 beside the other ExoPlayer copy.
+    public static WavHeader readWavHeader(MediaInput input) throws EOFException, InterruptedException, MediaParseException,
+            AssetDataReader.ReadException, ContentDataReader.ReadException, FileDataReader.ReadException,
+            DataReadException, StreamDataReader.ReadException {
+        Objects.requireNonNull(input);
+        ByteScanner scratch = new ByteScanner(16);
+        if (ChunkHeader.peek(input, scratch).id != MediaUtil.fourCc("RIFF")) {
+            return null;
+        }
+        input.peekFully(scratch.data, 0, 4, false);
+        scratch.setPosition(0);
+        int riffFormat = scratch.readInt();
+        if (riffFormat != MediaUtil.fourCc("WAVE")) {
+            Log.e("WavHeaderReader", "Unsupported RIFF format: " + riffFormat);
+            return null;
+        }
+        ChunkHeader chunkHeader;
+        for (chunkHeader = ChunkHeader.peek(input, scratch); chunkHeader.id != MediaUtil.fourCc("fmt "); chunkHeader = ChunkHeader.peek(input, scratch)) {
+            input.advancePeekPosition((int) chunkHeader.size, false);
+        }
+        AppUtils3.checkState(chunkHeader.size >= 16L);
+        input.peekFully(scratch.data, 0, 16, false);
+        scratch.setPosition(0);
+        int formatType = scratch.readLittleEndianUnsignedShort();
+        int channelCount = scratch.readLittleEndianUnsignedShort();
+        int sampleRate = scratch.readLittleEndianUnsignedIntToInt();
+        int averageBytesPerSecond = scratch.readLittleEndianUnsignedIntToInt();
+        int blockAlignment = scratch.readLittleEndianUnsignedShort();
+        int bitsPerSample = scratch.readLittleEndianUnsignedShort();
+        int expectedBlockAlignment = channelCount * bitsPerSample / 8;
+        if (blockAlignment != expectedBlockAlignment) {
+            throw new MediaParseException(MiscUtils.joinPairs("Expected block alignment: ", expectedBlockAlignment, "; got: ", blockAlignment));
+        }
+        int encoding;
+        if (formatType != 1) {
+            if (formatType == 3) {
+                encoding = bitsPerSample != 32 ? 0 : 4;
+            } else {
+                if (formatType != 65534) {
+                    Log.e("WavHeaderReader", "Unsupported WAV format type: " + formatType);
+                    return null;
+                }
+                encoding = MediaUtil.pcmEncodingForBitDepth(bitsPerSample);
+            }
+        } else {
+            encoding = MediaUtil.pcmEncodingForBitDepth(bitsPerSample);
+        }
+        if (encoding == 0) {
+            Log.e("WavHeaderReader", "Unsupported WAV bit depth " + bitsPerSample + " for type " + formatType);
+            return null;
+        }
+        input.advancePeekPosition((int) chunkHeader.size - 16, false);
+        return new WavHeader(channelCount, sampleRate, averageBytesPerSecond, blockAlignment, bitsPerSample, encoding);
+    }
+
+    public static boolean verifyVorbisHeader(int headerType, ByteScanner header, boolean quiet) throws MediaParseException {
+        if (header.bytesLeft() < 7) {
+            if (!quiet) {
+                throw new MediaParseException(MiscUtils.newBuilder("too short header: ").append(header.bytesLeft()).toString());
+            }
+            return false;
+        }
+        if (header.readUnsignedByte() != headerType) {
+            if (!quiet) {
+                throw new MediaParseException(MiscUtils.newBuilder("expected header type ").append(Integer.toHexString(headerType)).toString());
+            }
+            return false;
+        }
+        if (header.readUnsignedByte() == 118 && header.readUnsignedByte() == 111 && header.readUnsignedByte() == 114
+                && header.readUnsignedByte() == 98 && header.readUnsignedByte() == 105 && header.readUnsignedByte() == 115) {
+            return true;
+        }
+        if (!quiet) {
+            throw new MediaParseException("expected characters 'vorbis'");
+        }
+        return false;
+    }
 }

@@ -24,6 +24,14 @@ public final class StringUtils {
         return s.toString().lastIndexOf(c);
     }
 
+    public static boolean contains(String s, String other, boolean ignoreCase, int defaults) {
+        return ignoreCase ? s.toLowerCase().contains(other.toLowerCase()) : s.contains(other);
+    }
+
+    public static CharSequence trim(CharSequence s) {
+        return s.toString().trim();
+    }
+
     public static String replace(String s, String oldValue, String newValue, boolean ignoreCase, int defaults) {
         return s.replace(oldValue, newValue);
     }

@@ -53,6 +53,14 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
     private const val STATE_FONT = 3
     private const val STATE_COLOR = 4
 
+    // update's default-argument bridge, moved here from AppUtils3 (where it was
+    // updateDefault(TextFragmentView, ...)); TextFragment holds no update(Boolean) yet.
+    @JvmStatic
+    fun updateDefault(textFragment: TextEditView, z: Boolean, mask: Int, unused: Any?) {
+      val value = if ((mask and 1) != 0) true else z
+      (textFragment as TextFragment).update(value)
+    }
+
     // Moves the preview container up so the edited text stays visible above the open panel
     private fun slideViewUp(fragment: TextFragment) {
       val type = fragment.panelType

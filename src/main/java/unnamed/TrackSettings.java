@@ -3,43 +3,43 @@ package unnamed;
 import videostory.template.animatedstorymaker.R;
 
 /**
- * Track defaults: every show flag, loop, snap and autoHide start true; offsets and scales start at
+ * Track defaults: every show flag, loop, snap and edgeReleaseX start true; offsets and scales start at
  * 0.
  */
 public final class TrackSettings {
-    public boolean autoHide = true;
-    public boolean loopEnabled;
+    public boolean edgeReleaseX = true;
+    public boolean edgeReleaseY;
     public float offsetX;
     public float offsetY;
-    public float scaleX;
-    public float scaleY;
-    public boolean showBottom;
-    public boolean showCenter;
-    public boolean showEnd;
-    public boolean showLeft;
-    public boolean showRight;
-    public boolean showStart;
-    public boolean showTop;
-    public boolean snapEnabled = true;
-    public final int horizontalPadding;
-    public final int verticalPadding;
+    public float edgeOffsetX;
+    public float edgeOffsetY;
+    public boolean alignBottom;
+    public boolean alignCenterX;
+    public boolean alignLeft;
+    public boolean alignTop;
+    public boolean alignEdge;
+    public boolean alignRight;
+    public boolean alignEnd;
+    public boolean alignCenterY = true;
+    public final int centerThreshold;
+    public final int alignThreshold;
 
     public TrackSettings() {
-        DimenHelper dimen = DimenHelper.INSTANCE;
-        // Both paddings come from the same dimension and are final, so they are always equal.
-        this.horizontalPadding = dimen.getDimensionPixelSize(R.dimen.pr);
-        this.verticalPadding = dimen.getDimensionPixelSize(R.dimen.pr);
-        this.showStart = true;
-        this.showEnd = true;
-        this.showTop = true;
-        this.showBottom = true;
-        this.showEnd = true;
-        this.showEnd = true;
-        this.showTop = true;
-        this.showBottom = true;
-        this.showLeft = true;
-        this.showRight = true;
-        this.showCenter = true;
-        this.loopEnabled = true;
+        AppUtils dimen = AppUtils.INSTANCE;
+        // Both thresholds come from the same dimension and are final, so they are always equal.
+        this.centerThreshold = dimen.getDimensionPixelSize2(R.dimen.pr);
+        this.alignThreshold = dimen.getDimensionPixelSize2(R.dimen.pr);
+        this.alignRight = true;
+        this.alignLeft = true;
+        this.alignEnd = true;
+        this.alignBottom = true;
+        this.alignLeft = true;
+        this.alignLeft = true;
+        this.alignEnd = true;
+        this.alignBottom = true;
+        this.alignTop = true;
+        this.alignEdge = true;
+        this.alignCenterX = true;
+        this.edgeReleaseY = true;
     }
 }

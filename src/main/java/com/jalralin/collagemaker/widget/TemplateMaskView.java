@@ -23,7 +23,7 @@ import videostory.template.animatedstorymaker.R;
 
 /**
  * Overlay that draws a border path. When lines are enabled, it also draws marker bitmaps along the
- * edges the TrackSettings does not show, plus an optional dashed cross.
+ * centre lines of the axes the TrackSettings holds at the centre, plus an optional dashed cross.
  */
 public final class TemplateMaskView
   extends View
@@ -154,7 +154,7 @@ public final class TemplateMaskView
         // Markers are centred horizontally and step inward from the top and bottom. The count
         // covers about a quarter of the height from each side, e.g. height 800 with a 20 px bitmap
         // and 10 px spacing gives ceil(800/120) = 7 per side.
-        if (!itemAttachHelper.showStart && (bitmap = this.startBitmap) != null) {
+        if (!itemAttachHelper.alignRight && (bitmap = this.startBitmap) != null) {
           // Logic for drawing start bitmaps
 
           int count = RoundingUtils.ceilToInt(rect.height() / ((bitmap.getHeight() + this.bitmapSpacing) * 4));
@@ -173,7 +173,7 @@ public final class TemplateMaskView
 
         // Markers are centred vertically and step inward from the left and right edges, about a
         // quarter of the width from each side.
-        if (!itemAttachHelper.showEnd && (bitmap = this.endBitmap) != null) {
+        if (!itemAttachHelper.alignLeft && (bitmap = this.endBitmap) != null) {
           // Logic for drawing end bitmaps
 
           int n = RoundingUtils.ceilToInt(rect.width() / ((bitmap.getWidth() + this.bitmapSpacing) * 4));
