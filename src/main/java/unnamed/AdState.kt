@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Activity
+import javax.microedition.khronos.egl.EGL10
+import javax.microedition.khronos.egl.EGLContext
 
 /** Ad-related session state: a share to another app under way, and a native ad on screen. */
 object AdState {
@@ -12,4 +14,11 @@ object AdState {
 
     /** Store previews may play (no full-screen ad over them). */
     var canPlayVideo = true
+
+    /** The editor player's state when it last loaded a template. */
+    var playerStatus: Player.PlayerState? = null
+
+    /** The GL context the editor's contexts share objects with; none by default. */
+    @JvmField
+    var sharedContext: EGLContext? = EGL10.EGL_NO_CONTEXT
 }

@@ -50,7 +50,7 @@ class EditPlayerListener(val activity: EditActivity) : PlayerStatusListener {
                     activity.viewModel,
                     player,
                     activity.lottieTemplate,
-                    AdState.loadState,
+                    AppState.editingStory,
                     activity,
                     activity.musicName,
                     activity.templateName,
@@ -71,18 +71,18 @@ class EditPlayerListener(val activity: EditActivity) : PlayerStatusListener {
             activity.durationText?.text = TextFormatUtils.formatDuration(activity.lottieTemplate
                 .durationTimeNs() / 1000 / 1000, false)
 
-            val sp = ResourceHelper.appContext?.getSharedPreferences ("story", Context.MODE_PRIVATE) ?:
-            AppUtils.getPreferences ("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)")
+            val sp = AppUtils.appContext?.getSharedPreferences ("story", Context.MODE_PRIVATE) ?:
+            FragmentUtils.getPrefs ("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)")
 
             // The add guide is shown only once
             if (sp.getBoolean ("EnableAddGuide", true)) {
-                activity.findViewById<RecyclerView> (R.id.qf).post (ViewTipRunnable(activity))
+                activity.findViewById<RecyclerView> (R.id.qf).post (TipViewRunnable(activity))
 
-                val sp = ResourceHelper.appContext?.getSharedPreferences ("story", Context.MODE_PRIVATE) ?:
-                AppUtils.getPreferences ("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)")
+                val sp = AppUtils.appContext?.getSharedPreferences ("story", Context.MODE_PRIVATE) ?:
+                FragmentUtils.getPrefs ("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)")
 
                 // Storing false makes later Completed events skip the guide post.
-                AppUtils.putBoolean (sp, "EnableAddGuide", false)
+                FragmentUtils.putBoolean (sp, "EnableAddGuide", false)
             }
 
             activity.player.start ()

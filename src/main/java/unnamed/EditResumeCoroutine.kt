@@ -35,7 +35,7 @@ suspend fun EditResumeCoroutine(viewModel: StoryEditViewModel, template: LottieT
       withContext(Dispatchers.Main) {
       if (hasChanged){
         val oldAsset = template.imageAssets()
-            val pipeline: AbstractAssetEditor? = activity.getAssetEditor()
+            val pipeline: AssetMenuController? = activity.assetEditor
             if (pipeline != null) {
                 pipeline.setAssets(oldAsset)
             }

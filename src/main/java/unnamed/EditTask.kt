@@ -89,21 +89,21 @@ class EditTask(val kind: Int, val owner: Any, val arg: Any) : Runnable {
                     actionManager.template = mts
                     // Clearing first drops entries from any earlier template. The maps mix keys:
                     // the player, the template, Long layer ids and image assets.
-                    actionManager.undoStacks.clear()
-                    actionManager.redoStacks.clear()
+                    actionManager.undoSnapshots.clear()
+                    actionManager.redoSnapshots.clear()
 
                     // Each editable target starts with a snapshot of its current state
-                    actionManager.undoStacks[player] = mutableListOf(
-                        StateSnapshot(Bundle(), mutableMapOf<Any, Bundle>())
-                            .also { snapshot -> actionManager.captureState(player, snapshot) }
+                    actionManager.undoSnapshots[player] = mutableListOf(
+                        ActionBundle(Bundle(), mutableMapOf<Any, Bundle>())
+                            .also { snapshot -> actionManager.captureSnapshot(player, snapshot) }
                     )
-                    actionManager.redoStacks[player] = ArrayList ()
+                    actionManager.redoSnapshots[player] = ArrayList ()
 
-                    actionManager.undoStacks[mts] = mutableListOf(
-                        StateSnapshot(Bundle(), mutableMapOf<Any, Bundle>())
-                            .also { snapshot -> actionManager.captureState(mts, snapshot) }
+                    actionManager.undoSnapshots[mts] = mutableListOf(
+                        ActionBundle(Bundle(), mutableMapOf<Any, Bundle>())
+                            .also { snapshot -> actionManager.captureSnapshot(mts, snapshot) }
                     )
-                    actionManager.redoStacks[mts] = ArrayList ()
+                    actionManager.redoSnapshots[mts] = ArrayList ()
 
                     // Keyed by layerId, so a repeated id keeps the last enabled layer seen. Kept
                     // layers are attachment layers with preComId > 0 and text layers with preComId
@@ -133,19 +133,19 @@ class EditTask(val kind: Int, val owner: Any, val arg: Any) : Runnable {
                         }
                         // Layer history is keyed by the Long layer id, not by the LottieLayer
                         // object.
-                        actionManager.undoStacks[it.value.layerId()] = mutableListOf(
-                            StateSnapshot (Bundle(), bundles)
-                                .also { snapshot -> actionManager.captureState(mtl, snapshot) }
+                        actionManager.undoSnapshots[it.value.layerId()] = mutableListOf(
+                            ActionBundle (Bundle(), bundles)
+                                .also { snapshot -> actionManager.captureSnapshot(mtl, snapshot) }
                         )
-                        actionManager.redoStacks[it.value.layerId()] = ArrayList ()
+                        actionManager.redoSnapshots[it.value.layerId()] = ArrayList ()
                     }
 
                     template.imageAssets().forEach {
-                        actionManager.undoStacks[it] = mutableListOf(
-                            StateSnapshot(Bundle(), mutableMapOf<Any, Bundle>())
-                                .also { snapshot -> actionManager.captureState(it, snapshot) }
+                        actionManager.undoSnapshots[it] = mutableListOf(
+                            ActionBundle(Bundle(), mutableMapOf<Any, Bundle>())
+                                .also { snapshot -> actionManager.captureSnapshot(it, snapshot) }
                         )
-                        actionManager.redoStacks[it] = ArrayList ()
+                        actionManager.redoSnapshots[it] = ArrayList ()
                     }
                 }
             }

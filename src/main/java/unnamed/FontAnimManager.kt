@@ -9,6 +9,7 @@ import org.renrerix.asset.LottieTemplateAudioAsset
 import org.renrerix.asset.LottieTemplateImageAsset
 import org.renrerix.asset.LottieTemplateTextAsset
 import org.renrerix.suit.LottieTemplate
+import unnamed.AppUtils3.*
 
 class FontAnimManager {
     private var undoStep = 0
@@ -18,8 +19,8 @@ class FontAnimManager {
     private val undoStack = Stack<Any>()
     private val redoStack: Stack<Any> = Stack<Any>()
 
-    private val undoSnapshots = LinkedHashMap<Any, MutableList<ActionBundle>>()
-    private val redoSnapshots = LinkedHashMap<Any, MutableList<ActionBundle>>()
+    val undoSnapshots = LinkedHashMap<Any, MutableList<ActionBundle>>()
+    val redoSnapshots = LinkedHashMap<Any, MutableList<ActionBundle>>()
     private val UNDOLIMIT = 100
 
     companion object {
@@ -31,6 +32,12 @@ class FontAnimManager {
             return holder.value
         }
     }
+    /** Whether an edit is there to undo, or to redo. */
+    val canUndo: Boolean
+        get() = undoStack.isNotEmpty()
+    val canRedo: Boolean
+        get() = redoStack.isNotEmpty()
+
     fun push(asset: Any) {
         if (undoStack.size >= UNDOLIMIT) {
             undoStack.pop()
@@ -80,7 +87,7 @@ class FontAnimManager {
         }
     }
 
-    private fun captureSnapshot(editPanel: Any?, clipBundle: ActionBundle) {
+    fun captureSnapshot(editPanel: Any?, clipBundle: ActionBundle) {
         if (editPanel is Player) {
             val bundle = clipBundle.bundle
             bundle.putInt("BgColor", editPanel.backgroundColor())

@@ -227,7 +227,7 @@ public final class LayerTouchTask implements Runnable {
                     LottieLayer lottieLayer3 = activity.lottieLayer;
                     Intrinsics.checkNotNull(lottieLayer3);
                     if (lottieLayer3.isEnable()) {
-                        Core player = EditActivity.getPlayer$p(activity);
+                        Player player = EditActivity.getPlayer$p(activity);
                         player.pause();
                         activity.runOnUiThread(new LayerTouchCallback(1, this));
                     }

@@ -263,8 +263,8 @@ class TemplateLoadTask(
             }
             // The entity gets references back to the live player and template, so later edits
             // through it act on the loaded objects.
-            loadState.storyEntity.player = player
-            loadState.storyEntity.template = template
+            loadState.storyEntity.templateInfo = player
+            loadState.storyEntity.lottieTemplate = template
             //绑定文字和layer数据
             template.layers().forEach { lottieTemplateLayer ->
                 lottieTemplateLayer.assets().forEach {
@@ -351,20 +351,25 @@ class TemplateLoadTask(
             // TextEntity and ImageEntity, so all of them share one createTime. For example,
             // created = 123 gives ".../my_story_cover/123.webp".
             val created = System.currentTimeMillis()
+            // StoryEntity is Java: its arguments go by position (createTime, name, pro,
+            // recommendFilter, bgColor, customBgColor, cover, resPath, templateRatio, enableVideo,
+            // packageId, music).
             val storyEntity = StoryEntity(
-                createTime = created,
-                templateId = storyId,
-                isRecommend = recommendEnabled,
-                recommendFilterName = recommendFilter.filterName,
-                bgColor = player.bgColor,
-                cover = AppUtils.appContext.filesDir.absolutePath + "/my_story_cover/$created.webp",
-                resPath = template.bundlePath(),
-                extraPath = extraPath,
-                autoFill = autoFill,
-                userTag = userTag
+                created,
+                storyId,
+                recommendEnabled,
+                recommendFilter.leftFilterName,
+                player.bgColor,
+                false,
+                AppUtils.appContext.filesDir.absolutePath + "/my_story_cover/$created.webp",
+                template.bundlePath(),
+                extraPath,
+                autoFill,
+                userTag,
+                null
             ).apply {
-                this.player = this@TemplateLoadTask.player
-                this.template = this@TemplateLoadTask.template
+                this.templateInfo = this@TemplateLoadTask.player
+                this.lottieTemplate = this@TemplateLoadTask.template
             }
             val textEntities = mutableListOf<TextEntity>()
             // Only kTEXT layers become TextEntity rows. The cast assumes such a layer's asset is a

@@ -57,13 +57,13 @@ class DrawEditDelRunnable (
                 // Half of a 24dp button, so each button centres on its corner rather than hanging
                 // off it.
                 val btnWidth = DensityUtils.dip2px(activity, 24f) / 2
-                activity.findViewById<AppCompatImageView>(R.id.btn_text_edit).apply {
+                activity.findViewById<AppCompatImageView>(R.id.f4).apply {
                     // Edit sits on corner 1 and delete on corner 3.
                     translationX = points.get(1).x - btnWidth
                     translationY = points.get(1).y - btnWidth
                 }
 
-                activity.findViewById<ImageView>(R.id.btn_text_delete).apply {
+                activity.findViewById<ImageView>(R.id.f3).apply {
                     translationX = points.get(3).x - btnWidth
                     translationY = points.get(3).y - btnWidth
                 }
@@ -73,11 +73,11 @@ class DrawEditDelRunnable (
             // A null or true flag leaves the mask layout as it is.
             if (flag == false) {
                 var maskIsOk = false
-                val layoutBg = activity.findViewById<FrameLayout>(R.id.mask_edit_layout)
+                val layoutBg = activity.findViewById<FrameLayout>(R.id.ug)
                 // The mask layout shows only for template type 120 with a border path; otherwise
                 // it is hidden.
                 if (activity.viewModel.templateType == 120 &&
-                    activity.findViewById<TemplateMaskView>(R.id.template_mask_view).borderPath != null
+                    activity.findViewById<TemplateMaskView>(R.id.tv).borderPath != null
                 ) {
                     maskIsOk = true
 

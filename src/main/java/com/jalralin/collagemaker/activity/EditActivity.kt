@@ -1,12 +1,616 @@
 package com.jalralin.collagemaker.activity
 
+import android.content.Context
+import android.content.Intent
+import android.graphics.Path
+import android.graphics.Point
+import android.graphics.PointF
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.Region
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import com.jalralin.collagemaker.databinding.ActivityEditBinding
+import com.jalralin.collagemaker.widget.ColorSelectionView
+import java.io.File
+import kotlin.math.hypot
+import kotlinx.coroutines.launch
+import org.renrerix.asset.LottieLayerModel
+import org.renrerix.asset.LottieTemplateImageAsset
+import org.renrerix.asset.LottieTemplateTextAsset
+import org.renrerix.suit.LottieLayer
+import org.renrerix.suit.LottieTemplate
+import unnamed.ActionLayerModel
+import unnamed.AddTextLayerTask
+import unnamed.AppState
+import unnamed.AppUtils3
+import unnamed.AssetMenuController
+import unnamed.BackgroundFragment
+import unnamed.DownloadPaths
+import unnamed.EditPlayerListener
+import unnamed.FilterProperty
+import unnamed.FontAnimManager
+import unnamed.LayerInfo
+import unnamed.LayerTouchTask
+import unnamed.Player
+import unnamed.StoryEditViewModel
+import unnamed.TemplateState
+import unnamed.TextFormatUtils
+import unnamed.ValueHolder
+import videostory.template.animatedstorymaker.R
+
 /**
- * The editor screen (layout ActivityEditBinding). Only its name is used so far: the main screen
- * and My Story start it; the editor itself comes with its own job.
+ * The editor: the template plays in the canvas (the player's GL view in glSurfaceviewContainer),
+ * with its image slots listed under it and the time bar above the bottom buttons. Opened by the
+ * main screen (a store template) and My Story (a saved story) with the template's bundle folder
+ * as PATH_KEY; leaving it saves the story (StoryEditViewModel.refreshStory).
  */
-class EditActivity : BaseActivity() {
+class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, View.OnClickListener,
+    Player.Listener {
+
+    /** What the music cut panel hears from the editor while it is open. */
+    interface TimelineCallback
+
+    companion object {
+        @JvmStatic
+        fun accessLottieTemplate(activity: EditActivity): LottieTemplate = activity.lottieTemplate
+
+        @JvmStatic
+        fun getLottieTemplate(activity: EditActivity): LottieTemplate = activity.lottieTemplate
+
+        @JvmStatic
+        fun `getPlayer$p`(activity: EditActivity): Player = activity.player
+
+        @JvmStatic
+        fun getClipPath(activity: EditActivity): Path = activity.clipPath
+
+        @JvmStatic
+        fun getClipRegion(activity: EditActivity): Region = activity.clipRegion
+
+        /** The distance between two points of the canvas, in pixels. */
+        @JvmStatic
+        fun computeDistance(activity: EditActivity, a: Point, b: Point): Double =
+            hypot((a.x - b.x).toDouble(), (a.y - b.y).toDouble())
+    }
+
+    lateinit var binding: ActivityEditBinding
+    val viewModel: StoryEditViewModel by viewModels()
+    lateinit var lottieTemplate: LottieTemplate
+    lateinit var player: Player
+    val playerOrNull: Player?
+        get() = if (::player.isInitialized) player else null
+
+    /** The canvas: the card that holds the player's view. */
+    val playerContainer: CardView
+        get() = binding.glSurfaceviewContainer
+
+    /** The layer selected on the canvas. */
+    @JvmField
+    var lottieLayer: LottieLayer? = null
+
+    /** The canvas rectangle layer outlines are converted into. */
+    @JvmField
+    val tempRect = Rect()
+    private val clipPath = Path()
+    private val clipRegion = Region()
+
+    /** The canvas area of the selected layer. */
+    @JvmField
+    val selectedRegion = MutableLiveData(Region())
+
+    /** When the canvas was last tapped (two taps within 200 ms open the text editor). */
+    @JvmField
+    var lastTime = 0L
+
+    @JvmField
+    var timelineCallback: TimelineCallback? = null
+
+    /** Set by the music panel: playback starts over when the panel closes. */
+    @JvmField
+    var shouldReplay = false
+
+    /** How far the text panel shrank the canvas (0 while it has not), and its size before. */
+    var scaleRatio = 0f
+    var containerHeight = 0
+    var containerWidth = 0
+    var maskTranslationY = 0f
+
+    var hintText: TextView? = null
+    var floatingView: View? = null
+    var currentTimeText: TextView? = null
+    var durationText: TextView? = null
+
+    // what the opener said about the template (MainActivity.startEditActivity, StoryFragment)
+    var musicName = ""
+    var musicPath = ""
+    var templateName = ""
+    var isPro = false
+    var recommendFilter = FilterProperty()
+    var templateRatio = ""
+    var isVideoTemplate = false
+    var templatePackageId = ""
+
+    /** The watermark is on the story unless a Pro member switched it off in Settings. */
+    var showWatermark = true
+
+    var assetEditor: AssetMenuController? = null
+    var editingAsset: LottieTemplateImageAsset? = null
+    var editingAssetIndex = -1
+    var pendingResult: Runnable? = null
+    val actionManager: FontAnimManager = FontAnimManager.instance()
+    var pendingIndex = 0
+
+    /** The edit mode before a colour was picked from the canvas (enterTextEdit). */
+    private var modeBeforePick = 120
+    private var touchDown: PointF? = null
+    private var seeking = false
+    private var previewing = false
+    private var leaving = false
 
     override fun getPageName(): String {
         return "EditActivity"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityEditBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        intent.run {
+            musicName = getStringExtra("MUSIC_NAME") ?: ""
+            musicPath = getStringExtra("MUSIC_PATH") ?: ""
+            templateName = getStringExtra("TEMPLATE_NAME") ?: ""
+            isPro = getBooleanExtra("TEMPLATE_PRO", false)
+            templateRatio = getStringExtra("TEMPLATE_RATIO") ?: ""
+            isVideoTemplate = getBooleanExtra("TEMPLATE_VIDEO", false)
+            templatePackageId = getStringExtra("TEMPLATE_PACKAGEID") ?: ""
+            getStringExtra("TEMPLATE_FILTER")?.takeIf { it.isNotEmpty() }?.let {
+                recommendFilter.leftFilterName = it
+                recommendFilter.rightFilterName = it
+            }
+        }
+        showWatermark = !getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("SubscribePro", false)
+                || getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("EnableWatermark", true)
+        currentTimeText = binding.currentTime
+        durationText = binding.totalTime
+
+        lottieTemplate = LottieTemplate(intent.getStringExtra("PATH_KEY") ?: "", null)
+        AppState.templateState = TemplateState(lottieTemplate).apply { title = templateName }
+        player = Player(this)
+        viewModel.player = player
+        player.listener = this
+        player.callback = EditPlayerListener(this)
+        // hidden until EditPlayerListener has sized it to the template
+        playerContainer.alpha = 0f
+        playerContainer.addView(player.glView, 0, ViewGroup.LayoutParams(-1, -1))
+        playerContainer.setOnTouchListener { _, event -> onCanvasTouch(event) }
+
+        for (button in listOf(binding.btnBack, binding.btnBackground, binding.btnPlay, binding.btnPreview,
+            binding.btnPreviewClose, binding.btnUndo, binding.btnRedo, binding.btnText, binding.btnTextDelete,
+            binding.btnTextEdit)) {
+            button.setOnClickListener(this)
+        }
+        binding.seekBar.max = 1000
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) {
+                    player.seekTo(lottieTemplate.durationTimeNs() / 1000 * progress)
+                }
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+                seeking = true
+                player.pause()
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                seeking = false
+            }
+        })
+        viewModel.selectedLayerLiveData.observe(this) { layer ->
+            lottieLayer = layer
+            viewModel.editingLayer = layer
+            updateLayerMask(layer)
+        }
+        viewModel.updateUiLiveData.observe(this) { event ->
+            when (event.type) {
+                viewModel.stateUpdate -> {
+                    runPlayerAction()
+                    updateLayerMask()
+                }
+                viewModel.stateBusy -> setLoadingVisible(true, false)
+                viewModel.stateDone -> {
+                    hideLoading()
+                    if (leaving) {
+                        AppState.setNeedShowMyStory(true)
+                        finish()
+                    }
+                }
+            }
+        }
+        refreshUndoRedo()
+        player.prepare(lottieTemplate)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        playerOrNull?.pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        playerOrNull?.release()
+    }
+
+    /** Back saves the story, then closes the editor once it is stored. */
+    override fun handleBackPress() {
+        val fragment = supportFragmentManager.findFragmentById(R.id.ja)
+        if (fragment is BackgroundFragment) {
+            fragment.removeSelfFromBackStack()
+            return
+        }
+        if (fragment != null) {
+            removeFragment(fragment, false, true)
+            return
+        }
+        if (previewing) {
+            closePreview()
+            return
+        }
+        leaving = true
+        player.pause()
+        viewModel.refreshStory(player, lottieTemplate, false)
+    }
+
+    override fun onClick(v: View) {
+        when (v) {
+            binding.btnBack -> handleBackPress()
+            binding.btnPlay -> togglePlayState()
+            binding.btnPreview -> openPreview()
+            binding.btnPreviewClose -> closePreview()
+            binding.btnUndo -> {
+                actionManager.undo(this, null)
+                refreshUndoRedo()
+            }
+            binding.btnRedo -> {
+                actionManager.redo(this, null)
+                refreshUndoRedo()
+            }
+            binding.btnBackground -> {
+                player.pause()
+                showFragment(BackgroundFragment())
+            }
+            binding.btnText -> addText()
+            binding.btnTextEdit -> showTextEditor(null, 0)
+            binding.btnTextDelete -> deleteSelectedText()
+        }
+    }
+
+    // ---- the player -------------------------------------------------------------------------
+
+    override fun onStateChanged(state: Player.PlayerState) {
+        viewModel.playing = state == Player.PlayerState.Playing
+        viewModel.playStateLiveData.value = state
+        binding.btnPlay.isSelected = state == Player.PlayerState.Playing
+        if (state == Player.PlayerState.Playing) {
+            hideBorderView()
+            hideMask()
+        } else if (state == Player.PlayerState.Completed && previewing) {
+            closePreview()
+        }
+    }
+
+    override fun onProgress(positionNs: Long, durationNs: Long) {
+        val positionMs = positionNs / 1_000_000
+        currentTimeText?.text = TextFormatUtils.formatDuration(positionMs, false)
+        val progress = if (durationNs > 0) (positionNs * 1000 / durationNs).toInt() else 0
+        if (!seeking) {
+            binding.seekBar.progress = progress
+        }
+        binding.progressBarPreview.progress = progress
+        viewModel.progressLiveData.value = progress
+    }
+
+    fun togglePlayState() {
+        if (player.state == Player.PlayerState.Playing) {
+            player.pause()
+        } else {
+            player.start()
+        }
+    }
+
+    /** Plays the story from its start. */
+    fun rePlay() {
+        player.seekTo(0)
+        player.start()
+    }
+
+    /** Redraws the current frame after an edit. */
+    fun refreshPlayer() {
+        player.refresh()
+    }
+
+    /** Redraws the current frame, then runs action on the main thread. */
+    @JvmOverloads
+    fun runPlayerAction(action: Runnable? = null) {
+        player.refresh()
+        player.onFinish { runOnUiThread { action?.run() } }
+    }
+
+    /** Plays the selected layer's animation (a text just added). */
+    fun playLayer() {
+        lottieLayer?.play(player)
+    }
+
+    /** The status of EditTask's check: the handles follow the selected layer. */
+    fun checkPlayerComplete(flag: Boolean) {
+        player.execute(DrawEditDelRunnable(this, mutableListOf(), flag), Long.MAX_VALUE)
+    }
+
+    private fun openPreview() {
+        previewing = true
+        viewModel.previewImage = true
+        binding.layoutBottom.visibility = View.INVISIBLE
+        binding.layoutPreview.visibility = View.VISIBLE
+        hideBorderView()
+        hideMask()
+        viewModel.animateGroupVisibility(true, playerContainer, binding.titleBarGroup, true, binding.root)
+        rePlay()
+    }
+
+    private fun closePreview() {
+        previewing = false
+        viewModel.previewImage = false
+        player.pause()
+        binding.layoutPreview.visibility = View.GONE
+        binding.layoutBottom.visibility = View.VISIBLE
+        viewModel.animateGroupVisibility(false, playerContainer, binding.titleBarGroup, true, binding.root)
+    }
+
+    // ---- the canvas: selecting, moving and deleting texts -----------------------------------
+
+    private fun onCanvasTouch(event: MotionEvent): Boolean {
+        viewModel.outCanvasRectF.set(0, 0, playerContainer.width, playerContainer.height)
+        viewModel.inBoundsRectF.set(0f, 0f, playerContainer.width.toFloat(), playerContainer.height.toFloat())
+        viewModel.onTouchEvent(event)
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> touchDown = PointF(event.x, event.y)
+            MotionEvent.ACTION_UP -> {
+                val down = touchDown ?: return true
+                if (hypot(event.x - down.x, event.y - down.y) < resources.displayMetrics.density * 8) {
+                    // a tap: the layer under the finger is selected
+                    player.execute(LayerTouchTask(this, Point(event.x.toInt(), event.y.toInt()),
+                        ValueHolder<LottieLayer>().apply { value = lottieLayer },
+                        ValueHolder<Rect>().apply { value = Rect(Int.MAX_VALUE / 2, Int.MAX_VALUE / 2, 0, 0) },
+                        true), Long.MAX_VALUE)
+                } else {
+                    // a drag, turn or pinch of the selected text is one step to undo
+                    lottieLayer?.let { pushLayerAction(it) }
+                }
+                touchDown = null
+            }
+        }
+        return true
+    }
+
+    /** Draws the outline of layer (or the selected one) and moves the edit and delete handles to it. */
+    @JvmOverloads
+    fun updateLayerMask(layer: LottieLayer? = null) {
+        val target = layer ?: lottieLayer ?: return
+        val corners = if (target.preComId() > 0) target.preComRectPoints() else target.boxPoints()
+        if (corners.size != 4 || !target.isEnable) {
+            hideBorderView()
+            hideMask()
+            return
+        }
+        tempRect.set(0, 0, playerContainer.width, playerContainer.height)
+        val points = corners.map { PointF(target.convertPercentPoint2CanvasPoint(it, tempRect)) }
+        clipPath.reset()
+        clipPath.moveTo(points[0].x, points[0].y)
+        for (i in 1 until 4) {
+            clipPath.lineTo(points[i].x, points[i].y)
+        }
+        clipPath.close()
+        binding.templateMaskView.setBorderPath(Path(clipPath))
+        checkPlayerComplete(false)
+    }
+
+    fun hideBorderView() {
+        binding.templateMaskView.setBorderPath(null)
+    }
+
+    fun hideMask() {
+        binding.textSelection.visibility = View.GONE
+    }
+
+    private fun pushLayerAction(layer: LottieLayer) {
+        actionManager.push(ActionLayerModel(layer))
+        refreshUndoRedo()
+    }
+
+    /** Adds a text with no animation where the story is now, and opens the text editor on it. */
+    private fun addText() {
+        player.pause()
+        val noneAnimation = DownloadPaths.getFontAnimDir() + File.separator + "None" + File.separator + "none"
+        player.execute(AddTextLayerTask(this, LayerInfo(noneAnimation, "None", "None", 10000L),
+            player.currentPosition()), Long.MAX_VALUE)
+    }
+
+    /** The delete handle: the selected text goes off the story (undo brings it back). */
+    private fun deleteSelectedText() {
+        val layer = lottieLayer ?: return
+        if (layer.preComId() > 0 || layer.layerType() == LottieLayerModel.LottieLayerType.kTEXT) {
+            layer.setEnable(false)
+            pushLayerAction(layer)
+        }
+        lottieLayer = null
+        viewModel.editingLayer = null
+        hideBorderView()
+        hideMask()
+        runPlayerAction()
+    }
+
+    // ---- panels -----------------------------------------------------------------------------
+
+    private fun showFragment(fragment: Fragment) {
+        binding.layoutBottom.visibility = View.INVISIBLE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.ja, fragment, fragment.javaClass.name)
+            .commitAllowingStateLoss()
+    }
+
+    /**
+     * Closes a panel. changed: the panel changed the story (one step to undo); release: it is
+     * removed without taking its changes back.
+     */
+    fun removeFragment(fragment: Fragment, changed: Boolean, release: Boolean) {
+        supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+        binding.layoutBottom.visibility = View.VISIBLE
+        if (changed) {
+            actionManager.push(player)
+            refreshUndoRedo()
+        }
+        viewModel.editMode = 120
+    }
+
+    /** Opens the text panel on the selected text (or the text added with id). */
+    fun showTextEditor(id: String?, mode: Int) {
+        player.pause()
+        val fragment = Fragment.instantiate(this, "unnamed.TextFragment")
+        fragment.arguments = Bundle().apply {
+            putString("ID", id)
+            putInt("MODE", mode)
+        }
+        showFragment(fragment)
+    }
+
+    /**
+     * Picks a colour from the canvas (mode 110 a text's, 111 the background's) with the colour
+     * selector; listener hears each colour.
+     */
+    fun enterTextEdit(mode: Int, listener: ColorSelectionView.OnColorChangeListener, asset: LottieTemplateTextAsset?) {
+        modeBeforePick = viewModel.editMode
+        viewModel.editMode = mode
+        player.pause()
+        ShowColorSelectorRunnable(this, asset, listener, mode).run()
+    }
+
+    /** After a colour was picked: the selector goes and the edit mode is back. */
+    fun restoreTextLayout(asset: LottieTemplateTextAsset?) {
+        binding.colorSelector.visibility = View.GONE
+        viewModel.editMode = modeBeforePick
+        runPlayerAction()
+    }
+
+    fun isLoadingShown(): Boolean = binding.loadingView.visibility == View.VISIBLE
+
+    fun hideLoading() {
+        binding.loadingView.hide()
+    }
+
+    fun setLoadingVisible(visible: Boolean, cancelable: Boolean) {
+        if (visible) binding.loadingView.show() else binding.loadingView.hide()
+    }
+
+    fun refreshUndoRedo() {
+        binding.btnUndo.isEnabled = actionManager.canUndo
+        binding.btnRedo.isEnabled = actionManager.canRedo
+        binding.btnUndo.alpha = if (actionManager.canUndo) 1f else 0.4f
+        binding.btnRedo.alpha = if (actionManager.canRedo) 1f else 0.4f
+    }
+
+    /** The music button shows the name of the story's music, if it has any. */
+    fun updateMusicButton() {
+        val external = lottieTemplate.audioAssetManager()?.assets()?.firstOrNull { AppUtils3.isExternal(it) }
+        binding.tvMusic.text = (external?.getExtData("name") as String?)?.takeIf { it.isNotEmpty() }
+            ?: getString(R.string.i1)
+    }
+
+    /** Gives an image slot a filter and redraws. */
+    fun updateAssetFilter(property: FilterProperty, asset: LottieTemplateImageAsset) {
+        AppUtils3.setFilterProperty(asset, property)
+        assetEditor?.notifyAssetChanged(asset)
+        runPlayerAction()
+    }
+
+    /** The picked media are in their slots: the list and the canvas show them. */
+    fun onAssetsPrepared() {
+        assetEditor?.setAssets(lottieTemplate.imageAssets())
+        runPlayerAction()
+    }
+
+    /** Shrinks the canvas by scaleRatio (the text panel's time tab needs the room). */
+    fun resizePlayer() {
+        playerContainer.pivotY = 0f
+        playerContainer.scaleX = scaleRatio
+        playerContainer.scaleY = scaleRatio
+    }
+
+    fun _$_findCachedViewById(id: Int): View? = findViewById(id)
+
+    // ---- the image slots (AssetMenuController) ----------------------------------------------
+
+    override fun onReplace(asset: LottieTemplateImageAsset) {
+        player.pause()
+        editingAsset = asset
+        editingAssetIndex = lottieTemplate.imageAssets().indexOf(asset)
+        val fragment = Fragment.instantiate(this, "com.jalralin.collagemaker.activity.PickerFragment")
+        fragment.arguments = Bundle().apply {
+            putString("ID", asset.fid())
+            putBoolean("KEY_REPLACE", true)
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.jb, fragment, "com.jalralin.collagemaker.activity.PickerFragment")
+            .addToBackStack(null)
+            .commitAllowingStateLoss()
+    }
+
+    override fun onCrop(asset: LottieTemplateImageAsset) {
+        player.pause()
+        editingAsset = asset
+        val size = asset.designSize()
+        val intent = Intent().setClassName(this, "com.jalralin.collagemaker.activity.ImageCropActivity")
+            .putExtra("FILE_PATH", asset.assetPath())
+            .putExtra("KEY_WIDTH", size.width)
+            .putExtra("KEY_HEIGHT", size.height)
+            .putExtra("KEY_RECT", asset.outputCropRect()?.let { RectF(it) })
+            .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
+        startActivityForResult(intent, 1)
+    }
+
+    override fun onTrim(asset: LottieTemplateImageAsset) {
+        player.pause()
+        editingAsset = asset
+        val intent = Intent().setClassName(this, "com.jalralin.collagemaker.activity.VideoTrimActivity")
+            .putExtra("cropRectF", asset.outputCropRect()?.let { RectF(it) })
+            .putExtra("maxDuration", asset.durationTimeNs() / 1000)
+            .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
+        startActivityForResult(intent, 2)
+    }
+
+    /** Remove: the slot shows the template's own picture again. */
+    override fun onRemove(asset: LottieTemplateImageAsset, removeAll: Boolean) {
+        val defaultPath = asset.defaultAssetPath()
+        viewModel.resetAssetIfPathChanged(asset, defaultPath)
+        AppUtils3.setOrgPath(asset, defaultPath)
+        asset.setAssetPath(defaultPath)
+        actionManager.push(asset)
+        refreshUndoRedo()
+        assetEditor?.notifyAssetChanged(asset)
+        runPlayerAction()
+    }
+
+    /** Selects a slot for editing (the auto-filter tip): its menu acts on it. */
+    fun selectImageAsset(asset: LottieTemplateImageAsset, show: Boolean) {
+        editingAsset = asset
+        editingAssetIndex = lottieTemplate.imageAssets().indexOf(asset)
     }
 }

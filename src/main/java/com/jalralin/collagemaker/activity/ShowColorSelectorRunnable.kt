@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
 
 class ShowColorSelectorRunnable(
     private val activity: EditActivity,
-    val asset: LottieTemplateTextAsset,
+    val asset: LottieTemplateTextAsset?,
     val listener: ColorSelectionView.OnColorChangeListener,
     val index: Int
 ) : Runnable {
@@ -26,13 +26,13 @@ class ShowColorSelectorRunnable(
             if (d != null && !d.isRecycled) {
                 withContext(Dispatchers.Main) {
                         val colorSelectionView =
-                            activity.findViewById<ColorSelectionView>(R.id.color_selector)
+                            activity.findViewById<ColorSelectionView>(R.id.g2)
                         colorSelectionView?.let {
                             if (it.visibility != View.VISIBLE)
                                 it.visibility = View.VISIBLE
                         }
 
-                        activity.findViewById<ColorSelectionView>(R.id.color_selector).apply {
+                        activity.findViewById<ColorSelectionView>(R.id.g2).apply {
                             this.tag = asset
                             // Wraps the caller's listener so the text layout is restored once a
                             // pick is finished.
