@@ -4,23 +4,26 @@ package unnamed
 typealias StoryData = AutoSaveState
 
 /**
- * One story as saved: its Story row and the rows of its texts, image slots and text timing. The
- * story being edited is held as AppState.autoSaveState; the editor keeps the rows in step with
- * the template and marks what changed (StoryEditViewModel.refreshStory).
+ * One story as saved: its Story row with the texts, images and text sorts it owns. The story
+ * being edited is held as AppState.autoSaveState.
  */
 class AutoSaveState(
     val storyEntity: StoryEntity,
-    val textEntities: MutableList<TextEntity> = mutableListOf(),
-    val imageEntities: MutableList<ImageEntity> = mutableListOf(),
-    val textTimeSortEntities: MutableList<TextTimeSortEntity>? = null
+    val textEntities: MutableList<TextEntity>,
+    val imageEntities: MutableList<ImageEntity>,
+    val textTimeSorts: MutableList<TextTimeSortEntity>?
 ) {
     /** The Story row, under the name the editor reads it by. */
     val entity: StoryEntity
         get() = storyEntity
 
-    /** True when the editor changed the story, a text or an image slot since it was last saved. */
+    /** True when the editor changed the story since it was last saved. */
+    fun shouldAutoSave(): Boolean = storyEntity.usingLottie
+
+    /**
+     * True when the editor changed the story, one of its texts or one of its image slots since
+     * it was last saved (StoryEditViewModel.refreshStory marks each).
+     */
     fun needsSave(): Boolean = storyEntity.usingLottie || textEntities.any { it.isLayerReady } ||
             imageEntities.any { it.assetLoaded }
-
-    fun shouldAutoSave(): Boolean = needsSave()
 }

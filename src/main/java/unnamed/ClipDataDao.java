@@ -4,13 +4,17 @@ import android.database.Cursor;
 import android.graphics.RectF;
 
 import androidx.collection.LongSparseArray;
+import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,6 +34,12 @@ public final class ClipDataDao implements ItemDao {
 
    public ClipDataDao(RoomDatabase database) {
       this.database = database;
+   }
+
+   @Override
+   public LiveData<List<AutoSaveState>> getStories() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Story ORDER BY createTime DESC", 0);
+      return database.getInvalidationTracker().createLiveData(new String[]{"Text", "Image", "TextTimeSort", "Story"}, true, new ProjectQueryCallable(this, _statement));
    }
 
    /**
@@ -175,7 +185,7 @@ public final class ClipDataDao implements ItemDao {
                   final String _tmp_1;
                   _tmp_1 = _cursor.getString(_cursorIndexOfCropRectF);
                   // The raw string, which may be null, is passed to the converter without a check.
-                  _tmpCropRectF = converter.toRectF(_tmp_1);
+                  _tmpCropRectF = converter.rectFromJson(_tmp_1);
                }
                final FilterProperty _tmpFilterProperty;
                if (_cursorIndexOfFilterProperty == -1) {
@@ -190,7 +200,7 @@ public final class ClipDataDao implements ItemDao {
                   } else {
                      // The result is cast, so anything other than a FilterProperty throws
                      // ClassCastException.
-                     _tmpFilterProperty = (FilterProperty) new hb1().b(_tmp_2, FilterProperty.class);
+                     _tmpFilterProperty = (FilterProperty) new Gson().fromJson(_tmp_2, FilterProperty.class);
                   }
                }
                final TimeRange _tmpAvTimeRange;
@@ -199,7 +209,7 @@ public final class ClipDataDao implements ItemDao {
                } else {
                   final String _tmp_3;
                   _tmp_3 = _cursor.getString(_cursorIndexOfAvTimeRange);
-                  _tmpAvTimeRange = converter.toTimeRange(_tmp_3);
+                  _tmpAvTimeRange = converter.timeRangeFromJson(_tmp_3);
                }
                final float _tmpSpeed;
                if (_cursorIndexOfSpeed == -1) {

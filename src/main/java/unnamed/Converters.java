@@ -4,9 +4,7 @@ import android.graphics.RectF;
 
 import androidx.room.TypeConverter;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,24 +70,8 @@ public final class Converters {
         if (filterProperty == null) {
             return null;
         }
-        // A new serializer is built on every call. Both factory lists are empty, so capacity is 0
-        // + 0 + 3 = 3 and the reversals leave allFactories empty.
-        pc1 excluder = pc1.f;
-        vb1 longPolicy = vb1.DEFAULT;
-        ab1 namingPolicy = ab1.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList<yb1> factories = new ArrayList<>();
-        ArrayList<yb1> hierarchyFactories = new ArrayList<>();
-        int size = factories.size();
-        int capacity = hierarchyFactories.size() + size + 3;
-        ArrayList<yb1> allFactories = new ArrayList<>(capacity);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList<yb1> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        allFactories.addAll(reversedHierarchyFactories);
-        return new hb1(excluder, namingPolicy, instanceCreators, false, false, false, true, false, false, false, longPolicy, null, 2, 2, factories, hierarchyFactories, allFactories)
-                .g(filterProperty);
+        // A new serializer with Gson's defaults is built on every call.
+        return new Gson().toJson(filterProperty);
     }
 
     @TypeConverter

@@ -4,14 +4,14 @@ package unnamed
 suspend fun DeleteStoryCoroutine2(storyDao: EditDatabase, state: AutoSaveState) {
     storyDao.getStoryDao().DeleteStoryCoroutine3(state.storyEntity)
 
-    state.textList.forEach { text ->
+    state.textEntities.forEach { text ->
         storyDao.getStickerDao().DeleteTextCoroutine(text)
         // Each text's layer timing is removed by its layerId along with the text row.
         storyDao.getTextTimeDao().DeleteTextLayerCoroutine(text.layerId)
     }
 
-    // A null sortList skips text sort deletion.
-    state.sortList?.forEach { sort ->
+    // A null textTimeSorts skips text sort deletion.
+    state.textTimeSorts?.forEach { sort ->
         storyDao.getAppDao().DeleteTextSortCoroutine(sort)
     }
 

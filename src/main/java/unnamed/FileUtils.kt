@@ -20,6 +20,10 @@ object FileUtils {
         }
     }
 
+    /** Deletes the file at [path]; false if it isn't there. */
+    @JvmStatic
+    fun deleteFile(path: String): Boolean = File(path).delete()
+
     /** Copies the asset [name] to [destPath] (folders made as needed). */
     @JvmStatic
     fun copyAssetFile(assets: AssetManager, name: String, destPath: String) {

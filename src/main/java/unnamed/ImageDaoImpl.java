@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for the Image table, keyed by owner together with fid.
@@ -48,25 +52,25 @@ public final class ImageDaoImpl implements StoryDao {
                 }
                 // Orientation, crop rect, filter and time range are stored as strings made by
                 // Converters. A null string from a converter is stored as SQL NULL.
-                String orientation = ImageDaoImpl.this.converter.orientationToString(imageEntity.orientation);
+                String orientation = ImageDaoImpl.this.converter.rotationToJson(imageEntity.orientation);
                 if (orientation == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, orientation);
                 }
-                String cropRect = ImageDaoImpl.this.converter.rectToString(imageEntity.cropRectF);
+                String cropRect = ImageDaoImpl.this.converter.rectToJson(imageEntity.cropRectF);
                 if (cropRect == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, cropRect);
                 }
-                String filter = ImageDaoImpl.this.converter.filterToString(imageEntity.filterProperty);
+                String filter = ImageDaoImpl.this.converter.toJson(imageEntity.filterProperty);
                 if (filter == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, filter);
                 }
-                String timeRange = ImageDaoImpl.this.converter.timeRangeToString(imageEntity.avTimeRange);
+                String timeRange = ImageDaoImpl.this.converter.timeRangeToJson(imageEntity.avTimeRange);
                 if (timeRange == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
@@ -123,25 +127,25 @@ public final class ImageDaoImpl implements StoryDao {
                 } else {
                     supportSQLiteStatement.bindString(4, orgPath);
                 }
-                String orientation = ImageDaoImpl.this.converter.orientationToString(imageEntity.orientation);
+                String orientation = ImageDaoImpl.this.converter.rotationToJson(imageEntity.orientation);
                 if (orientation == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, orientation);
                 }
-                String cropRect = ImageDaoImpl.this.converter.rectToString(imageEntity.cropRectF);
+                String cropRect = ImageDaoImpl.this.converter.rectToJson(imageEntity.cropRectF);
                 if (cropRect == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindString(6, cropRect);
                 }
-                String filter = ImageDaoImpl.this.converter.filterToString(imageEntity.filterProperty);
+                String filter = ImageDaoImpl.this.converter.toJson(imageEntity.filterProperty);
                 if (filter == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
                     supportSQLiteStatement.bindString(7, filter);
                 }
-                String timeRange = ImageDaoImpl.this.converter.timeRangeToString(imageEntity.avTimeRange);
+                String timeRange = ImageDaoImpl.this.converter.timeRangeToJson(imageEntity.avTimeRange);
                 if (timeRange == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
@@ -159,5 +163,10 @@ public final class ImageDaoImpl implements StoryDao {
                 }
             }
         };
+    }
+
+    @Override
+    public Object insert(ImageEntity image, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertCallable2(this, image), continuation);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 public class InsertCallable implements Callable<Unit> {
 
     public final TextTimeSortDao dao;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 public class InsertCallable2 implements Callable<Unit> {
     public final ImageDaoImpl dao;
     public final ImageEntity entity;

@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
  * Inserts one entity inside its own transaction and returns UnitValue.
  */
 public class InsertTask implements Callable {
-    public final StoryDaoImpl database;
+    public final StoryDao2 database;
     public final StoryEntity entity;
 
-    public InsertTask(StoryDaoImpl storyDao, StoryEntity storyEntity) {
+    public InsertTask(StoryDao2 storyDao, StoryEntity storyEntity) {
         this.database = storyDao;
         this.entity = storyEntity;
     }

@@ -27,7 +27,7 @@ public final class ItalicToggleListener implements View.OnClickListener {
                 italic = false;
              }
 
-             AppUtils3.setItalic(textAsset, italic);
+             TextAssetStyle.setItalic(textAsset, italic);
           }
 
           // Called only after every asset has been toggled.

@@ -121,7 +121,7 @@ public class ProjectQueryCallable implements Callable {
                      String avTimeRangeValue = cursor.getString(avTimeRangeIndex);
                      // avTimeRange is stored as a string and turned into a TimeRange by the DAO's
                      // converter.
-                     TimeRange avTimeRange = this.database.converter.toTimeRange(avTimeRangeValue);
+                     TimeRange avTimeRange = this.database.converter.timeRangeFromJson(avTimeRangeValue);
                      boolean fadeIn = cursor.getInt(fadeInIndex) != 0;
                      boolean fadeOut = cursor.getInt(fadeOutIndex) != 0;
                      music = new StoryMusic(musicName, videoVolume, path, volume, speed, avTimeRange, fadeIn, fadeOut);

@@ -3,6 +3,7 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -11,6 +12,9 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for Story rows keyed by createTime. Bind indexes are 1-based placeholder positions and
@@ -250,4 +254,13 @@ public final class StoryDao2 implements TextDao {
         });
     }
 
+    @Override
+    public Object insert(StoryEntity story, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertTask(this, story), continuation);
+    }
+
+    @Override
+    public Object DeleteStoryCoroutine3(StoryEntity story, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new TransactionCallable2(this, story), continuation);
+    }
 }

@@ -567,7 +567,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     filletChanged = true
                 }
 
-                if (AppUtils3.isCustomColor(it) || AppUtils3.isCustomBgColor(it)
+                if (TextAssetStyle.isCustomColor(it) || TextAssetStyle.isCustomBgColor(it)
                 ) {
                     otherTextColorChange = true
                 }
@@ -1488,19 +1488,19 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     textEntity.italic = assetIsSkewX
                 }
 
-                val noBg = AppUtils3.isNoBg(asset)
+                val noBg = TextAssetStyle.isNoBg(asset)
                 if (textEntity.noBg != noBg) {
                     textEntity.isLayerReady = true
                     textEntity.noBg = noBg
                 }
 
-                val assetIsCustomColor = AppUtils3.isCustomColor(asset)
+                val assetIsCustomColor = TextAssetStyle.isCustomColor(asset)
                 if (textEntity.isCustomColor != assetIsCustomColor) {
                     textEntity.isLayerReady = true
                     textEntity.isCustomColor = assetIsCustomColor
                 }
 
-                val assetIsCustomBgColor = AppUtils3.isCustomBgColor(asset)
+                val assetIsCustomBgColor = TextAssetStyle.isCustomBgColor(asset)
                 if (textEntity.isCustomBgColor != assetIsCustomBgColor) {
                     textEntity.isLayerReady = true
                     textEntity.isCustomBgColor = assetIsCustomBgColor

@@ -2,20 +2,32 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import com.jalralin.collagemaker.room.StoryDataBase
+import kotlinx.coroutines.launch
 
-/** My Story's saved stories. */
+typealias StoryDataRepository = EditDatabase
+
+/** My Story's saved stories; their count is kept in AppState.storyCount (100 at most). */
 class StoryViewModel(application: Application) : AndroidViewModel(application) {
-    val repository = StoryDataRepository()
+    val repository = StoryDataRepository(StoryDataBase.companion.getDatabase(application))
 
-    /** Takes the story off the list. */
-    fun deleteStory(story: StoryData) {
-        repository.storyLiveData.value = repository.storyLiveData.value.orEmpty() - story
+    private val storyCount = repository.storyDao.getStoryCount()
+    private val countObserver = Observer<Int> { AppState.storyCount = it ?: 0 }
+
+    init {
+        storyCount.observeForever(countObserver)
     }
-}
 
-/** The saved stories, as a list that screens observe; empty until stories are saved. */
-class StoryDataRepository {
-    val storyLiveData: MutableLiveData<List<StoryData>> = MutableLiveData(emptyList())
+    /** Removes the story's rows and its cover (DeleteStoryCoroutine). */
+    fun deleteStory(story: StoryData) {
+        viewModelScope.launch {
+            unnamed.deleteStory(this@StoryViewModel, story)
+        }
+    }
+
+    override fun onCleared() {
+        storyCount.removeObserver(countObserver)
+    }
 }

@@ -152,10 +152,10 @@ class TemplateLoadTask(
                         }
                         lottieTemplateTextAsset.setFontName(it.fontName)
                         lottieTemplateTextAsset.isAllCaps = it.isAllCaps
-                        AppUtils3.setItalic(lottieTemplateTextAsset, it.isItalic)
-                        AppUtils3.setNoBg(lottieTemplateTextAsset, it.isNoBg)
-                        AppUtils3.setCustomColor(lottieTemplateTextAsset, it.isCustomColor)
-                        AppUtils3.setCustomBgColor(lottieTemplateTextAsset, it.isCustomBgColor)
+                        TextAssetStyle.setItalic(lottieTemplateTextAsset, it.isItalic)
+                        TextAssetStyle.setNoBg(lottieTemplateTextAsset, it.isNoBg)
+                        TextAssetStyle.setCustomColor(lottieTemplateTextAsset, it.isCustomColor)
+                        TextAssetStyle.setCustomBgColor(lottieTemplateTextAsset, it.isCustomBgColor)
                         lottieTemplateTextAsset.setBackgroundColor(it.backgroundColor)
                         lottieTemplateTextAsset.setBackgroundCornersMultiplier(it.backgroundCorners)
                         lottieTemplateTextAsset.setBackgroundAlpha(it.backgroundAlpha)
@@ -339,7 +339,7 @@ class TemplateLoadTask(
                 )
                 // A background colour of exactly 0 (fully transparent) marks the text as having no
                 // background.
-                AppUtils3.setNoBg(textAsset, textAsset.backgroundColor() == 0)
+                TextAssetStyle.setNoBg(textAsset, textAsset.backgroundColor() == 0)
                 if (textAsset.fontName() !in defaultFontName && fontManager != null) {
                     fontManager.addAsset(LottieTemplateFontAsset(template).also {
                         it.setName(textAsset.fontName())

@@ -61,7 +61,7 @@ public final class TextTimeOrigin {
     }
 
     public String toString() {
-        return AppUtils.builder("TextTimeOriginEntity(owner=").append(owner).append(", layerId=").append(layerId)
+        return FragmentUtils.newStringBuilder("TextTimeOriginEntity(owner=").append(owner).append(", layerId=").append(layerId)
                 .append(", originalInFrameNs=").append(originalInFrameNs)
                 .append(", originalOutFrameNs=").append(originalOutFrameNs).append(')')
                 .toString();

@@ -1,22 +1,27 @@
 package unnamed;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Rows are keyed by the (owner, layerId) pair.
  */
 public final class TextTimeSortDao implements AppDao {
-    public final RoomDatabase mDatabase;
-    public final EntityInsertionAdapter<TextTimeSortEntity> mInsertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<TextTimeSortEntity> insertAdapter;
     public final EntityDeletionOrUpdateAdapter<TextTimeSortEntity> mDeletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<TextTimeSortEntity> updateAdapter;
 
     public TextTimeSortDao(RoomDatabase roomDatabase) {
-        this.mDatabase = roomDatabase;
-        this.mInsertionAdapter = new EntityInsertionAdapter<TextTimeSortEntity>(roomDatabase) {
+        this.database = roomDatabase;
+        this.insertAdapter = new EntityInsertionAdapter<TextTimeSortEntity>(roomDatabase) {
             public String createQuery() {
                 // OR REPLACE overwrites sortIndex when the (owner, layerId) pair already exists,
                 // so a duplicate insert never fails.
@@ -41,7 +46,7 @@ public final class TextTimeSortDao implements AppDao {
                 supportSQLiteStatement.bindLong(2, textTimeSortEntity.layerId);
             }
         };
-        new EntityDeletionOrUpdateAdapter<TextTimeSortEntity>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<TextTimeSortEntity>(roomDatabase) {
             public String createQuery() {
                 return "UPDATE OR ABORT `TextTimeSort` SET `owner` = ?,`layerId` = ?,`sortIndex` = ? WHERE `owner` = ? AND `layerId` = ?";
             }
@@ -68,5 +73,29 @@ public final class TextTimeSortDao implements AppDao {
                 return "UPDATE TextTimeSort SET sortIndex = ? WHERE layerId = ?";
             }
         };
+    }
+
+    @Override
+    public Object insert(TextTimeSortEntity sort, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertCallable(this, sort), continuation);
+    }
+
+    @Override
+    public Object update(TextTimeSortEntity sort, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new TransactionCallable(this, sort), continuation);
+    }
+
+    @Override
+    public Object DeleteTextSortCoroutine(final TextTimeSortEntity sort, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, () -> {
+            database.beginTransaction();
+            try {
+                mDeletionAdapter.handle(sort);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
     }
 }

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.room.Dao
+
+/** The Text table (HistoryStickerDao_Impl): a story's texts. */
+@Dao
+interface HistoryStickerDao {
+    suspend fun DeleteTextCoroutine(text: TextEntity)
+}
