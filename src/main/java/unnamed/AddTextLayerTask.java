@@ -35,9 +35,10 @@ public final class AddTextLayerTask implements Runnable {
             // Shifts the new layer by two offsets taken from IntRange(-100, 100); the x offset is
             // added and the y offset is subtracted.
             IntRange xRange = new IntRange(-100, 100);
-            OffsetUnit.DefaultUnit xMode = OffsetUnit.DEFAULT;
-            int xOffset = RangeMath.sample(xRange, xMode);
-            int yOffset = RangeMath.sample(new IntRange(-100, 100), xMode);
+            kotlin.random.Random.Default xMode = kotlin.random.Random.Default;
+            int xOffset = xMode.nextInt(xRange.first, xRange.last + 1);
+            IntRange yRange = new IntRange(-100, 100);
+            int yOffset = xMode.nextInt(yRange.first, yRange.last + 1);
             layer.setTranslate(layer.translate().x + xOffset, layer.translate().y - yOffset);
         }
 
@@ -70,7 +71,7 @@ public final class AddTextLayerTask implements Runnable {
         activity.lottieLayer = layer;
 
 
-        Logger.log("editor", FragmentUtils.buildMessage("addNewLayer?.layerIndex = ").append(layer != null ? layer.layerIndex() : null).toString());
+        Logger.log("editor", FragmentUtils.newBuilder("addNewLayer?.layerIndex = ").append(layer != null ? layer.layerIndex() : null).toString());
         activity.runPlayerAction(new Runnable() {
             @Override
             public final void run() {
@@ -127,11 +128,10 @@ public final class AddTextLayerTask implements Runnable {
                 FragmentActivity fragmentActivity = activity;
                 // Always true here, so the back stack is popped before the removal is committed.
                 boolean popBackStack = true;
-                Intrinsics.checkNotNullParameter(DynamicTextFragment.class, "cls");
                 if (fragmentActivity != null) {
                     FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-                    Fragment fragment = FragmentUtils.findFragment(supportFragmentManager,
-                            "activity.supportFragmentManager", DynamicTextFragment.class);
+                    // The animation panel is found by its class name (its tag).
+                    Fragment fragment = supportFragmentManager.findFragmentByTag("unnamed.DynamicTextFragment");
                     if (fragment != null) {
                         FragmentTransaction transaction = FragmentUtils.beginRemoveTransaction(fragment,
                                 "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", supportFragmentManager,

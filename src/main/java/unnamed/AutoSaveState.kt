@@ -14,8 +14,8 @@ class AutoSaveState(
     val textTimeSorts: MutableList<TextTimeSortEntity>?
 ) {
     /** The Story row, under the name the editor reads it by. */
-    val entity: StoryEntity
-        get() = storyEntity
+    @JvmField
+    val entity: StoryEntity = storyEntity
 
     /** True when the editor changed the story since it was last saved. */
     fun shouldAutoSave(): Boolean = storyEntity.usingLottie

@@ -45,7 +45,7 @@ class BackgroundFragment : BaseFragment(), View.OnClickListener {
     val colorAdapter =
             ColorAdapter2(
                     colors = AppUtils.getPaletteColors(),
-                    maxColorCount = 100
+                    style = 100
             )
 
     /**
@@ -94,7 +94,7 @@ class BackgroundFragment : BaseFragment(), View.OnClickListener {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val mRecyclerView: RecyclerView? = view.findViewById<RecyclerView>(R.id.qf)?.apply {
             addItemDecoration(
-                    SpacingItemDecoration2(AppUtils.getDimensionPixelSize2(R.dimen.q2), false)
+                    SpacingItemDecoration2(AppUtils.getDimensionPixelSize2(R.dimen.q2), false, false, 4)
             )
             layoutManager = this@BackgroundFragment.layoutManager
             adapter = colorAdapter
@@ -107,11 +107,11 @@ class BackgroundFragment : BaseFragment(), View.OnClickListener {
             // closest palette entry is selected and the custom slot gets -20, the same value used
             // when a palette colour is picked.
             if (AppState.templateState?.hasChanges == true) {
-                colorAdapter.setSelection(0)
-                colorAdapter.setCustomColor(it)
+                colorAdapter.setSelectedIndex(0)
+                colorAdapter.setSelectedColor(it)
             } else {
                 colorAdapter.selectClosestColor(it)
-                colorAdapter.setCustomColor(-20)
+                colorAdapter.setSelectedColor(-20)
             }
             // The scroll waits until the fragment is started; sidePadding offsets the selected
             // item from the edge.
@@ -119,15 +119,15 @@ class BackgroundFragment : BaseFragment(), View.OnClickListener {
                 layoutManager.scrollToPositionWithOffset(colorAdapter.selectedIndex, sidePadding)
             }
         }
-        RecyclerClickListener.attach(mRecyclerView).onItemClickListener = object :
+        RecyclerClickListener.attach(mRecyclerView!!).onItemClickListener = object :
                 RecyclerClickListener.ItemClickListener {
             override fun onItemClick(
                     parent: RecyclerView,
                     holder: RecyclerView.ViewHolder,
                     position: Int,
-                    view: View?
+                    view: View
             ) {
-                val tag = view!!.tag
+                val tag = view.tag
                 // An Int.MAX_VALUE tag marks the custom-colour item, which opens a colour picker
                 // instead of applying a palette colour.
                 if (tag == Int.MAX_VALUE) {
@@ -140,7 +140,7 @@ class BackgroundFragment : BaseFragment(), View.OnClickListener {
                                     it.refreshBackground(null)
                                 }
                                 AppState.templateState?.hasChanges = true
-                                colorAdapter.setSelection(0)
+                                colorAdapter.setSelectedIndex(0)
                                 // Slot 0 is rebound only when the colour really differs, not on
                                 // every picker callback.
                                 if (colorAdapter.selectedColor != value) {
@@ -154,7 +154,7 @@ class BackgroundFragment : BaseFragment(), View.OnClickListener {
                 } else if (tag is Int) {
                     // Picking a palette colour clears the custom flag and the custom slot.
                     AppState.templateState?.hasChanges = false
-                    colorAdapter.setCustomColor(-20)
+                    colorAdapter.setSelectedColor(-20)
                     val oldIndex = colorAdapter.selectedIndex
                     colorAdapter.selectedIndex = position
                     // Both the old and new positions are notified so the previous highlight is

@@ -65,4 +65,22 @@ object ColorUtils2 {
     /** The UI language, as the store's text maps key it ("en", "fr"...). */
     @JvmStatic
     fun getLocaleKey(context: Context): String = context.resources.configuration.locales[0].language
+
+    /** True when the UI is laid out right to left. */
+    @JvmStatic
+    fun isRtl(context: Context): Boolean =
+        context.resources.configuration.layoutDirection == android.view.View.LAYOUT_DIRECTION_RTL
+
+    /** How far apart two colours are: the distance between their RGB values. */
+    @JvmStatic
+    fun colorDistance(a: Int, b: Int): Double {
+        val r = android.graphics.Color.red(a) - android.graphics.Color.red(b)
+        val g = android.graphics.Color.green(a) - android.graphics.Color.green(b)
+        val bl = android.graphics.Color.blue(a) - android.graphics.Color.blue(b)
+        return Math.sqrt((r * r + g * g + bl * bl).toDouble())
+    }
+
+    /** True for a colour dark enough that light marks show on it. */
+    @JvmStatic
+    fun isDarkColor(color: Int): Boolean = androidx.core.graphics.ColorUtils.calculateLuminance(color) < 0.5
 }

@@ -30,6 +30,16 @@ public class EditDatabase {
         return database.textTimeDao();
     }
 
+    /** The Image table's DAO (storyDao in the database). */
+    public StoryDao getImageDao() {
+        return database.storyDao();
+    }
+
+    /** The TextTimeSort table's DAO (templateDao in the database). */
+    public AppDao getSortDao() {
+        return database.templateDao();
+    }
+
     public TextTimeDao getTextTimeDao() {
         return database.textTimeOriginDao();
     }

@@ -24,6 +24,17 @@ object FileUtils {
     @JvmStatic
     fun deleteFile(path: String): Boolean = File(path).delete()
 
+    /** True when a file is at [path] (null: no). */
+    @JvmStatic
+    fun exists(path: String?): Boolean = path != null && File(path).exists()
+
+    @JvmStatic
+    fun isExist(path: String?): Boolean = exists(path)
+
+    /** True for a file at [path] that has content (a font that can be loaded). */
+    @JvmStatic
+    fun isValid(path: String?): Boolean = exists(path) && File(path!!).length() > 0
+
     /** Copies the asset [name] to [destPath] (folders made as needed). */
     @JvmStatic
     fun copyAssetFile(assets: AssetManager, name: String, destPath: String) {

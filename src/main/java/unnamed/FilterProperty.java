@@ -2,9 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import java.io.Serializable;
-
 import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
 
 import lombok.SneakyThrows;
 

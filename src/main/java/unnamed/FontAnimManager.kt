@@ -10,6 +10,7 @@ import org.renrerix.asset.LottieTemplateImageAsset
 import org.renrerix.asset.LottieTemplateTextAsset
 import org.renrerix.suit.LottieTemplate
 import unnamed.AppUtils3.*
+import unnamed.TextAssetStyle.*
 
 class FontAnimManager {
     private var undoStep = 0
@@ -142,7 +143,7 @@ class FontAnimManager {
                 layerBundle.putInt("textColor", asset.textColor())
                 layerBundle.putString("fontName", asset.fontName())
                 layerBundle.putBoolean("isAllCaps", asset.isAllCaps)
-                layerBundle.putBoolean("isItalic", hasSkewX(asset))
+                layerBundle.putBoolean("isItalic", isItalic(asset))
                 layerBundle.putBoolean("isCustomColor", isCustomColor(asset))
                 layerBundle.putBoolean("isCustomBgColor", isCustomBgColor(asset))
                 layerBundle.putBoolean("noBg", isNoBg(asset))

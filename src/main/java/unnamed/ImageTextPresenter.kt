@@ -111,7 +111,7 @@ class ImageTextPresenter(
                 bd.putFloat("fontSize", asset.fontSize())
                 bd.putString("fontName", asset.fontName())
                 bd.putBoolean("isAllCaps", asset.isAllCaps)
-                bd.putBoolean("isItalic", BaseUtils.hasSkewX(asset))
+                bd.putBoolean("isItalic", BaseUtils.isItalic(asset))
                 bd.putBoolean("isCustomColor", BaseUtils.isCustomColor(asset))
                 bd.putBoolean("isCustomBgColor", BaseUtils.isCustomBgColor(asset))
                 bd.putBoolean("noBg", BaseUtils.isNoBg(asset))

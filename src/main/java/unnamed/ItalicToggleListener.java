@@ -23,7 +23,7 @@ public final class ItalicToggleListener implements View.OnClickListener {
              LottieTemplateTextAsset textAsset = (LottieTemplateTextAsset)iterator.next();
              Intrinsics.e(textAsset, "textAsset");
              boolean italic = true;
-             if (AppUtils3.hasSkewX(textAsset)) {
+             if (TextAssetStyle.isItalic(textAsset)) {
                 italic = false;
              }
 
@@ -37,7 +37,7 @@ public final class ItalicToggleListener implements View.OnClickListener {
                   .getLayer(this.layer).textAssets().get(0);
           Intrinsics.e(firstAsset, "layer.textAssets()[0]");
           // The button background follows only the first asset's resulting skew.
-          if (AppUtils3.hasSkewX(firstAsset)) {
+          if (TextAssetStyle.isItalic(firstAsset)) {
              TextColorEditFragment.getBinding(this.layer).btnItalic.setBackgroundResource(R.drawable.ck);
              return;
           }

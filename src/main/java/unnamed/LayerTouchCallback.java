@@ -41,12 +41,8 @@ public final class LayerTouchCallback implements Runnable {
                 if (ms - editActivity.lastTime < 200) {
                     // The editor opens only when no visible TextFragment exists. The early return
                     // also skips updating lastTime.
-                    Fragment fragment = editActivity.getSupportFragmentManager().findFragmentByTag(TextFragment.class.getName());
-                    if (!(fragment instanceof TextFragment)) {
-                        fragment = null;
-                    }
-
-                    TextFragment textFragment = (TextFragment) fragment;
+                    // The text panel is found by its class name (its tag), as TextFragment is added.
+                    Fragment textFragment = editActivity.getSupportFragmentManager().findFragmentByTag("unnamed.TextFragment");
                     if (textFragment != null && !textFragment.isHidden()) {
                         return;
                     }

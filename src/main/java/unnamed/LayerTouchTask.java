@@ -49,7 +49,7 @@ public final class LayerTouchTask implements Runnable {
         // Sorts by ascending layerIndex. A later match overwrites an earlier one, so among
         // overlapping hits the highest layerIndex wins.
         if (list.size() > 1) {
-            CollectionUtils.sortWith(list, new LayerIndexComparator<>());
+            java.util.Collections.sort(list, new LayerIndexComparator<>());
         }
 
         for (LottieLayer t : list) {

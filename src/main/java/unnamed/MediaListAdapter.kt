@@ -29,7 +29,7 @@ import videostory.template.animatedstorymaker.R
  */
 class MediaListAdapter(
     val context: AppCompatActivity,
-    var data: List<LottieTemplateImageAsset>,
+    var assets: List<LottieTemplateImageAsset>,
     val listener: View.OnClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -44,7 +44,7 @@ class MediaListAdapter(
     /**
      * -1 means no item is selected.
      */
-    var selectedIndex = -1
+    var selectedPosition = -1
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val thumb: ImageView = itemView.findViewById(R.id.uo)
@@ -57,14 +57,14 @@ class MediaListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return data.size
+        return assets.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = holder as ItemViewHolder
 
-        itemHolder.selection.setVisible(position == selectedIndex)
-        val asset = data[position]
+        itemHolder.selection.setVisible(position == selectedPosition)
+        val asset = assets[position]
         // A replaced asset shows the edit badge and lower mask, plus the video badge for video
         // assets; a default asset shows only the full mask.
         if (asset.isReplacedDefaultAsset) {
@@ -89,13 +89,13 @@ class MediaListAdapter(
 
         // Cancel any request left on this recycled thumb so an earlier asset's frame cannot land
         // in it.
-        AppUtils3.getRequestManager(itemHolder.thumb.context).clear(itemHolder.thumb)
+        AppUtils3.requestsFor(itemHolder.thumb.context).clear(itemHolder.thumb)
         // Thumbnail taken from the middle of the cut range
-        val request = AppUtils3.getRequestManager(itemHolder.thumb.context)
+        val request = AppUtils3.requestsFor(itemHolder.thumb.context)
             .`as`(Bitmap::class.java)
-            .applyOptions(OptionsHolder.defaultOptions)
+            .apply(OptionsHolder.defaultOptions)
             .load(asset.assetPath())
-            .applyDefaults(RequestOptions().frame(
+            .apply(RequestOptions().frame(
                 asset.cutTimeRange()?.let { r ->
                     ((r.start + r.duration / 2) / 1000)
                 } ?: 0L
@@ -133,24 +133,13 @@ class MediaListAdapter(
                     ret
                 }
 
-                // Filtering runs on the IO dispatcher; the bitmap is set back on the main thread.
+                // Rotation runs on the IO dispatcher; the bitmap is set back on the main thread.
+                // (The slot's filter is not drawn on the thumbnail: that needs the GPU filter
+                // renderer, ImageFilterApplyer, which is out of the build.)
                 context.lifecycleScope.launch(Dispatchers.IO) {
-                    val filterProperty = AppUtils3.getFilterProperty(asset)
-                    // "ORIGINAL" means no filter, so the bitmap only gets rotated.
-                    if ("ORIGINAL" != filterProperty.leftFilterName) {
-                        val applyer = ImageFilterApplyer(context)
-                        applyer.sourceBitmap = resource
-                        applyer.applyProperty(filterProperty)
-                        val result = rotate(applyer.resultBitmap)
-                        applyer.release()
-                        withContext(Dispatchers.Main) {
-                            imageView.setImageBitmap(result)
-                        }
-                    } else {
-                        val b = rotate(resource)
-                        withContext(Dispatchers.Main) {
-                            imageView.setImageBitmap(b)
-                        }
+                    val b = rotate(resource)
+                    withContext(Dispatchers.Main) {
+                        imageView.setImageBitmap(b)
                     }
                 }
             }
@@ -162,8 +151,8 @@ class MediaListAdapter(
 
         // With more than one item, four or fewer get 7.5dp on both sides and longer lists get 15dp
         // on the left only; a single item keeps its margins.
-        if (itemHolder.itemView.layoutParams is RecyclerView.LayoutParams && data.size > 1) {
-            if (data.size <= 4) {
+        if (itemHolder.itemView.layoutParams is RecyclerView.LayoutParams && assets.size > 1) {
+            if (assets.size <= 4) {
                 (itemHolder.itemView.layoutParams as RecyclerView.LayoutParams).leftMargin = context.dpToPx(7.5f)
                 (itemHolder.itemView.layoutParams as RecyclerView.LayoutParams).rightMargin = context.dpToPx(7.5f)
             } else {
@@ -174,7 +163,7 @@ class MediaListAdapter(
         // The SELECT payload only toggles the outline; any other payload falls through to the full
         // bind.
         if (payloads.contains(SELECT)) {
-            itemHolder.selection.setVisible(position == selectedIndex)
+            itemHolder.selection.setVisible(position == selectedPosition)
         } else {
             super.onBindViewHolder(itemHolder, position, payloads)
         }

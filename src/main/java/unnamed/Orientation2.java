@@ -35,4 +35,21 @@ public enum Orientation2 {
         }
         return null;
     }
+
+    /** The turn and the mirror flag under the names the editor and the slot list read. */
+    public int getRotationDegrees() {
+        return degree;
+    }
+
+    public int getRotation() {
+        return degree;
+    }
+
+    public boolean isFlipped() {
+        return isMirrored;
+    }
+
+    public boolean getFlip() {
+        return isMirrored;
+    }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
 public final class RotationSnapper {
-    public float rotation;
-    public boolean snapEnabled = true;
-    public boolean rotateEnabled = true;
+    /** The twist gathered while held at a snap angle. */
+    public float rotationOffset;
+    /** Held at a snap angle. */
+    public boolean lockRotation = true;
+    /** The finger turns the layer (not swallowed by a held snap). */
+    public boolean canRotate = true;
 
     /**
      * Checks candidates in ascending order and returns the first within tolerance, or -1 if none

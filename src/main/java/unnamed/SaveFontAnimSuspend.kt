@@ -5,8 +5,8 @@ import androidx.room.withTransaction
 /**
  * Runs in one Room transaction, so every entity is saved or, if it throws, none is.
  */
-suspend fun EditViewModel.saveFontAnim(textEntity: FontAnimTextEntity) {
+suspend fun StoryEditViewModel.saveFontAnim(textEntity: FontAnimTextEntity) {
     repository.database.withTransaction {
-        repository.saveTextEntities(textEntity.textEntity)
+        repository.stickerDao.insert(textEntity.textEntity)
     }
 }

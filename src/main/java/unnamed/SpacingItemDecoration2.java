@@ -21,9 +21,9 @@ public final class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
         super();
         if ((defaultsMask & 4) != 0) {
             Resources resources = MyApplication.getAppContext().getResources();
-            mp1.e(resources, "MyApplication.appContext.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "MyApplication.appContext.resources");
             Configuration configuration = resources.getConfiguration();
-            mp1.e(configuration, "MyApplication.appContext.resources.configuration");
+            Intrinsics.checkNotNullExpressionValue(configuration, "MyApplication.appContext.resources.configuration");
             // Layout direction 1 is right-to-left; this replaces whatever isRtl the caller passed.
             isRtl = configuration.getLayoutDirection() == 1;
         }
@@ -46,15 +46,15 @@ public final class SpacingItemDecoration2 extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        mp1.f(rect, "outRect");
-        mp1.f(view, "view");
-        mp1.f(recyclerView, "parent");
-        mp1.f(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // Without an adapter the offsets stay as given.
         if (adapter != null) {
-            mp1.e(adapter, "(parent.adapter ?: return)");
+            Intrinsics.checkNotNullExpressionValue(adapter, "(parent.adapter ?: return)");
             int itemCount = adapter.getItemCount();
             // Only the first and last items get a gap, on their outer side; a single item gets
             // only its leading gap.

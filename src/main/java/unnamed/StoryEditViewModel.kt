@@ -19,6 +19,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.withTransaction
+import com.jalralin.collagemaker.MyApplication
 import com.jalralin.collagemaker.activity.EditActivity
 import com.jalralin.collagemaker.room.StoryDataBase
 import kotlinx.coroutines.Dispatchers
@@ -52,8 +53,8 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
     private val rotateTracker = RotationSnapper()
     var isTouchValid = true
     private val translationTracker = TrackSettings()
-    private val inBoundsRectF = RectF()
-    private val outCanvasRectF = Rect()
+    val inBoundsRectF = RectF()
+    val outCanvasRectF = Rect()
     private val tmpBound = RectF()
     /**
      * These are UiEvent type codes: refresh the view, save in progress, and save finished.
@@ -61,9 +62,13 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
     val stateUpdate = 1
     val stateBusy = 2
     val stateDone = 3
+    @JvmField
     val templateLiveData = MutableLiveData<LayerInfo>()
+    @JvmField
     val selectedLayerLiveData = MutableLiveData<LottieLayer>()
+    @JvmField
     val progressLiveData = MutableLiveData<Int>()
+    @JvmField
     val playStateLiveData = MutableLiveData<Player.PlayerState>()
     val trackListLiveData = MutableLiveData<TrackListInfo>()
     val textAnimations = arrayListOf<FontAnimEvent>()
@@ -86,9 +91,38 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
     var lastLayer: LottieLayer? = null
     var state: Int = 0
 
+    /**
+     * What a tap on the canvas does now: 120 selects texts (the default), 121 and 122 are the text
+     * panel's time and other tabs, 110 and 111 pick a text's or the background's colour. Also read
+     * as templateType and selectedTab.
+     */
+    @JvmField
+    var editMode = 120
+    var templateType: Int
+        get() = editMode
+        set(value) {
+            editMode = value
+        }
+    var selectedTab: Int
+        get() = editMode
+        set(value) {
+            editMode = value
+        }
+
+    /** The layer being edited, the one selected by the last touch, and how far its box is off the canvas bottom. */
+    @JvmField
+    var currentLayer: LottieLayer? = null
+    @JvmField
+    var lastSelectedLayer: LottieLayer? = null
+    @JvmField
+    val layerBottomOffset = MutableLiveData<Int>()
+
+    /** The canvas's touches: drags, pinches and turns of editingLayer. */
+    fun onTouchEvent(event: MotionEvent): Boolean = touchListener.onTouchEvent(event)
+
     init {
         viewModelScope.launch {
-            val db = StoryDataBase.getDatabase(AppUtils.appContext)
+            val db = StoryDataBase.companion.getDatabase(AppUtils.appContext)
             repository = EditDatabase(db)
             // The asset copy and unzip run on the IO dispatcher, off the main thread.
             withContext(Dispatchers.IO) {
@@ -531,7 +565,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     )
                 // 字体颜色
                 val actualTextColor = it.textColor()
-                val textColorData = it.getExtData("color")
+                val textColorData = it.getExtData<Any?>("color")
                 // A missing or non-Int "color" entry counts as a change.
                 if (textColorData !is Int || actualTextColor != textColorData) {
                     colorChanged = true
@@ -549,12 +583,12 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     boldChanged = true
                 }
 
-                if (AppUtils3.hasSkewX(it) != it.getExtData("italic")) {
+                if (TextAssetStyle.isItalic(it) != it.getExtData("italic")) {
                     italicChanged = true
                 }
                 // 背景颜色
                 val actualBgColor = ColorUtils.setAlphaComponent(it.backgroundColor(), 255)
-                val bgColorData = it.getExtData("bgColor")
+                val bgColorData = it.getExtData<Any?>("bgColor")
                 if (bgColorData !is Int || actualBgColor != bgColorData) {
                     boxColorChanged = true
                 }
@@ -731,7 +765,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                 points.add(PointF(selectedLayer.convertPercentPoint2CanvasPoint(tmp, outCanvasRectF)))
             }
 
-            AppUtils3.setBoundsFromPoints(tmpBound, points)
+            AppUtils3.setFromPoints(tmpBound, points)
             // A zero-width or zero-height bound cannot be moved or snapped.
             if (tmpBound.width() == 0F || tmpBound.height() == 0F)
                 return
@@ -1071,7 +1105,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     for (tmp in this.boxPoints()) {
                         array.add(PointF(convertPercentPoint2CanvasPoint(tmp, outCanvasRectF)))
                     }
-                    AppUtils3.setBoundsFromPoints(tmpBound, array)
+                    AppUtils3.setFromPoints(tmpBound, array)
                     // The extra params are true and the shared tmpBound instance. The next gesture
                     // overwrites it, so observers should read it right away.
                     updateUiLiveData.value = UiEvent(stateUpdate, true, tmpBound)
@@ -1329,7 +1363,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                 }
                 entity.textEntity.layerIsEnable = entity.textEntity.layer?.isEnable ?: false
                 viewModelScope.launch {
-                    SaveFontAnimSuspend(entity, this@StoryEditViewModel)
+                    saveFontAnim(entity)
                 }
             }
         }
@@ -1482,10 +1516,10 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     textEntity.isAllCaps = assetAllCaps
                 }
 
-                val assetIsSkewX = AppUtils3.hasSkewX(asset)
-                if (textEntity.italic != assetIsSkewX) {
+                val assetIsSkewX = TextAssetStyle.isItalic(asset)
+                if (textEntity.isItalic != assetIsSkewX) {
                     textEntity.isLayerReady = true
-                    textEntity.italic = assetIsSkewX
+                    textEntity.isItalic = assetIsSkewX
                 }
 
                 val noBg = TextAssetStyle.isNoBg(asset)
@@ -1632,7 +1666,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                 val repo = repository
                 // The database row is written before the cover file, inside one Room transaction.
                 repo.database.withTransaction {
-                    repo.insertOrUpdate(autoSave)
+                    StoryInsertOrUpdateAction.insertOrUpdate(repo, autoSave)
                 }
                 // The cover path comes from the saved entity, and missing parent folders are
                 // created first.

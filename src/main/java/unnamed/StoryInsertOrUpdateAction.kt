@@ -6,17 +6,17 @@ class StoryInsertOrUpdateAction {
         suspend fun insertOrUpdate(repository: StoryDataRepository, story: AutoSaveState): Unit? {
             // The story is inserted first. Every child row is then tagged with its createTime as
             // owner.
-            repository.storyDao.insert(story.story)
-            story.texts.forEach {
-                it.owner = story.story.createTime
+            repository.storyDao.insert(story.storyEntity)
+            story.textEntities.forEach {
+                it.owner = story.storyEntity.createTime
                 repository.stickerDao.insert(it)
             }
-            story.images.forEach {
-                it.owner = story.story.createTime
+            story.imageEntities.forEach {
+                it.owner = story.storyEntity.createTime
                 repository.imageDao.insert(it)
             }
             return story.textTimeSorts?.forEach {
-                it.owner = story.story.createTime
+                it.owner = story.storyEntity.createTime
                 repository.sortDao.insert(it)
             }
         }

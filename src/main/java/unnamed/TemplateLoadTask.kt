@@ -57,13 +57,13 @@ class TemplateLoadTask(
         }
         if (loadState != null) {
             player.view.setBackgroundColor(loadState.storyEntity.bgColor)
-            AppState.templateState?.hasChanges = loadState.storyEntity.isCustomBgColor
+            AppState.templateState?.hasChanges = loadState.storyEntity.customBgColor
             //动态添加的文字，用户删除的文字
             loadState.textEntities.forEach { textEntity ->
                 //如果是文字文件
                 if (!TextUtils.isEmpty(textEntity.dynamicTextPath)) {
                     //有进入动画
-                    if (textEntity.preAnimId > 0 && textEntity.isLayerEnable) {
+                    if (textEntity.preAnimId > 0 && textEntity.layerIsEnable) {
                         //如果模板不存在
                         if (template.layerById(textEntity.preComId) == null) {
                             //补充到模板
@@ -104,7 +104,7 @@ class TemplateLoadTask(
                     )
                     lottieTemplateTextAsset.putExtData(
                         "italic",
-                        AppUtils3.hasSkewX(lottieTemplateTextAsset)
+                        TextAssetStyle.isItalic(lottieTemplateTextAsset)
                     )
                     // The colour is stored fully opaque and the alpha is kept separately under
                     // "bgAlpha". For example, 0x80FF0000 is stored as 0xFFFF0000.
@@ -137,7 +137,7 @@ class TemplateLoadTask(
                     loadState.textEntities.firstOrNull { textEntity ->
                         textEntity.fid == lottieTemplateTextAsset.fid()
                     }?.let {
-                        lottieTemplateTextAsset.setEnable(it.isEnable)
+                        lottieTemplateTextAsset.setEnable(it.enable)
                         lottieTemplateTextAsset.setText(it.text)
                         lottieTemplateTextAsset.setTextColor(it.textColor)
                         lottieTemplateTextAsset.setFontSize(it.fontSize)
@@ -153,7 +153,7 @@ class TemplateLoadTask(
                         lottieTemplateTextAsset.setFontName(it.fontName)
                         lottieTemplateTextAsset.isAllCaps = it.isAllCaps
                         TextAssetStyle.setItalic(lottieTemplateTextAsset, it.isItalic)
-                        TextAssetStyle.setNoBg(lottieTemplateTextAsset, it.isNoBg)
+                        TextAssetStyle.setNoBg(lottieTemplateTextAsset, it.noBg)
                         TextAssetStyle.setCustomColor(lottieTemplateTextAsset, it.isCustomColor)
                         TextAssetStyle.setCustomBgColor(lottieTemplateTextAsset, it.isCustomBgColor)
                         lottieTemplateTextAsset.setBackgroundColor(it.backgroundColor)
@@ -177,7 +177,7 @@ class TemplateLoadTask(
                             lottieTemplateLayer.setTranslate(it.layerTranslateX, it.layerTranslateY)
                         }
                         lottieTemplateLayer.setScale(it.layerScale)
-                        lottieTemplateLayer.setEnable(it.isLayerEnable)
+                        lottieTemplateLayer.setEnable(it.layerIsEnable)
                         lottieTemplateLayer.setPreComBackgroundColor(it.preComBackgroundColor)
                         val order = it.layerIndex
                         // -1 keeps the template's layer order.
@@ -287,7 +287,7 @@ class TemplateLoadTask(
                 } else {
                     lottieTemplateLayer.layerId()
                 }
-                loadState.textTimeSortEntities?.find {
+                loadState.textTimeSorts?.find {
                     it.layerId == id
                 }
             }
@@ -320,7 +320,7 @@ class TemplateLoadTask(
                 textAsset.putExtData("bold", AppUtils3.isBold(textAsset))
                 textAsset.putExtData(
                     "italic",
-                    AppUtils3.hasSkewX(textAsset)
+                    TextAssetStyle.isItalic(textAsset)
                 )
                 textAsset.putExtData(
                     "bgColor", ColorUtils.setAlphaComponent(
@@ -419,10 +419,10 @@ class TemplateLoadTask(
 
             // music filePath
             if (File(audioFilePath).exists()) {
-                (StoryMusic(
-                    audioName = audioName,
+                (StoryMusic().apply {
+                    musicName = audioName
                     path = audioFilePath
-                ).also {
+                }.also {
                     storyEntity.music = it
                 }).let {
                     // Music is attached only when audioFilePath names an existing file. Unlike the

@@ -28,4 +28,8 @@ public final class TemplateState {
 
     }
 
+    /** Whether the background colour was picked as a custom colour (hasChanges). */
+    public boolean isTextColorPicked() {
+        return hasChanges;
+    }
 }

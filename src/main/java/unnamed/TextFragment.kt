@@ -732,7 +732,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
                     "textColor") && asset.fontSize() == saved.getFloat(
                     "fontSize") && asset.fontName() == saved.getString(
                     "fontName") && asset.isAllCaps == saved.getBoolean(
-                    "isAllCaps") && AppUtils3.hasSkewX(asset) == saved.getBoolean(
+                    "isAllCaps") && TextAssetStyle.isItalic(asset) == saved.getBoolean(
                     "isItalic") && TextAssetStyle.isCustomColor(asset) == saved.getBoolean(
                     "isCustomColor") && TextAssetStyle.isCustomBgColor(asset) == saved.getBoolean(
                     "isCustomBgColor") && TextAssetStyle.isNoBg(asset) == saved.getBoolean(

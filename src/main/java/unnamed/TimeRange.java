@@ -44,4 +44,26 @@ public class TimeRange {
     public String toString() {
         return "TimeRange{startUs=" + startUs + ", durationUs=" + durationUs + '}';
     }
+
+    /** The span of durationUs from startUs. */
+    public static TimeRange createWithDurationAndStartUs(long startUs, long durationUs) {
+        return new TimeRange(startUs, durationUs);
+    }
+
+    /** Equal spans, or both null. */
+    public static boolean isSame(TimeRange a, TimeRange b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public long getStart() {
+        return startUs;
+    }
+
+    public long getDuration() {
+        return durationUs;
+    }
+
+    public long end() {
+        return getEnd();
+    }
 }

@@ -241,7 +241,7 @@ class AddPreCompTask(
                         // Style flags are copied only when set true on the old first asset. Unset
                         // or absent flags leave the new template's style.
                         if ((styleLayer.textAssets()[0].getExtData("isItalic") as Boolean?) == true) {
-                            TextAssetStyle.setItalic(lottieTextAsset, AppUtils3.hasSkewX(styleLayer.textAssets()[0]))
+                            TextAssetStyle.setItalic(lottieTextAsset, TextAssetStyle.isItalic(styleLayer.textAssets()[0]))
                             newPreCom3.textAssets()[0].putExtData("isItalic", true)
                         }
                         if ((styleLayer.textAssets()[0].getExtData("isBold") as Boolean?) == true) {

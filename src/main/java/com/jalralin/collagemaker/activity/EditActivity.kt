@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Region
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -531,7 +532,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     fun updateMusicButton() {
         val external = lottieTemplate.audioAssetManager()?.assets()?.firstOrNull { AppUtils3.isExternal(it) }
         binding.tvMusic.text = (external?.getExtData("name") as String?)?.takeIf { it.isNotEmpty() }
-            ?: getString(R.string.i1)
+            ?: getString(R.string.fn)
     }
 
     /** Gives an image slot a filter and redraws. */
@@ -554,7 +555,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         playerContainer.scaleY = scaleRatio
     }
 
-    fun _$_findCachedViewById(id: Int): View? = findViewById(id)
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
 
     // ---- the image slots (AssetMenuController) ----------------------------------------------
 
@@ -576,12 +577,12 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     override fun onCrop(asset: LottieTemplateImageAsset) {
         player.pause()
         editingAsset = asset
-        val size = asset.designSize()
+        val size = asset.imageSize()
         val intent = Intent().setClassName(this, "com.jalralin.collagemaker.activity.ImageCropActivity")
             .putExtra("FILE_PATH", asset.assetPath())
             .putExtra("KEY_WIDTH", size.width)
             .putExtra("KEY_HEIGHT", size.height)
-            .putExtra("KEY_RECT", asset.outputCropRect()?.let { RectF(it) })
+            .putExtra("KEY_RECT", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
             .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
         startActivityForResult(intent, 1)
     }
@@ -590,7 +591,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         player.pause()
         editingAsset = asset
         val intent = Intent().setClassName(this, "com.jalralin.collagemaker.activity.VideoTrimActivity")
-            .putExtra("cropRectF", asset.outputCropRect()?.let { RectF(it) })
+            .putExtra("cropRectF", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
             .putExtra("maxDuration", asset.durationTimeNs() / 1000)
             .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
         startActivityForResult(intent, 2)

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import unnamed.ColorUtils2;
-import unnamed.MathUtils;
 
 /**
  * Picks the bitmap pixel under the finger and draws a marker around the touch point.
@@ -55,8 +54,8 @@ public final class ColorSelectionView extends View {
      * colour and notify nobody.
      */
     public final void pickColor() {
-        int realX = MathUtils.roundToInt(this.touchPoint.x / this.scale);
-        int realY = MathUtils.roundToInt(this.touchPoint.y / this.scale);
+        int realX = Math.round(this.touchPoint.x / this.scale);
+        int realY = Math.round(this.touchPoint.y / this.scale);
         if (realX > 0 && realX < bitmap.getWidth() && realY > 0 && realY < bitmap.getHeight()) {
             selectedColor = bitmap.getPixel(realX, realY);
             if (listener != null) {

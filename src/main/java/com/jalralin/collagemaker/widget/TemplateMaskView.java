@@ -16,7 +16,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import unnamed.AppUtils;
 import unnamed.ColorUtils2;
-import unnamed.RoundingUtils;
 import unnamed.TrackSettings;
 
 import videostory.template.animatedstorymaker.R;
@@ -157,7 +156,7 @@ public final class TemplateMaskView
         if (!itemAttachHelper.alignRight && (bitmap = this.startBitmap) != null) {
           // Logic for drawing start bitmaps
 
-          int count = RoundingUtils.ceilToInt(rect.height() / ((bitmap.getHeight() + this.bitmapSpacing) * 4));
+          int count = (int) Math.ceil(rect.height() / ((bitmap.getHeight() + this.bitmapSpacing) * 4));
           left = rect.left;
           float startX = left + (rect.width() - bitmap.getWidth()) / 2;
 
@@ -176,7 +175,7 @@ public final class TemplateMaskView
         if (!itemAttachHelper.alignLeft && (bitmap = this.endBitmap) != null) {
           // Logic for drawing end bitmaps
 
-          int n = RoundingUtils.ceilToInt(rect.width() / ((bitmap.getWidth() + this.bitmapSpacing) * 4));
+          int n = (int) Math.ceil(rect.width() / ((bitmap.getWidth() + this.bitmapSpacing) * 4));
           top = rect.top + (rect.height() - bitmap.getHeight()) / 2;
 
           for (int i2 = 0; i2 < n; i2++) {
