@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLContext
 
 /** Ad-related session state: a share to another app under way, and a native ad on screen. */
@@ -18,7 +17,11 @@ object AdState {
     /** The editor player's state when it last loaded a template. */
     var playerStatus: Player.PlayerState? = null
 
-    /** The GL context the editor's contexts share objects with; none by default. */
+    /**
+     * The GL context the editor's contexts share objects with. EGL_NO_CONTEXT (nothing shared)
+     * once the first context is made (GLTextureView); null before, as EGL is only touched where
+     * the platform has it.
+     */
     @JvmField
-    var sharedContext: EGLContext? = EGL10.EGL_NO_CONTEXT
+    var sharedContext: EGLContext? = null
 }

@@ -11,6 +11,8 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
+import unnamed.AdState;
+
 /**
  * The editor's canvas: a TextureView whose surface an OpenGL ES 2 context draws into. The context
  * belongs to the thread that renders (the player's): makeCurrent creates it on first use, current
@@ -134,6 +136,9 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         EGLConfig[] configs = new EGLConfig[1];
         egl.eglChooseConfig(display, attributes, configs, 1, new int[1]);
         config = configs[0];
+        if (AdState.sharedContext == null) {
+            AdState.sharedContext = EGL10.EGL_NO_CONTEXT;
+        }
         if (contextFactory != null) {
             context = contextFactory.createContext(egl, display, config);
         } else {
