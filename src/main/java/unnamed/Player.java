@@ -93,6 +93,8 @@ public class Player {
         public void run() {
             LottieTemplate loaded = template;
             if (state != PlayerState.Playing || loaded == null) {
+                // stopped: the time bar shows where the clock stands
+                postProgress();
                 return;
             }
             long startedAt = SystemClock.uptimeMillis();
@@ -108,7 +110,11 @@ public class Player {
             positionNs = next;
             long waitMs = loaded.frameDurationNS() / 1_000_000L - (SystemClock.uptimeMillis() - startedAt);
             if (waitMs > 0) {
-                SystemClock.sleep(waitMs);
+                try {
+                    Thread.sleep(waitMs);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
             thread.execute(this);
         }

@@ -1,0 +1,66 @@
+package com.jalralin.collagemaker.editor;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jalralin.collagemaker.activity.EditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.Player;
+import videostory.template.animatedstorymaker.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 46: play and pause run the player's clock and move the time bar; the full preview replays. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class PlaybackTest {
+
+    @Test
+    public void playPauseAndPreviewMoveTheTimeBar() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("one_photo").get();
+        View play = editor.findViewById(R.id.ec);
+        // the editor starts playing once the template is loaded (and may have played it through)
+        EditorTestSupport.waitFor(() -> editor.player.state == Player.PlayerState.Playing
+                || editor.player.state == Player.PlayerState.Completed);
+        if (editor.player.state == Player.PlayerState.Completed) {
+            play.performClick();
+        }
+        EditorTestSupport.waitFor(() -> editor.player.state == Player.PlayerState.Playing
+                && editor.player.currentPosition() > 0);
+        play.performClick();
+        EditorTestSupport.waitFor(() -> editor.player.state == Player.PlayerState.Paused);
+        EditorTestSupport.settle(editor.player);
+        long pausedAt = editor.player.currentPosition();
+        assertTrue(pausedAt > 0);
+        assertFalse(play.isSelected());
+        SeekBar bar = editor.findViewById(R.id.rf);
+        EditorTestSupport.waitFor(() -> bar.getProgress() == pausedAt * 1000 / editor.lottieTemplate.durationTimeNs());
+        assertFalse("00:00".equals(((TextView) editor.findViewById(R.id.ge)).getText().toString())
+                && pausedAt >= 1_000_000_000L);
+
+        // the clock stands while paused, and runs on from there
+        EditorTestSupport.settle(editor.player);
+        assertEquals(pausedAt, editor.player.currentPosition());
+        play.performClick();
+        EditorTestSupport.waitFor(() -> editor.player.currentPosition() > pausedAt);
+        assertTrue(play.isSelected());
+
+        // the full preview hides the controls and plays from the start to the end
+        editor.findViewById(R.id.ef).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.lp).getVisibility());
+        assertEquals(View.GONE, editor.findViewById(R.id.dh).getVisibility());
+        EditorTestSupport.waitFor(() -> editor.player.state == Player.PlayerState.Completed
+                || editor.findViewById(R.id.lp).getVisibility() == View.GONE);
+        EditorTestSupport.waitFor(() -> editor.findViewById(R.id.lp).getVisibility() == View.GONE);
+        assertEquals(1000, bar.getProgress());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.dh).getVisibility());
+    }
+}
