@@ -42,6 +42,7 @@ import unnamed.FilterProperty
 import unnamed.FontAnimManager
 import unnamed.LayerInfo
 import unnamed.LayerTouchTask
+import unnamed.Logger
 import unnamed.Player
 import unnamed.StoryEditViewModel
 import unnamed.TemplateState
@@ -238,7 +239,8 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             }
         }
         refreshUndoRedo()
-        player.prepare(lottieTemplate)
+        // loaded once the canvas is laid out: EditPlayerListener sizes the player by it
+        playerContainer.post { player.prepare(lottieTemplate) }
     }
 
     override fun onPause() {
@@ -485,12 +487,23 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     /** Opens the text panel on the selected text (or the text added with id). */
     fun showTextEditor(id: String?, mode: Int) {
         player.pause()
-        val fragment = Fragment.instantiate(this, "unnamed.TextFragment")
+        val fragment = panel("unnamed.TextFragment") ?: return
         fragment.arguments = Bundle().apply {
             putString("ID", id)
             putInt("MODE", mode)
         }
         showFragment(fragment)
+    }
+
+    /**
+     * A panel of another screen, made by its class name; null (the editor stays as it is) where
+     * that panel is not part of the app.
+     */
+    private fun panel(className: String): Fragment? = try {
+        Fragment.instantiate(this, className)
+    } catch (e: Fragment.InstantiationException) {
+        Logger.logError(logTag, "no panel $className")
+        null
     }
 
     /**
@@ -563,7 +576,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         player.pause()
         editingAsset = asset
         editingAssetIndex = lottieTemplate.imageAssets().indexOf(asset)
-        val fragment = Fragment.instantiate(this, "com.jalralin.collagemaker.activity.PickerFragment")
+        val fragment = panel("com.jalralin.collagemaker.activity.PickerFragment") ?: return
         fragment.arguments = Bundle().apply {
             putString("ID", asset.fid())
             putBoolean("KEY_REPLACE", true)

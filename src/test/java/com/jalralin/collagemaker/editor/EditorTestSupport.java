@@ -74,7 +74,9 @@ final class EditorTestSupport {
         assertEquals(EditActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class, intent).setup();
         EditActivity activity = editor.get();
-        waitFor(() -> AppState.autoSaveState != null && activity.getAssetEditor() != null);
+        // loaded (EditTask kind 1 made the slot list) and sized (kind 0 noted the canvas size)
+        waitFor(() -> AppState.autoSaveState != null && activity.getAssetEditor() != null
+                && activity.getPlayerContainer().getTag(videostory.template.animatedstorymaker.R.id.kl) != null);
         return editor;
     }
 
