@@ -157,6 +157,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     private var seeking = false
     private var previewing = false
     private var leaving = false
+    private var saved = false
 
     override fun getPageName(): String {
         return "EditActivity"
@@ -184,6 +185,13 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         currentTimeText = binding.currentTime
         durationText = binding.totalTime
 
+        // A story from My Story is restored (EditPlayerListener loads AppState.editingStory) and
+        // saved again as itself; a template starts a new story.
+        if (intent.getStringExtra("FROM") == "MyStory") {
+            AppState.autoSaveState = AppState.editingStory
+        } else {
+            AppState.editingStory = null
+        }
         lottieTemplate = LottieTemplate(intent.getStringExtra("PATH_KEY") ?: "", null)
         AppState.templateState = TemplateState(lottieTemplate).apply { title = templateName }
         player = Player(this)
@@ -228,11 +236,16 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
                     runPlayerAction()
                     updateLayerMask()
                 }
-                viewModel.stateBusy -> setLoadingVisible(true, false)
+                viewModel.stateBusy -> {
+                    saved = true
+                    setLoadingVisible(true, false)
+                }
                 viewModel.stateDone -> {
                     hideLoading()
+                    AppState.saving = false
                     if (leaving) {
-                        AppState.setNeedShowMyStory(true)
+                        // the main screen shows My Story, where the story now is
+                        AppState.setNeedShowMyStory(saved)
                         finish()
                     }
                 }
