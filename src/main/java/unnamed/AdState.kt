@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import javax.microedition.khronos.egl.EGLContext
 
 /** Ad-related session state: a share to another app under way, and a native ad on screen. */
 object AdState {
@@ -12,4 +13,15 @@ object AdState {
 
     /** Store previews may play (no full-screen ad over them). */
     var canPlayVideo = true
+
+    /** The editor player's state when it last loaded a template. */
+    var playerStatus: Player.PlayerState? = null
+
+    /**
+     * The GL context the editor's contexts share objects with. EGL_NO_CONTEXT (nothing shared)
+     * once the first context is made (GLTextureView); null before, as EGL is only touched where
+     * the platform has it.
+     */
+    @JvmField
+    var sharedContext: EGLContext? = null
 }

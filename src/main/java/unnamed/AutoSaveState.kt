@@ -13,6 +13,17 @@ class AutoSaveState(
     val imageEntities: MutableList<ImageEntity>,
     val textTimeSorts: MutableList<TextTimeSortEntity>?
 ) {
+    /** The Story row, under the name the editor reads it by. */
+    @JvmField
+    val entity: StoryEntity = storyEntity
+
     /** True when the editor changed the story since it was last saved. */
     fun shouldAutoSave(): Boolean = storyEntity.usingLottie
+
+    /**
+     * True when the editor changed the story, one of its texts or one of its image slots since
+     * it was last saved (StoryEditViewModel.refreshStory marks each).
+     */
+    fun needsSave(): Boolean = storyEntity.usingLottie || textEntities.any { it.isLayerReady } ||
+            imageEntities.any { it.assetLoaded }
 }

@@ -49,7 +49,7 @@ public final class LayerTouchTask implements Runnable {
         // Sorts by ascending layerIndex. A later match overwrites an earlier one, so among
         // overlapping hits the highest layerIndex wins.
         if (list.size() > 1) {
-            CollectionUtils.sortWith(list, new LayerIndexComparator<>());
+            java.util.Collections.sort(list, new LayerIndexComparator<>());
         }
 
         for (LottieLayer t : list) {
@@ -227,7 +227,7 @@ public final class LayerTouchTask implements Runnable {
                     LottieLayer lottieLayer3 = activity.lottieLayer;
                     Intrinsics.checkNotNull(lottieLayer3);
                     if (lottieLayer3.isEnable()) {
-                        Core player = EditActivity.getPlayer$p(activity);
+                        Player player = EditActivity.getPlayer$p(activity);
                         player.pause();
                         activity.runOnUiThread(new LayerTouchCallback(1, this));
                     }
