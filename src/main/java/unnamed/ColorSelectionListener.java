@@ -31,7 +31,7 @@ public final class ColorSelectionListener implements ColorSelectionView.OnColorC
         for (final LottieTemplateTextAsset lottieTemplateTextAsset : iterable) {
             Intrinsics.e(lottieTemplateTextAsset, "textAsset");
             // Each asset is marked as custom-colored before its text color is set.
-            TextAssetStyle.setCustomColor(lottieTemplateTextAsset, true);
+            AppUtils3.setCustomColor(lottieTemplateTextAsset, true);
             lottieTemplateTextAsset.setTextColor(color);
         }
         final EditActivity editActivity = owner.editActivity;

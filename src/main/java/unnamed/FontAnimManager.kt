@@ -10,7 +10,7 @@ import org.renrerix.asset.LottieTemplateImageAsset
 import org.renrerix.asset.LottieTemplateTextAsset
 import org.renrerix.suit.LottieTemplate
 import unnamed.AppUtils3.*
-import unnamed.TextAssetStyle.*
+import unnamed.AppUtils3.*
 
 class FontAnimManager {
     private var undoStep = 0

@@ -23,11 +23,11 @@ public final class ItalicToggleListener implements View.OnClickListener {
              LottieTemplateTextAsset textAsset = (LottieTemplateTextAsset)iterator.next();
              Intrinsics.e(textAsset, "textAsset");
              boolean italic = true;
-             if (TextAssetStyle.isItalic(textAsset)) {
+             if (AppUtils3.isItalic(textAsset)) {
                 italic = false;
              }
 
-             TextAssetStyle.setItalic(textAsset, italic);
+             AppUtils3.setItalic(textAsset, italic);
           }
 
           // Called only after every asset has been toggled.
@@ -37,7 +37,7 @@ public final class ItalicToggleListener implements View.OnClickListener {
                   .getLayer(this.layer).textAssets().get(0);
           Intrinsics.e(firstAsset, "layer.textAssets()[0]");
           // The button background follows only the first asset's resulting skew.
-          if (TextAssetStyle.isItalic(firstAsset)) {
+          if (AppUtils3.isItalic(firstAsset)) {
              TextColorEditFragment.getBinding(this.layer).btnItalic.setBackgroundResource(R.drawable.ck);
              return;
           }

@@ -583,7 +583,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     boldChanged = true
                 }
 
-                if (TextAssetStyle.isItalic(it) != it.getExtData("italic")) {
+                if (AppUtils3.isItalic(it) != it.getExtData("italic")) {
                     italicChanged = true
                 }
                 // 背景颜色
@@ -601,7 +601,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     filletChanged = true
                 }
 
-                if (TextAssetStyle.isCustomColor(it) || TextAssetStyle.isCustomBgColor(it)
+                if (AppUtils3.isCustomColor(it) || AppUtils3.isCustomBgColor(it)
                 ) {
                     otherTextColorChange = true
                 }
@@ -1516,25 +1516,25 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     textEntity.isAllCaps = assetAllCaps
                 }
 
-                val assetIsSkewX = TextAssetStyle.isItalic(asset)
+                val assetIsSkewX = AppUtils3.isItalic(asset)
                 if (textEntity.isItalic != assetIsSkewX) {
                     textEntity.isLayerReady = true
                     textEntity.isItalic = assetIsSkewX
                 }
 
-                val noBg = TextAssetStyle.isNoBg(asset)
+                val noBg = AppUtils3.isNoBg(asset)
                 if (textEntity.noBg != noBg) {
                     textEntity.isLayerReady = true
                     textEntity.noBg = noBg
                 }
 
-                val assetIsCustomColor = TextAssetStyle.isCustomColor(asset)
+                val assetIsCustomColor = AppUtils3.isCustomColor(asset)
                 if (textEntity.isCustomColor != assetIsCustomColor) {
                     textEntity.isLayerReady = true
                     textEntity.isCustomColor = assetIsCustomColor
                 }
 
-                val assetIsCustomBgColor = TextAssetStyle.isCustomBgColor(asset)
+                val assetIsCustomBgColor = AppUtils3.isCustomBgColor(asset)
                 if (textEntity.isCustomBgColor != assetIsCustomBgColor) {
                     textEntity.isLayerReady = true
                     textEntity.isCustomBgColor = assetIsCustomBgColor

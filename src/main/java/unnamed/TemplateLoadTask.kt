@@ -104,7 +104,7 @@ class TemplateLoadTask(
                     )
                     lottieTemplateTextAsset.putExtData(
                         "italic",
-                        TextAssetStyle.isItalic(lottieTemplateTextAsset)
+                        AppUtils3.isItalic(lottieTemplateTextAsset)
                     )
                     // The colour is stored fully opaque and the alpha is kept separately under
                     // "bgAlpha". For example, 0x80FF0000 is stored as 0xFFFF0000.
@@ -152,10 +152,10 @@ class TemplateLoadTask(
                         }
                         lottieTemplateTextAsset.setFontName(it.fontName)
                         lottieTemplateTextAsset.isAllCaps = it.isAllCaps
-                        TextAssetStyle.setItalic(lottieTemplateTextAsset, it.isItalic)
-                        TextAssetStyle.setNoBg(lottieTemplateTextAsset, it.noBg)
-                        TextAssetStyle.setCustomColor(lottieTemplateTextAsset, it.isCustomColor)
-                        TextAssetStyle.setCustomBgColor(lottieTemplateTextAsset, it.isCustomBgColor)
+                        AppUtils3.setItalic(lottieTemplateTextAsset, it.isItalic)
+                        AppUtils3.setNoBg(lottieTemplateTextAsset, it.noBg)
+                        AppUtils3.setCustomColor(lottieTemplateTextAsset, it.isCustomColor)
+                        AppUtils3.setCustomBgColor(lottieTemplateTextAsset, it.isCustomBgColor)
                         lottieTemplateTextAsset.setBackgroundColor(it.backgroundColor)
                         lottieTemplateTextAsset.setBackgroundCornersMultiplier(it.backgroundCorners)
                         lottieTemplateTextAsset.setBackgroundAlpha(it.backgroundAlpha)
@@ -320,7 +320,7 @@ class TemplateLoadTask(
                 textAsset.putExtData("bold", AppUtils3.isBold(textAsset))
                 textAsset.putExtData(
                     "italic",
-                    TextAssetStyle.isItalic(textAsset)
+                    AppUtils3.isItalic(textAsset)
                 )
                 textAsset.putExtData(
                     "bgColor", ColorUtils.setAlphaComponent(
@@ -339,7 +339,7 @@ class TemplateLoadTask(
                 )
                 // A background colour of exactly 0 (fully transparent) marks the text as having no
                 // background.
-                TextAssetStyle.setNoBg(textAsset, textAsset.backgroundColor() == 0)
+                AppUtils3.setNoBg(textAsset, textAsset.backgroundColor() == 0)
                 if (textAsset.fontName() !in defaultFontName && fontManager != null) {
                     fontManager.addAsset(LottieTemplateFontAsset(template).also {
                         it.setName(textAsset.fontName())

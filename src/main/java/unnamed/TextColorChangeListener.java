@@ -72,8 +72,8 @@ public final class TextColorChangeListener implements ColorSelectionView.OnColor
         for (final LottieTemplateTextAsset lottieTemplateTextAsset : TextColorFragment.getLayer(this.fragment).textAssets()) {
             // Marks the asset as having a custom background and clears the no-background flag so
             // the color is shown.
-            TextAssetStyle.setCustomBgColor(lottieTemplateTextAsset, true);
-            TextAssetStyle.setNoBg(lottieTemplateTextAsset, false);
+            AppUtils3.setCustomBgColor(lottieTemplateTextAsset, true);
+            AppUtils3.setNoBg(lottieTemplateTextAsset, false);
             if (useLayerBackground) {
                 final LottieLayer backgroundLayer = TextColorFragment.getLayer(this.fragment);
                 if (backgroundLayer != null) {

@@ -55,7 +55,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
             binding!!.colorRecyclerView.adapter as ColorAdapter2
         // A custom color selects index 0 and keeps the exact color in the adapter. Any other color
         // selects the closest palette entry.
-        if (TextAssetStyle.isCustomColor(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+        if (AppUtils3.isCustomColor(layer.textAssets()[0] as LottieTemplateTextAsset)) {
             adapter.selectedIndex = 0
             adapter.selectedColor = (layer.textAssets()[0] as LottieTemplateTextAsset).textColor()
         } else {
@@ -83,7 +83,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
             binding!!.btnBold.setBackgroundResource(R.drawable.ci)
         }
 
-        if (TextAssetStyle.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+        if (AppUtils3.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
             binding!!.btnItalic.setBackgroundResource(R.drawable.ck)
         } else {
             binding!!.btnItalic.setBackgroundResource(R.drawable.ci)
@@ -226,8 +226,8 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
             override fun click(v: View?) {
                 val activity = editActivity ?: return
                 if (layer.textAssets().isNotEmpty()) {
-                    TextAssetStyle.setItalic(layer.textAssets()[0] as LottieTemplateTextAsset, activity, layer)
-                    if (TextAssetStyle.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+                    AppUtils3.setItalic(layer.textAssets()[0] as LottieTemplateTextAsset, activity, layer)
+                    if (AppUtils3.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
                         binding!!.btnItalic.setBackgroundResource(R.drawable.ck)
                     } else {
                         binding!!.btnItalic.setBackgroundResource(R.drawable.ci)
@@ -313,7 +313,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
                             // A palette color goes to every text asset and clears their
                             // custom-color flag. The style buttons only change the first asset.
                             for (textAsset in layer.textAssets()) {
-                                TextAssetStyle.setCustomColor(textAsset as LottieTemplateTextAsset, false)
+                                AppUtils3.setCustomColor(textAsset as LottieTemplateTextAsset, false)
                                 textAsset.setTextColor(v.tag as Int)
                             }
 
@@ -351,7 +351,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
                 val scaleFactor = 0.3f + factor * 2.7f
                 layer.setScale(scaleFactor)
 
-                if (TextAssetStyle.isCustomColor(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+                if (AppUtils3.isCustomColor(layer.textAssets()[0] as LottieTemplateTextAsset)) {
                     editActivity!!.runPlayerAction(null)
                     editActivity!!.updateLayerMask(null)
                 } else {
@@ -395,7 +395,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
         } else {
             binding!!.btnBold.setBackgroundResource(R.drawable.ci)
         }
-        if (TextAssetStyle.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+        if (AppUtils3.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
             binding!!.btnItalic.setBackgroundResource(R.drawable.ck)
         } else {
             binding!!.btnItalic.setBackgroundResource(R.drawable.ci)

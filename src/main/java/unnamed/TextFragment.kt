@@ -732,10 +732,10 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
                     "textColor") && asset.fontSize() == saved.getFloat(
                     "fontSize") && asset.fontName() == saved.getString(
                     "fontName") && asset.isAllCaps == saved.getBoolean(
-                    "isAllCaps") && AppUtils3.hasSkewX(asset) == saved.getBoolean(
-                    "isItalic") && TextAssetStyle.isCustomColor(asset) == saved.getBoolean(
-                    "isCustomColor") && TextAssetStyle.isCustomBgColor(asset) == saved.getBoolean(
-                    "isCustomBgColor") && TextAssetStyle.isNoBg(asset) == saved.getBoolean(
+                    "isAllCaps") && AppUtils3.isItalic(asset) == saved.getBoolean(
+                    "isItalic") && AppUtils3.isCustomColor(asset) == saved.getBoolean(
+                    "isCustomColor") && AppUtils3.isCustomBgColor(asset) == saved.getBoolean(
+                    "isCustomBgColor") && AppUtils3.isNoBg(asset) == saved.getBoolean(
                     "noBg") && asset.inBackgroundColor() == saved.getInt(
                     "backgroundColor") && asset.backgroundCorners() == saved.getFloat(
                     "backgroundCorners") && asset.inBackgroundAlpha() == saved.getFloat(

@@ -14,7 +14,6 @@ import org.renrerix.asset.LottieTemplateTextAsset
 import org.renrerix.suit.LottieLayer
 import unnamed.AppState
 import unnamed.AppUtils3
-import unnamed.TextAssetStyle
 import unnamed.CategoryFontInfo
 import unnamed.FontManager
 import unnamed.StoreItem
@@ -241,7 +240,7 @@ class AddPreCompTask(
                         // Style flags are copied only when set true on the old first asset. Unset
                         // or absent flags leave the new template's style.
                         if ((styleLayer.textAssets()[0].getExtData("isItalic") as Boolean?) == true) {
-                            TextAssetStyle.setItalic(lottieTextAsset, AppUtils3.hasSkewX(styleLayer.textAssets()[0]))
+                            AppUtils3.setItalic(lottieTextAsset, AppUtils3.isItalic(styleLayer.textAssets()[0]))
                             newPreCom3.textAssets()[0].putExtData("isItalic", true)
                         }
                         if ((styleLayer.textAssets()[0].getExtData("isBold") as Boolean?) == true) {
@@ -255,15 +254,15 @@ class AddPreCompTask(
                     }
                     val customBgAsset = editActivity.lottieLayer?.textAssets()?.get(0)
                     if (customBgAsset != null) {
-                        TextAssetStyle.setCustomBgColor(lottieTextAsset, TextAssetStyle.isCustomBgColor(customBgAsset))
+                        AppUtils3.setCustomBgColor(lottieTextAsset, AppUtils3.isCustomBgColor(customBgAsset))
                     }
                     val customColorAsset = editActivity.lottieLayer?.textAssets()?.get(0)
                     if (customColorAsset != null) {
-                        TextAssetStyle.setCustomColor(lottieTextAsset, TextAssetStyle.isCustomColor(customColorAsset))
+                        AppUtils3.setCustomColor(lottieTextAsset, AppUtils3.isCustomColor(customColorAsset))
                     }
                     val noBgAsset = editActivity.lottieLayer?.textAssets()?.get(0)
                     if (noBgAsset != null) {
-                        TextAssetStyle.setNoBg(lottieTextAsset, TextAssetStyle.isNoBg(noBgAsset))
+                        AppUtils3.setNoBg(lottieTextAsset, AppUtils3.isNoBg(noBgAsset))
                     }
                     if (!isFallBackPreCom && (hasModifyBgColor || isTemplateStory) && bgColor != null) {
                         if (bgColor != 0) {
