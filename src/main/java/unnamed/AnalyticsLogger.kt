@@ -189,6 +189,19 @@ internal object AnalyticsLogger {
         }
     }
 
+    /** Logs how a page's full-screen ad went. */
+    fun logAdEvent(context: Context?, log: String) {
+        if (context == null) {
+            return
+        }
+        Logger.log("FbAnalyticsUtils", "AdEvent/$log")
+        if (!TextUtils.isEmpty(log)) {
+            val bundle = Bundle()
+            bundle.putString("Content", log)
+            FirebaseAnalytics.getInstance(context).logEvent("AdEvent", bundle)
+        }
+    }
+
     fun logPageView(context: Context?, log: String) {
         if (context == null) {
             return

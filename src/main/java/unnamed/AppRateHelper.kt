@@ -28,6 +28,8 @@ internal class AppRateHelper(val activity: BaseActivity) : EventCallbacks {
         instantiate.showDialog(activity.supportFragmentManager)
     }
 
+    fun logEvent(type: String, content: String, from: String) = onResult(type, content, from)
+
     override fun onResult(type: String, content: String, from: String) {
         AnalyticsLogger.logSelectContent(activity, type, "$content-$from")
     }

@@ -49,8 +49,13 @@ public abstract class BaseDialogFragment extends BottomSheetDialogFragment {
         return view == null ? null : view.findViewById(id);
     }
 
+    /** Called before the dialog's view is made. */
+    public void onPrepare() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        onPrepare();
         return inflater.inflate(getLayoutId(), container, false);
     }
 

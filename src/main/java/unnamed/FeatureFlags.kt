@@ -37,6 +37,10 @@ object FeatureFlags {
     fun getRemoteString(context: Context?, key: String?, defaultValue: String): String =
         key?.let { getString(context, it, defaultValue) } ?: defaultValue
 
+    /** The app's settings as JSON (its "rateControl" object says which rate prompt shows), "" when none was fetched. */
+    @JvmStatic
+    fun getConfigJson(context: Context?): String = getString(context, "app_config", "") ?: ""
+
     /** The ad networks' order per page, as JSON ("" when none was fetched). */
     @JvmStatic
     fun getAdConfigJson(context: Context?, defaultValue: String?): String =

@@ -22,4 +22,20 @@ object PrefsHelper {
 
     @JvmStatic
     fun getPrefs(context: Context?): SharedPreferences = getPreferences(context)
+
+    /** Loads the settings file ahead of the screen's reads. */
+    @JvmStatic
+    fun init(context: Context) {
+        getPreferences(context)
+    }
+
+    /** How many stories were saved as videos (the result screen's Pro page and rate prompt count them). */
+    @JvmStatic
+    fun getSavedCount(context: Context?): Int = getPreferences(context).getInt("SavedCount", 0)
+
+    /** Whether the person has rated the app (the rate prompts stop then). */
+    @JvmStatic
+    fun setRateFlag(context: Context?, rated: Boolean) {
+        getPreferences(context).edit().putBoolean("isRated", rated).apply()
+    }
 }

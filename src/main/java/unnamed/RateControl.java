@@ -15,6 +15,11 @@ public final class RateControl {
      * Priority: an explicit enabledUseRateSDK flag, then the rateControl object in the config
      * JSON. Otherwise, including parse errors, the result is true.
      */
+    /** Whether the result screen's rate prompt is the rate SDK's dialog (else RateDialogFragment). */
+    public static boolean useNativeDialog(@NonNull Context context) {
+        return INSTANCE.isRateSdkEnabled(context);
+    }
+
     public final boolean isRateSdkEnabled(@NonNull Context context) {
         String value = FeatureFlags.getString(context, "enabledUseRateSDK", null);
         if (!TextUtils.isEmpty(value)) {

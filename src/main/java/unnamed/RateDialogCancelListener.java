@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 public class RateDialogCancelListener implements android.content.DialogInterface.OnCancelListener {
     public final EventCallbacks listener;
 
-    public RateDialogCancelListener(RateDialog dialog, EventCallbacks listener) {
+    public RateDialogCancelListener(RateDialogBuilder dialog, EventCallbacks listener) {
         this.listener = listener;
     }
 

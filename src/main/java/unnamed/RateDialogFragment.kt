@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.edit
+import com.jalralin.collagemaker.MyApplication
 import videostory.template.animatedstorymaker.R
 import java.util.Locale
 
@@ -19,7 +20,7 @@ class RateDialogFragment : BaseDialogFragment2() {
         return R.layout.bn
     }
 
-    override fun getFragmentName(): String {
+    override fun getFragmentTag(): String {
         return "Give5RateFragment"
     }
 

@@ -1,8 +1,9 @@
 package com.google.android.exoplayer2;
 
 /**
- * Stand-in for ExoPlayer (not served), which plays the app's guide and Pro videos. It keeps
- * what the app sets (media, play/pause, repeat) but decodes and shows nothing.
+ * Stand-in for ExoPlayer (not served), which plays the app's videos: the first-run guide's, the
+ * Pro page's, the new templates' and the saved story on the result screen. SimpleExoPlayer hands
+ * the playback to the platform's MediaPlayer; these are the members the app calls.
  */
 public interface Player {
     int REPEAT_MODE_OFF = 0;
@@ -18,4 +19,9 @@ public interface Player {
     int getRepeatMode();
 
     void release();
+
+    /** setPlayWhenReady under the short name the result screen calls (unnamed.e10). */
+    default void k(boolean playWhenReady) {
+        setPlayWhenReady(playWhenReady);
+    }
 }

@@ -11,6 +11,15 @@ import android.util.Log;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
+    /** The measurement SDK inside, as the app's obfuscated callers reach it: a.zzg(name, params) logs an event. */
+    public final Measurement a = new Measurement();
+
+    public static final class Measurement {
+        public void zzg(String name, Bundle params) {
+            Log.i("FirebaseAnalytics", name + " " + params);
+        }
+    }
+
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new FirebaseAnalytics();

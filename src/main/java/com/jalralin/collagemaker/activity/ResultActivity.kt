@@ -69,8 +69,7 @@ class ResultActivity : BaseMvpActivity(), ResultView, View.OnClickListener {
 
     private val resultTag = "Result"
 
-    override val layoutId: Int
-        get() = R.layout.a7
+    override fun getLayoutId(): Int = R.layout.a7
 
     override fun createPresenter(): BasePresenter<*> = ImageResultPresenter()
 
@@ -245,7 +244,7 @@ class ResultActivity : BaseMvpActivity(), ResultView, View.OnClickListener {
                 intent.flags = Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
             }
             try {
-                startActivity(Intent.createChooser(intent, AppUtils.getString(R.string.ii)))
+                startActivity(Intent.createChooser(intent, AppUtils.getString2(R.string.ii)))
                 // Set only after the chooser has started. A missing handler leaves it unchanged.
                 AppState.sharedToOtherApp = true
             } catch (e: ActivityNotFoundException) {
