@@ -73,6 +73,10 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
+    public MediaSource getMediaSource() {
+        return mediaSource;
+    }
+
     /** prepare under the short name the result screen calls. */
     public void a(MediaSource mediaSource) {
         prepare(mediaSource);

@@ -1,7 +1,10 @@
 package com.jalralin.collagemaker.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.Point
 import android.graphics.PointF
@@ -23,6 +26,9 @@ import androidx.lifecycle.lifecycleScope
 import com.jalralin.collagemaker.databinding.ActivityEditBinding
 import com.jalralin.collagemaker.widget.ColorSelectionView
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlin.math.hypot
 import kotlinx.coroutines.launch
 import org.renrerix.asset.LottieLayerModel
@@ -44,7 +50,9 @@ import unnamed.LayerInfo
 import unnamed.LayerTouchTask
 import unnamed.Logger
 import unnamed.Player
+import unnamed.PrefsHelper
 import unnamed.StoryEditViewModel
+import unnamed.SubscribeProFragment
 import unnamed.TemplateState
 import unnamed.TextFormatUtils
 import unnamed.ValueHolder
@@ -158,6 +166,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     private var previewing = false
     private var leaving = false
     private var saved = false
+    private var exporting = false
 
     override fun getPageName(): String {
         return "EditActivity"
@@ -205,7 +214,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
 
         for (button in listOf(binding.btnBack, binding.btnBackground, binding.btnPlay, binding.btnPreview,
             binding.btnPreviewClose, binding.btnUndo, binding.btnRedo, binding.btnText, binding.btnTextDelete,
-            binding.btnTextEdit)) {
+            binding.btnTextEdit, binding.btnSave)) {
             button.setOnClickListener(this)
         }
         binding.seekBar.max = 1000
@@ -307,6 +316,78 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             binding.btnText -> addText()
             binding.btnTextEdit -> showTextEditor(null, 0)
             binding.btnTextDelete -> deleteSelectedText()
+            binding.btnSave -> saveVideo()
+        }
+    }
+
+    // ---- saving the story as a video --------------------------------------------------------
+
+    /**
+     * Save: a Pro template asks for Pro first while Pro is off. Otherwise the player writes the
+     * story as an MP4 into the save folder (Settings), watermarked unless a Pro member switched
+     * the watermark off, and the result screen opens on it; each saved video counts in
+     * story.SavedCount.
+     */
+    private fun saveVideo() {
+        if (exporting) {
+            return
+        }
+        player.pause()
+        if (isPro && !getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("SubscribePro", false)) {
+            val fragment = Fragment.instantiate(this, SubscribeProFragment::class.java.name)
+            fragment.arguments = Bundle().apply { putString("PRO_FROM", "ProTemplate") }
+            supportFragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.ak, R.anim.aj)
+                .replace(R.id.jh, fragment, SubscribeProFragment::class.java.name)
+                .addToBackStack(null)
+                .commitAllowingStateLoss()
+            return
+        }
+        exporting = true
+        setLoadingVisible(true, false)
+        val folder = File(PrefsHelper.getSavePath())
+        folder.mkdirs()
+        val file = File(folder, "VidStory_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + ".mp4")
+        player.save(file, if (showWatermark) watermarkBitmap() else null) { saved -> onVideoSaved(saved) }
+    }
+
+    /** The watermark the video gets: what the canvas shows in its watermark box. */
+    private fun watermarkBitmap(): Bitmap {
+        val box = binding.layoutWatermark
+        val density = resources.displayMetrics.density
+        val bitmap = Bitmap.createBitmap(if (box.width > 0) box.width else (60 * density).toInt(),
+            if (box.height > 0) box.height else (20 * density).toInt(), Bitmap.Config.ARGB_8888)
+        box.background?.let {
+            it.setBounds(0, 0, bitmap.width, bitmap.height)
+            it.draw(Canvas(bitmap))
+        }
+        return bitmap
+    }
+
+    private fun onVideoSaved(file: File?) {
+        exporting = false
+        hideLoading()
+        if (file == null) {
+            return
+        }
+        val prefs = getSharedPreferences("story", Context.MODE_PRIVATE)
+        prefs.edit().putInt("SavedCount", prefs.getInt("SavedCount", 0) + 1).apply()
+        StoryEditViewModel.recordSaveEvents(viewModel, this, player, lottieTemplate, recommendFilter)
+        val size = lottieTemplate.scalingSize()
+        val intent = Intent(this, ResultActivity::class.java)
+            .putExtra("FILE_PATH", file.absolutePath)
+            .putExtra("KEY_RATIO", size.width.toFloat() / size.height)
+            .putExtra("SHOW_AD", true)
+        startActivityForResult(intent, 3)
+    }
+
+    /** Done on the result screen (it cancels and sets AppState.exitEditing) leaves the editor, saving the story. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 3 && resultCode == Activity.RESULT_CANCELED && AppState.exitEditing) {
+            AppState.exitEditing = false
+            leaving = true
+            viewModel.refreshStory(player, lottieTemplate, false)
         }
     }
 

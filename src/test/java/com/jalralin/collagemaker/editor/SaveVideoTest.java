@@ -1,0 +1,59 @@
+package com.jalralin.collagemaker.editor;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+
+import com.jalralin.collagemaker.activity.EditActivity;
+import com.jalralin.collagemaker.activity.ResultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import device.Device;
+import unnamed.PrefsHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 48: the editor's save button writes the story as an MP4 and opens the result screen on it. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveVideoTest {
+    @Before
+    public void device() {
+        Device.install();
+    }
+
+    @Test
+    public void saveWritesTheStoryAsAVideoAndOpensTheResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EditActivity editor = EditorTestSupport.openEditor("one_photo").get();
+        editor.binding.btnSave.performClick();
+        EditorTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        File video = new File(result.getStringExtra("FILE_PATH"));
+        assertEquals(new File(PrefsHelper.getSavePath()), video.getParentFile());
+        assertEquals(540f / 960f, result.getFloatExtra("KEY_RATIO", 0f), 1e-6f);
+        assertTrue(result.getBooleanExtra("SHOW_AD", false));
+        assertEquals(1, app.getSharedPreferences("story", Context.MODE_PRIVATE).getInt("SavedCount", 0));
+
+        // the story without music: one H.264 track of its four seconds (100 frames at 25 fps)
+        MediaExtractor extractor = new MediaExtractor();
+        extractor.setDataSource(video.getPath());
+        assertEquals(1, extractor.getTrackCount());
+        MediaFormat track = extractor.getTrackFormat(0);
+        assertEquals(MediaFormat.MIMETYPE_VIDEO_AVC, track.getString(MediaFormat.KEY_MIME));
+        assertEquals(540, track.getInteger(MediaFormat.KEY_WIDTH));
+        assertEquals(4_000_000L, track.getLong(MediaFormat.KEY_DURATION));
+    }
+}

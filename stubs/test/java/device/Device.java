@@ -1,0 +1,56 @@
+package device;
+
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import java.io.IOException;
+
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Stand-in for a phone's media hardware, where Robolectric has none: its MediaCodec passes
+ * bytes through 512-byte buffers (no encoder), its MediaMuxer writes no container and its
+ * MediaExtractor and MediaPlayer read no file. install() gives Robolectric's MediaCodec an H.264
+ * encoder (H264) and an AAC encoder (Aac) and tells its MediaPlayer how long an MP4 file plays;
+ * the shadows ShadowMp4Muxer and ShadowMp4Extractor (robolectric.properties) write and read MP4
+ * files. The app's own code (the player's save, the result screen) runs unchanged over them.
+ */
+public final class Device {
+    private Device() {
+    }
+
+    public static void install() {
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(4 << 20, 4 << 20, new H264()));
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(64 << 10, 1 << 10, new Aac()));
+        ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
+    }
+
+    /** A source plays as long as the longest track of its MP4 file (file paths and file: URIs). */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        String name = ReflectionHelpers.getField(source, "dataSource");
+        String path = name.startsWith("file:") ? Uri.parse(name).getPath() : name;
+        MediaExtractor extractor = new MediaExtractor();
+        long durationUs = 0;
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                durationUs = Math.max(durationUs, extractor.getTrackFormat(i).getLong(MediaFormat.KEY_DURATION));
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        } finally {
+            extractor.release();
+        }
+        if (durationUs == 0) {
+            return null;
+        }
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo((int) (durationUs / 1000), 0);
+        info.scheduleInfoAtOffset(0, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return info;
+    }
+}
