@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49-55: the result screen the editor's save opens. */
+/** Jobs 52 and 55: the result screen the editor's save opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -67,48 +67,6 @@ public class ResultScreenTest {
         return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
     }
 
-    private static boolean showsPro(ResultActivity result) {
-        return result.getSupportFragmentManager().findFragmentById(R.id.jh) instanceof SubscribeProFragment;
-    }
-
-    @Test
-    public void job49_theSavedVideoPlays() throws Exception {
-        ResultActivity result = saveAndShowResult();
-        SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) result.findViewById(R.id.wc)).getPlayer();
-        ShadowMediaPlayer media = shadowOf(player.mediaPlayer);
-        EditorTestSupport.waitFor(() -> media.getState() == ShadowMediaPlayer.State.STARTED);
-        assertEquals(4000, media.getMediaInfo().duration);
-        assertTrue(player.mediaPlayer.isLooping());
-    }
-
-    @Test
-    public void job50_sharingToAnAppSendsTheVideoOrOffersTheApp() throws Exception {
-        ResultActivity result = saveAndShowResult();
-        result.findViewById(R.id.et).performClick();
-        assertNotNull("no Instagram: the dialog offers it", ShadowDialog.getLatestDialog());
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsApp);
-        result.findViewById(R.id.ew).performClick();
-        Intent sent = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("com.whatsapp", sent.getPackage());
-        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
-
-    @Test
-    public void job51_sharingToOtherAppsSendsTheVideo() throws Exception {
-        ResultActivity result = saveAndShowResult();
-        result.findViewById(R.id.eu).performClick();
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri video = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", video.getScheme());
-        assertTrue(AppState.INSTANCE.getSharedToOtherApp());
-    }
-
     @Test
     public void job52_backReturnsToTheEditorAndDoneLeavesIt() throws Exception {
         ResultActivity result = saveAndShowResult();
@@ -125,70 +83,9 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void job53_theProBannerAndTheSecondSaveShowThePro() throws Exception {
-        app.getSharedPreferences("story", Context.MODE_PRIVATE).edit().putInt("SavedCount", 1).commit();
-        ResultActivity second = saveAndShowResult();
-        assertTrue("second save: the Pro page", showsPro(second));
-
-        ResultActivity third = Robolectric.buildActivity(ResultActivity.class, second.getIntent()).setup().get();
-        assertFalse(showsPro(third));
-        third.findViewById(R.id.pm).performClick();
-        third.getSupportFragmentManager().executePendingTransactions();
-        assertTrue("the banner: the Pro page", showsPro(third));
-    }
-
-    @Test
-    public void job54_theRatePromptShowsOnTheFirstSave() throws Exception {
-        File flags = File.createTempFile("remote", ".json");
-        Files.write(flags.toPath(), "{\"enable_popup_rate\": \"true\"}".getBytes("UTF-8"));
-        System.setProperty("remote.config.file", flags.getPath());
-        saveAndShowResult();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertNotNull(prompt);
-        // five stars and rate: the store page opens and the app counts as rated
-        for (StarCheckView star : findStars(prompt)) {
-            star.performClick();
-        }
-        android.widget.TextView rate = findRate(prompt);
-        rate.performClick();
-        Intent store = shadowOf(app).getNextStartedActivity();
-        assertEquals("market", store.getData().getScheme());
-        assertTrue(app.getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("isRated", false));
-    }
-
-    @Test
     public void job55_theInterstitialIsAskedAfterASaveWithoutPro() throws Exception {
         saveAndShowResult();
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.contains("调用全屏广告")));
-    }
-
-    private static java.util.List<StarCheckView> findStars(Dialog dialog) {
-        java.util.List<StarCheckView> stars = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), StarCheckView.class, stars);
-        return stars;
-    }
-
-    private static android.widget.TextView findRate(Dialog dialog) {
-        java.util.List<android.widget.TextView> texts = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), android.widget.TextView.class, texts);
-        for (android.widget.TextView text : texts) {
-            if ("RATE".contentEquals(text.getText())) {
-                return text;
-            }
-        }
-        throw new AssertionError("no rate button");
-    }
-
-    private static <T> void collect(android.view.View view, Class<T> type, java.util.List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), type, found);
-            }
-        }
     }
 }

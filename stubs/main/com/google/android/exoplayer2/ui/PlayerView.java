@@ -2,6 +2,7 @@ package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -34,7 +35,8 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
             ((SimpleExoPlayer) this.player).setVideoSurfaceHolder(null);
         }
         this.player = player;
-        if (player instanceof SimpleExoPlayer && surfaceView.getHolder().getSurface().isValid()) {
+        Surface surface = surfaceView.getHolder().getSurface();
+        if (player instanceof SimpleExoPlayer && surface != null && surface.isValid()) {
             ((SimpleExoPlayer) player).setVideoSurfaceHolder(surfaceView.getHolder());
         }
     }
