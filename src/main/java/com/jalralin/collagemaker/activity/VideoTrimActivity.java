@@ -29,7 +29,7 @@ import java.util.Objects;
 import unnamed.ColorUtils2;
 import unnamed.CropGestureHelper;
 import unnamed.DataSourceFactory;
-import unnamed.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import unnamed.EffectApplierImpl;
 import unnamed.ExtractorMediaSource;
 import unnamed.FilterEntry;
