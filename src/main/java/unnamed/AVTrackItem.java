@@ -20,6 +20,11 @@ public class AVTrackItem {
         return format.mediaType();
     }
 
+    /** The track's length in microseconds (0 when the file doesn't say). */
+    public long getDuration() {
+        return format.durationTimeUs();
+    }
+
     /**
      * The turn the file asks for ("rotation-degrees"), never mirrored.
      */

@@ -50,20 +50,20 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!item.items.isEmpty()) {
             // Cancels any earlier Glide load on the recycled thumbnail view, so an old request
             // cannot fill this row later.
-            AppUtils.glideWith(context).clear(holder.thumbView);
+            AppUtils3.requestsFor(context).clear(holder.thumbView);
             int count = item.items.size();
             holder.countView.setText(String.valueOf(count));
             // The thumbnail comes from the first item's thumbPath; a null or empty path leaves the
             // view cleared and skips the load.
-            String str = item.items.get(0).thumbPath;
+            String str = item.items.get(0).filePath;
             if (!TextUtils.isEmpty(str)) {
-                AppUtils.glideWith(context).load(str).into(holder.thumbView);
+                AppUtils3.requestsFor(context).load(str).into(holder.thumbView);
             }
         } else {
             // An empty album shows no count rather than "0".
             holder.countView.setText(null);
         }
-        holder.nameView.setText(AppUtils.displayName(item.label));
+        holder.nameView.setText(Assertions.getFileName(item.label));
         holder.itemView.setOnClickListener(this);
         View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");

@@ -40,6 +40,9 @@ object AppUtils {
     @JvmField
     val context: Context = appContext
 
+    @JvmStatic
+    fun getAppContext(): Context = appContext
+
     var cachedValue = 0
     val packageName: String = MyApplication.appContext.packageName
     private var lastToast: Toast? = null
@@ -400,12 +403,12 @@ object AppUtils {
      * The default offset lifts the toast 60dp above the bottom. Each call replaces lastToast, and
      * if creation throws, the previous toast (or null) is returned.
      */
-    fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT, offsetY: Int = ColorUtils2.dpToPx(MyApplication.appContext,60F).toInt()): Toast? {
+    fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT, yOffset: Int = ColorUtils2.dpToPx(MyApplication.appContext,60F).toInt()): Toast? {
         try {
             lastToast = Toast.makeText(MyApplication.appContext, text, duration)
             lastToast!!.setText(text)
             lastToast!!.setDuration(duration)
-            lastToast!!.setGravity(Gravity.BOTTOM or Gravity.CENTER, 0, offsetY)
+            lastToast!!.setGravity(Gravity.BOTTOM or Gravity.CENTER, 0, yOffset)
             lastToast!!.show()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -415,8 +418,9 @@ object AppUtils {
     }
 
 
-    fun showToastOnUiThread(activity: Activity, toast: String): Toast? {
+    fun showToastOnUiThread(activity: Activity?, toast: String): Toast? {
         var toast2: Toast? = null
+        if (activity == null) return null
         try {
             // runOnUiThread runs inline only when already on the UI thread. From other threads the
             // block is posted, so null is returned.

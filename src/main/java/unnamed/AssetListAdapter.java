@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import org.renrerix.asset.LottieTemplateImageAsset;
 
 import videostory.template.animatedstorymaker.R;
@@ -35,8 +37,8 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
     public int selectedIndex;
 
-    public final UnaryFunction<String, UnitValue> deletePathCallback;
-    public final UnaryFunction<LottieTemplateImageAsset, UnitValue> notifySelectCallback;
+    public final Function1<String, Unit> deletePathCallback;
+    public final Function1<LottieTemplateImageAsset, Unit> notifySelectCallback;
 
     /**
      * Insertion order follows the asset list, so refreshSelection finds matches in list order.
@@ -47,21 +49,21 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
 
     public AssetListAdapter(Context context, List<? extends LottieTemplateImageAsset> assets, String str,
-            UnaryFunction<? super String, UnitValue> deletePath,
-            UnaryFunction<? super LottieTemplateImageAsset, UnitValue> notifySelect) {
+            Function1<? super String, Unit> deletePath,
+            Function1<? super LottieTemplateImageAsset, Unit> notifySelect) {
 
-        mp1.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        mp1.f(assets, "data");
+        Intrinsics.checkNotNullParameter(assets, "data");
 
-        mp1.f(deletePath, "deletePath");
+        Intrinsics.checkNotNullParameter(deletePath, "deletePath");
 
-        mp1.f(notifySelect, "notifySelect");
+        Intrinsics.checkNotNullParameter(notifySelect, "notifySelect");
 
         this.context = context;
         this.assets = (List<LottieTemplateImageAsset>) assets;
-        this.deletePathCallback = (UnaryFunction<String, UnitValue>) deletePath;
-        this.notifySelectCallback = (UnaryFunction<LottieTemplateImageAsset, UnitValue>) notifySelect;
+        this.deletePathCallback = (Function1<String, Unit>) deletePath;
+        this.notifySelectCallback = (Function1<LottieTemplateImageAsset, Unit>) notifySelect;
 
         this.thumbSize = AppUtils.INSTANCE.getDimensionPixelSize2(R.dimen.po);
 
@@ -84,7 +86,7 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
             // index2 can only go negative if the count overflows past Integer.MAX_VALUE.
             if (index2 < 0) {
 
-                ArrayUtils.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
 
             }
 
@@ -132,7 +134,7 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
             Map.Entry entry = (Map.Entry) iterator.next();
 
-            if (mp1.b(entry.getValue(), ((LottieTemplateImageAsset) entry.getKey()).defaultAssetPath())) {
+            if (Intrinsics.areEqual(entry.getValue(), ((LottieTemplateImageAsset) entry.getKey()).defaultAssetPath())) {
 
                 // indexOf uses equals, so if equal assets repeat, the earliest position wins.
                 this.selectedIndex = this.assets.indexOf(entry.getKey());
@@ -148,7 +150,7 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
         AssetViewHolder assetViewHolder = (AssetViewHolder) holder;
 
-        mp1.f(assetViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(assetViewHolder, "holder");
 
         LottieTemplateImageAsset asset = (LottieTemplateImageAsset) this.assets.get(i);
 
@@ -171,7 +173,7 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
         // An asset counts as replaced when its path differs from the default. Replaced assets show
         // the delete button and time text; default ones show the duration text instead.
-        boolean isReplaced = true ^ mp1.b(str, asset.defaultAssetPath());
+        boolean isReplaced = true ^ Intrinsics.areEqual(str, asset.defaultAssetPath());
 
         TextFormatUtils.setViewVisible(assetViewHolder.deleteButton, isReplaced);
         TextFormatUtils.setViewVisible(assetViewHolder.timeText, isReplaced);
@@ -180,20 +182,20 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
         TextFormatUtils.setViewVisible(assetViewHolder.timeBackground, isReplaced && hasVideo);
 
-        float seconds = in1.K(asset.presentDurationTimeNs());
+        float seconds = asset.presentDurationTimeNs() / 1_000_000_000f;
 
         // Rounds to one decimal place, half-up (4 is ROUND_HALF_UP). For example, 1.25 s becomes
         // "1.3" and is shown as "1.3s".
         String bigDecimal = new BigDecimal((double) seconds).setScale(1, 4).toString();
 
-        mp1.e(bigDecimal, "bigDecimal.setScale(1, B\u2026ROUND_HALF_UP).toString()");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal, "bigDecimal.setScale(1, B\u2026ROUND_HALF_UP).toString()");
 
         TextView textView = assetViewHolder.durationText;
 
         Locale locale = Locale.ENGLISH;
 
         String format = String.format(locale, "%ss", Arrays.copyOf(new Object[]{bigDecimal}, 1));
-        mp1.e(format, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
 
         textView.setText(format);
 
@@ -201,14 +203,14 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
         String format2 = String.format(locale, "%ss", Arrays.copyOf(new Object[]{bigDecimal}, 1));
 
-        mp1.e(format2, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(locale, format, *args)");
         textView2.setText(format2);
 
         // Clears any earlier load on this recycled view before requesting the new path, so a stale
         // image cannot land in it.
-        AppUtils3.getRequestManager(this.context).clear(assetViewHolder.thumbView);
+        AppUtils3.requestsFor(this.context).clear(assetViewHolder.thumbView);
 
-        ((TypedRequestBuilder) AppUtils3.getRequestManager(this.context).asBitmap().loadString(str)).overrideSize(this.thumbSize, this.thumbSize).into(assetViewHolder.thumbView);
+        AppUtils3.requestsFor(this.context).asBitmap().load(str).override(this.thumbSize, this.thumbSize).into(assetViewHolder.thumbView);
 
         View view = assetViewHolder.selectionView;
 
@@ -227,11 +229,11 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        mp1.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.cf, parent, false);
 
-        mp1.e(inflate, "LayoutInflater.from(pare\u2026_selected, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026_selected, parent, false)");
 
 
         return new AssetViewHolder(inflate);
@@ -248,9 +250,9 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
         AssetViewHolder holder = (AssetViewHolder) viewHolder;
 
-        mp1.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
-        mp1.f(list, "payloads");
+        Intrinsics.checkNotNullParameter(list, "payloads");
 
         if (!list.contains("select")) {
 
@@ -270,7 +272,7 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
         }
 
-        boolean isReplaced = !mp1.b(str, asset.defaultAssetPath());
+        boolean isReplaced = !Intrinsics.areEqual(str, asset.defaultAssetPath());
         boolean isDefault = !isReplaced;
 
         View view = holder.deleteButton;
@@ -358,42 +360,42 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
             super(view);
 
-            mp1.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
             View findViewById = view.findViewById(R.id.time);
 
-            mp1.e(findViewById, "view.findViewById(R.id.time)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.time)");
 
             this.timeText = (TextView) findViewById;
 
             View findViewById2 = view.findViewById(R.id.uo);
 
-            mp1.e(findViewById2, "view.findViewById(R.id.thumb)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.thumb)");
             this.thumbView = (ImageView) findViewById2;
 
             View findViewById3 = view.findViewById(R.id.gp);
 
-            mp1.e(findViewById3, "view.findViewById(R.id.delete)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.delete)");
             this.deleteButton = findViewById3;
 
             View findViewById4 = view.findViewById(R.id.l5);
 
-            mp1.e(findViewById4, "view.findViewById(R.id.iv_video)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.iv_video)");
             this.videoIcon = findViewById4;
             View findViewById5 = view.findViewById(R.id.rs);
 
-            mp1.e(findViewById5, "view.findViewById(R.id.selection)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.selection)");
             this.selectionView = findViewById5;
 
             View findViewById6 = view.findViewById(R.id.mk);
 
-            mp1.e(findViewById6, "view.findViewById(R.id.mask_duration)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.mask_duration)");
 
             this.durationText = (TextView) findViewById6;
 
             View findViewById7 = view.findViewById(R.id.ur);
 
-            mp1.e(findViewById7, "view.findViewById(R.id.timeBg)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.timeBg)");
 
             this.timeBackground = findViewById7;
         }

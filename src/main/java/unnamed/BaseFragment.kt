@@ -20,7 +20,10 @@ import com.jalralin.collagemaker.MyApplication
 abstract class BaseFragment : Fragment() {
     lateinit var mActivity: AppCompatActivity
     val attachedActivity: AppCompatActivity
-        get() = mActivity
+        @JvmName("requireAttachedActivity") get() = mActivity
+
+    /** The activity while this fragment is attached to one, else null. */
+    fun getAttachedActivity(): AppCompatActivity? = activity as AppCompatActivity?
     val mContext: Context?
         get() = context
 

@@ -3,8 +3,10 @@ package unnamed
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
 
 /** Network state and the storage permission. */
 object ConnectionChecker {
@@ -13,6 +15,11 @@ object ConnectionChecker {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         return manager?.activeNetworkInfo?.isConnected == true
     }
+
+    /** Whether the app may read the device's photos and videos. */
+    @JvmStatic
+    fun hasStoragePermission(context: Context?): Boolean = context != null &&
+        ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
     @JvmStatic
     fun requestStoragePermission(activity: Activity?, launcher: ActivityResultLauncher<String>?) {

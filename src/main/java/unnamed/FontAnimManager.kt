@@ -88,6 +88,11 @@ class FontAnimManager {
         }
     }
 
+    /** The slots' newly picked media: one step to undo. */
+    fun setAssets(assets: List<LottieTemplateImageAsset>) {
+        push(assets)
+    }
+
     fun captureSnapshot(editPanel: Any?, clipBundle: ActionBundle) {
         if (editPanel is Player) {
             val bundle = clipBundle.bundle

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import com.jalralin.collagemaker.MyApplication
 import com.jalralin.collagemaker.activity.EditActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +23,9 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import org.renrerix.asset.LottieTemplateImageAsset
 import org.renrerix.suit.LottieTemplate
+import unnamed.ImageUtils.calculateInSampleSize
+import unnamed.ImageUtils.decodeUri
+import unnamed.ImageUtils.decodeUriWithRetry
 import videostory.template.animatedstorymaker.R
 
 // Prepares the picked media for every image asset of the template, then refreshes the UI on the main thread
@@ -46,7 +50,7 @@ fun handleFragmentResult(activity: EditActivity) = activity.lifecycleScope.launc
         asset.orgTempPath = ""
 
         // skip assets without a new, existing source path
-        if (tempPath.isNullOrEmpty() || asset.orgPath == tempPath || !FileUtils.isFileExists(tempPath)) {
+        if (tempPath.isNullOrEmpty() || asset.orgPath == tempPath || !FileUtils.exists(tempPath)) {
             continue
         }
 
@@ -66,7 +70,7 @@ fun handleFragmentResult(activity: EditActivity) = activity.lifecycleScope.launc
 
         val mediaAssetSource = MediaAssetSource(File(tempPath))
         // Videos use the source path directly, with no cache file, scaling or rotation.
-        if (!mediaAssetSource.tracksOfType(AVMediaType.AVMediaTypeVideo).isEmpty()) {
+        if (!mediaAssetSource.getTracksOfType(AVMediaType.AVMediaTypeVideo).isEmpty()) {
             editViewModel.resetAssetIfPathChanged(asset, tempPath)
             asset.setAssetPath(tempPath)
             // In auto mode the recommended filter is applied only when the left filter name
@@ -262,7 +266,7 @@ fun handleFragmentResult(activity: EditActivity) = activity.lifecycleScope.launc
         // The editor, action manager and undo/redo state are given the updated asset list
         // together.
         if(assets != null){
-                val assetEditor : LsImageAssetEditor? = editActivity.assetEditor
+                val assetEditor : AssetMenuController? = editActivity.assetEditor
                 assetEditor?.setAssets(assets)
                 editActivity.actionManager.setAssets(assets)
                 editActivity.refreshUndoRedo()

@@ -51,7 +51,7 @@ public class MediaAssetSource {
      * empty result returns the live list. An empty result is not cached, so the next call scans
      * again.
      */
-    public List getTracks() {
+    public List<AVTrackItem> getTracks() {
         synchronized (this) {
             if (this.tracks == null) {
                 this.tracks = new ArrayList<>();

@@ -22,4 +22,15 @@ object PrefsHelper {
 
     @JvmStatic
     fun getPrefs(context: Context?): SharedPreferences = getPreferences(context)
+
+    /** How far the My Story flow (EditPhase ordinal) and the store flow have come; -1 not begun. */
+    @JvmStatic
+    fun getPhotoFlowState(context: Context?): Int = getPreferences(context).getInt("UserFlowStoryState", -1)
+
+    @JvmStatic
+    fun getVideoFlowState(context: Context?): Int = getPreferences(context).getInt("UserFlowStoreState", -1)
+
+    /** The height of the screen's notch, kept above each screen's content. */
+    @JvmStatic
+    fun getTopInset(context: Context?): Int = getPreferences(context).getInt("NotchHeight", 0)
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import java.util.Locale
 
 internal object TextFormatUtils {
+    @JvmStatic
     fun setViewVisible(view: View?, visible: Boolean) {
         if (view == null) {
             return

@@ -14,7 +14,6 @@ public final class TimestampComparator<T> implements Comparator {
         final FileItem first = (FileItem) o1;
         final long n2 = ((FileItem) o2).size;
         final long n = first.size;
-        final int c = ColorUtils2.mode;
         // Larger values sort first.
         return (n2 < n) ? -1 : ((n2 == n) ? 0 : 1);
     }

@@ -40,6 +40,7 @@ import unnamed.DownloadPaths
 import unnamed.EditPlayerListener
 import unnamed.FilterProperty
 import unnamed.FontAnimManager
+import unnamed.handleFragmentResult
 import unnamed.LayerInfo
 import unnamed.LayerTouchTask
 import unnamed.Logger
@@ -249,6 +250,12 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
                         finish()
                     }
                 }
+            }
+        }
+        // the picker's media go into the slots
+        supportFragmentManager.setFragmentResultListener("Edit", this) { _, result ->
+            if (result.getString("Type") == "Picker") {
+                handleFragmentResult(this)
             }
         }
         refreshUndoRedo()
@@ -561,10 +568,10 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             ?: getString(R.string.fn)
     }
 
-    /** Gives an image slot a filter and redraws. */
+    /** Gives an image slot a filter and redraws (from any thread: handleFragmentResult works off it). */
     fun updateAssetFilter(property: FilterProperty, asset: LottieTemplateImageAsset) {
         AppUtils3.setFilterProperty(asset, property)
-        assetEditor?.notifyAssetChanged(asset)
+        runOnUiThread { assetEditor?.notifyAssetChanged(asset) }
         runPlayerAction()
     }
 
@@ -585,17 +592,21 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
 
     // ---- the image slots (AssetMenuController) ----------------------------------------------
 
+    /**
+     * The picker: for a slot that has media, replacing it alone; for an empty one, filling the
+     * template's slots (several media at once).
+     */
     override fun onReplace(asset: LottieTemplateImageAsset) {
         player.pause()
         editingAsset = asset
         editingAssetIndex = lottieTemplate.imageAssets().indexOf(asset)
-        val fragment = panel("com.jalralin.collagemaker.activity.PickerFragment") ?: return
+        val fragment = PickerFragment()
         fragment.arguments = Bundle().apply {
             putString("ID", asset.fid())
-            putBoolean("KEY_REPLACE", true)
+            putBoolean("KEY_REPLACE", asset.isReplacedDefaultAsset)
         }
         supportFragmentManager.beginTransaction()
-            .replace(R.id.jb, fragment, "com.jalralin.collagemaker.activity.PickerFragment")
+            .replace(R.id.jb, fragment, PickerFragment::class.java.name)
             .addToBackStack(null)
             .commitAllowingStateLoss()
     }

@@ -30,15 +30,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jalralin.collagemaker.MyApplication
 import com.google.android.material.tabs.TabLayout
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.renrerix.asset.LottieTemplateAsset
 import org.renrerix.asset.LottieTemplateImageAsset
-import unnamed.AVAssetFile
 import unnamed.AVMediaType
 import unnamed.AdManager
-import unnamed.AdUtils
 import unnamed.AlbumListAdapter
 import unnamed.AllowStorageAccessFragment
 import unnamed.AnalyticsLogger
@@ -54,6 +52,7 @@ import unnamed.FileItem
 import unnamed.ItemList
 import unnamed.Logger
 import unnamed.MediaGridAdapter
+import unnamed.MediaAssetSource
 import unnamed.MediaLoader
 import unnamed.PickerConfig
 import unnamed.PrefsHelper
@@ -62,11 +61,11 @@ import unnamed.ScreenInfo2
 import unnamed.SpacingItemDecoration
 import unnamed.applyStatusBar
 import unnamed.fileItemComparator
-import unnamed.getFileName
-import unnamed.getOrgPath
+import unnamed.Assertions.getFileName
+import unnamed.orgPath
 import unnamed.isValidFile
 import unnamed.setOnItemClickListener
-import unnamed.setOrgTempPath
+import unnamed.AppUtils3.setOrgTempPath
 import unnamed.setTitleCaseText
 import unnamed.setViewVisible
 import videostory.template.animatedstorymaker.R
@@ -196,7 +195,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
 
         applyStatusBar(mContext)
         // 获取图片资源
-        val template = AppState.templateInfo?.template
+        val template = AppState.templateState?.template
         if (template == null) {
             Logger.info(screenTag, "没有模板")
             finishPicker(false)
@@ -210,7 +209,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
             return
         }
         tabsEnabled =
-            AppState.templateInfo?.enableTab ?: true // enableTab
+            AppState.templateState?.isEnabled ?: true // enableTab
 
         val videoAssetCount = template.imageAssetManager().maskVideoAssetCount()
         val screenInfo = ScreenInfo2.from(mContext)
@@ -523,7 +522,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
             view: View
         ) {
             // Fast repeated taps are ignored before any selection logic runs.
-            if (AdUtils.FastClick.check()) return
+            if (ClickGuard.isFastClick()) return
 
             val adapter = recyclerView.adapter
             if (adapter is MediaGridAdapter) {
@@ -556,9 +555,9 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
                                 // 2500, which passes the check below.
                                 if (item.startOffset == 0L) {
                                     val file = File(filePath)
-                                    val source = AVAssetFile(file)
+                                    val source = MediaAssetSource(file)
                                     val tracks =
-                                        source.tracks()
+                                        source.getTracks()
                                     for (track in tracks) {
                                         if (track.mediaType == AVMediaType.AVMediaTypeVideo) {
                                             val dur = track.duration / 1000
@@ -578,7 +577,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
                                 // Adding another video is refused once selectedVideoCount reaches
                                 // maxVideoCount. In that case neither the count nor selectedPaths
                                 // change.
-                                if (AppState.templateInfo != null && adapter.selectedVideoCount.value != null && adapter.selectedVideoCount.value!! >= adapter.maxVideoCount) {
+                                if (AppState.templateState != null && adapter.selectedVideoCount.value != null && adapter.selectedVideoCount.value!! >= adapter.maxVideoCount) {
                                     adapter.toast = AppUtils.showToast(
                                         adapter.context.getString(
                                             R.string.j9,
@@ -638,9 +637,9 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
                     // The target asset is the one named by the "ID" argument, or the template's
                     // first image asset when no asset has that ID.
                     val selected =
-                        AppState.templateInfo?.template?.imageAssetOf(
+                        AppState.templateState?.template?.imageAssetOf(
                             imageAssetId
-                        ) ?: AppState.templateInfo?.template?.imageAssets()
+                        ) ?: AppState.templateState?.template?.imageAssets()
                             ?.get(0)
 
                     //TODO selected为null的话
@@ -688,7 +687,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
         }
     }
 
-    override fun onPhotoLoaded(
+    override fun onImagesLoaded(
         photoData: List<ItemList>,
         selectedInfos: List<FileItem>
     ) {
@@ -776,7 +775,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
     }
 
     // 需要注意回调和内存泄漏问题
-    override fun onVideoLoaded(
+    override fun onVideosLoaded(
         videoData: List<ItemList>,
         selectedInfos: List<FileItem>
     ) {
@@ -788,14 +787,14 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
                 // Default asset paths are collected once, on the first video callback in
                 // multi-select, and then shared with the adapters.
                 if (isMultiSelect && defaultAssetPaths.isEmpty()) {
-                    val template = AppState.templateInfo?.template
+                    val template = AppState.templateState?.template
                     if (template != null) {
                         template
                             .imageAssets()
                             ?.forEach {
                                 if (it.isReplacedDefaultAsset()) {
                                     defaultAssetPaths.add(
-                                        it.getOrgPath()
+                                        it.orgPath
                                     )
                                 }
                             }
@@ -822,7 +821,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
 
     override fun onClick(view: View) {
         // ClickGuard drops repeated taps on these buttons, and clicks after detach are ignored.
-        if (!isAdded || !ClickGuard.check("sclick:button-click")) return
+        if (!isAdded || !ClickGuard.isAllowed("sclick:button-click", 500)) return
 
         when (view.id) {
             R.id.lk -> {  // folderLay
@@ -927,8 +926,10 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
                 view: View
             ) {
 
-                // The current tab is reloaded and scrolled to the top. loadFolder also hides the
-                // album list.
+                // The tapped album (its row's tag) is shown in the current tab, scrolled to the top,
+                // and the next picker opens on it. loadFolder also hides the album list.
+                folderName = (view.tag as ItemList).label
+                AppState.pickerFolder = folderName
                 loadFolder(currentTab, true)
             }
         }
@@ -1077,9 +1078,9 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
                 } else {
                     // decode mp4 detect video
                     val file = File(path)
-                    val source = AVAssetFile(file)
+                    val source = MediaAssetSource(file)
                     val tracks =
-                        source.tracks()
+                        source.getTracks()
 
                     isTypeTwo = tracks.isNotEmpty()
                 }
@@ -1172,7 +1173,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
         if (isRestored) return
         if (ConnectionChecker.hasStoragePermission(getAttachedActivity())) {
             if (!skipNextResume)
-                MediaLoader.load(mContext, this, allAdapter.itemCount == 0)
+                MediaLoader.INSTANCE.load(mContext, this, allAdapter.itemCount == 0)
         }
         skipNextResume = false
     }
@@ -1199,6 +1200,6 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
 
     override fun onPermissionGranted() {
         // After permission is granted, the load always passes true.
-        MediaLoader.load(mContext, this, true)
+        MediaLoader.INSTANCE.load(mContext, this, true)
     }
 }
