@@ -34,10 +34,10 @@ final class PickerTestSupport {
         return (PickerFragment) picker;
     }
 
-    /** The grid of tab (0 all, 1 photos, 2 videos), once the gallery scan has filled some grid. */
+    /** The grid of tab (0 all, 1 photos, 2 videos), once the gallery scan has filled it. */
     static RecyclerView grid(PickerFragment picker, int tab) {
         EditorTestSupport.waitFor(() -> find(picker.requireView(), tab) != null
-                && find(picker.requireView(), 0).getAdapter().getItemCount() > 0);
+                && find(picker.requireView(), tab).getAdapter().getItemCount() > 0);
         return find(picker.requireView(), tab);
     }
 
