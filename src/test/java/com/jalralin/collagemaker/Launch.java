@@ -22,12 +22,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import gallery.Gallery;
 import storeserver.StoreServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as its host would: starts the store stand-in (StoreServer), finds the launcher
+ * Starts the app as its host would: starts the store stand-in (StoreServer), fills the device's
+ * gallery (Gallery) with a few photos and a video, finds the launcher
  * activity through the package manager, starts it inside the app's Application, then follows
  * each activity it starts. Each screen is saved as target/launch-N-Name.png, once its downloads
  * from the store are in, and its views are printed with their texts.
@@ -46,6 +48,12 @@ public class Launch {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
         StoreServer store = StoreServer.start();
+        // the device's gallery: photos in two albums and a video, for the scan and the picker
+        Gallery gallery = Gallery.install();
+        gallery.addPhoto("Camera", "IMG_0001.jpg", 1200, 1600, 0x4A90D9, 0);
+        gallery.addPhoto("Camera", "IMG_0002.jpg", 1600, 1200, 0xE8A33D, 6);
+        gallery.addVideo("Camera", "VID_0003.mp4", 720, 1280, 4000);
+        gallery.addPhoto("Screenshots", "Screenshot_0004.jpg", 1080, 1920, 0x7BC67B, 0);
         try {
             for (int screen = 1; intent != null && screen <= 5; screen++) {
                 @SuppressWarnings("unchecked")
