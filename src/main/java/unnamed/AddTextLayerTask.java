@@ -128,10 +128,11 @@ public final class AddTextLayerTask implements Runnable {
                 FragmentActivity fragmentActivity = activity;
                 // Always true here, so the back stack is popped before the removal is committed.
                 boolean popBackStack = true;
+                Intrinsics.checkNotNullParameter(DynamicTextFragment.class, "cls");
                 if (fragmentActivity != null) {
                     FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-                    // The animation panel is found by its class name (its tag).
-                    Fragment fragment = supportFragmentManager.findFragmentByTag("unnamed.DynamicTextFragment");
+                    Fragment fragment = FragmentUtils.findFragment(supportFragmentManager,
+                            "activity.supportFragmentManager", DynamicTextFragment.class);
                     if (fragment != null) {
                         FragmentTransaction transaction = FragmentUtils.beginRemoveTransaction(fragment,
                                 "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", supportFragmentManager,

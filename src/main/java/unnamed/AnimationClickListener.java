@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.collagemaker.activity.EditActivity;
+import com.jalralin.collagemaker.retrofit.DownloadManager;
+import com.jalralin.collagemaker.retrofit.DownloadManagerKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public final class AnimationClickListener implements RecyclerClickListener.ItemC
 
     @Override
     public final void onItemClick(RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position, View v) {
-        if (AdUtils.ClickGuard.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         // Positions outside the current item list are ignored, so a tap that arrives after the
@@ -41,7 +43,7 @@ public final class AnimationClickListener implements RecyclerClickListener.ItemC
         if (position < 0 || position >= DynamicTextChildFragment.requireCategoryFont(fragment).items.size()) {
             return;
         }
-        StoryItem outItem = DynamicTextChildFragment.requireCategoryFont(fragment).items.get(position);
+        StoreItem outItem = DynamicTextChildFragment.requireCategoryFont(fragment).items.get(position);
         // When spanCount is 3, a tap on an item that is already downloaded does nothing at all.
         if (outItem.isDownloaded && fragment.spanCount == 3) {
             return;
@@ -55,7 +57,7 @@ public final class AnimationClickListener implements RecyclerClickListener.ItemC
             FragmentActivity activity = fragment.getActivity();
             String str = outItem.name;
             Intrinsics.checkNotNullParameter(str, "category");
-            (activity == null ? FragmentUtils.getIabPreferences("iab", 0, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : activity.getSharedPreferences("iab", 0)).edit().putBoolean("NewFontAnim_" + str, true).apply();
+            (activity == null ? FragmentUtils.getSharedPreferences("iab", 0, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : activity.getSharedPreferences("iab", 0)).edit().putBoolean("NewFontAnim_" + str, true).apply();
             RecyclerView.Adapter<?> adapter = fragment.adapter;
             if (adapter != null) {
                 adapter.notifyItemChanged(position);
@@ -64,8 +66,8 @@ public final class AnimationClickListener implements RecyclerClickListener.ItemC
         int activeType = outItem.activeType;
         // Pro items open the subscription page unless the user is subscribed
         if (activeType == 2 || activeType == 1) {
-            Context appContext = fragment.appContext;
-            SharedPreferences preferences = appContext == null ? FragmentUtils.getIabPreferences("iab", 0, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : appContext.getSharedPreferences("iab", 0);
+            Context appContext = fragment.getAppContext();
+            SharedPreferences preferences = appContext == null ? FragmentUtils.getSharedPreferences("iab", 0, "MyApplication.appContext…b\", Context.MODE_PRIVATE)") : appContext.getSharedPreferences("iab", 0);
             // "SubscribePro" reads as false when it was never written, so a pro item always routes
             // here until the flag is saved.
             if (!preferences.getBoolean("SubscribePro", false)) {
@@ -97,7 +99,7 @@ public final class AnimationClickListener implements RecyclerClickListener.ItemC
         }
         // Items that are not local only start a download here; applying them needs a later tap
         // once they exist.
-        if (!outItem.isDownloal(outItem.name)) {
+        if (!outItem.isPackageDownloaded(outItem.name)) {
             DownloadManager manager = DownloadManager.getInstance();
             String str2 = DynamicTextChildFragment.requireCategoryFont(fragment).name;
             Objects.requireNonNull(manager);
@@ -106,7 +108,7 @@ public final class AnimationClickListener implements RecyclerClickListener.ItemC
             String taskId = outItem.name;
             // A task id that is already tracked is skipped unless its stored value is -1. A null
             // value also counts as still downloading.
-            if (manager.downloadingTasks.containsKey(taskId) && (manager.downloadingTasks.get(taskId) == null || manager.downloadingTasks.get(taskId).intValue() != -1)) {
+            if (manager.getDownloadingTasks().containsKey(taskId) && (manager.getDownloadingTasks().get(taskId) == null || manager.getDownloadingTasks().get(taskId).intValue() != -1)) {
                 Logger.log("DownLoadManager", taskId + " is downloading, return");
                 return;
             }
@@ -114,8 +116,8 @@ public final class AnimationClickListener implements RecyclerClickListener.ItemC
             String fontAnimDir = DownloadPaths.getFontAnimDir();
             // Checked again after the in-progress test. If the item is local by now, the
             // downloader is invoked for the task id instead of starting a new download.
-            if (outItem.isDownloal(outItem.name)) {
-                AppUtils3.invokeWithDefaultI(manager.downloader, taskId, null, 2, null);
+            if (outItem.isPackageDownloaded(outItem.name)) {
+                DownloadManagerKt.notifyDownloaded(manager.getListeners(), taskId);
                 return;
             }
             ArrayList<DownloadItem> list = new ArrayList<>();
@@ -124,8 +126,8 @@ public final class AnimationClickListener implements RecyclerClickListener.ItemC
             // name "b" give fontAnimDir/a/b/b.
             list.add(new DownloadItem(outItem.coverUrl, FragmentUtils.newStringBuilder(fontAnimDir).append(str3).append(outItem.dirName).append(str3).append(outItem.name).append(str3).append(outItem.name).toString(), outItem.name, true));
             manager.startDownload(taskId, list);
-            AnalyticsLogger.logSelectContent(DownloadManager.appContext, "DownloadMaterial", "DownloadMaterialStart_Ani_" + str2 + '_' + outItem.name);
-            AnalyticsLogger.logSelectContent(DownloadManager.appContext, "DownloadMaterial", "DownloadMaterial_Ani_Start");
+            AnalyticsLogger.logSelectContent(DownloadManager.context, "DownloadMaterial", "DownloadMaterialStart_Ani_" + str2 + '_' + outItem.name);
+            AnalyticsLogger.logSelectContent(DownloadManager.context, "DownloadMaterial", "DownloadMaterial_Ani_Start");
             return;
         }
         FragmentActivity activity3 = fragment.getActivity();

@@ -1353,6 +1353,19 @@ public class AppUtils3 {
         lottieTemplateTextAsset.putExtData("isCustomColor", z);
     }
 
+    /** Whether value is a colour string Color.parseColor reads, such as "#FF262223". */
+    public static final boolean isValidColor(Object value) {
+        if (!(value instanceof String)) {
+            return false;
+        }
+        try {
+            android.graphics.Color.parseColor((String) value);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     public static final boolean isCustomBgColor(LottieTemplateTextAsset lottieTemplateTextAsset) {
         Boolean z = (Boolean) lottieTemplateTextAsset.getExtData("isCustomBgColor");
         return z != null ? z.booleanValue() : false;

@@ -150,6 +150,18 @@ abstract class BaseFragment : Fragment() {
 
     open fun onPermissionGranted() {
     }
+
+    /** A click listener that lets a tap through only half a second after the last (ClickGuard). */
+    abstract class SafeClickListener : View.OnClickListener {
+        abstract fun click(v: View?)
+
+        override fun onClick(v: View) {
+            if (!ClickGuard.isFastClick()) {
+                click(v)
+            }
+        }
+    }
+
     companion object {
         const val DEFAULT_FLAG = 0
     }

@@ -18,8 +18,10 @@ import videostory.template.animatedstorymaker.R
  */
 class ColorAdapter(var colors: MutableList<Int>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var selectedPosition: Int = -1
-    private var hasHeader = true
+    @JvmField
+    var selectedPosition: Int = -1
+    @JvmField
+    var hasHeader = true
     /**
      * -20 means no custom color is set, and the slot then shows color cm.
      */
@@ -77,7 +79,7 @@ class ColorAdapter(var colors: MutableList<Int>) :
                 if (selectedColor != -20) {
                     holder.borderView.setBackgroundColor(selectedColor)
                     // Non-light custom colors show icon hz instead of hy.
-                    if (!ColorUtils2.isLightColor(selectedColor)) {
+                    if (ColorUtils2.isDarkColor(selectedColor)) {
                         holder.borderView.setImageResource(R.drawable.hz)
                     }
                 } else {
@@ -90,7 +92,7 @@ class ColorAdapter(var colors: MutableList<Int>) :
             holder.borderView.setImageResource(R.drawable.hy)
             if (selectedColor != -20) {
                 holder.borderView.setBackgroundColor(selectedColor)
-                if (!ColorUtils2.isLightColor(selectedColor)) {
+                if (ColorUtils2.isDarkColor(selectedColor)) {
                     holder.borderView.setImageResource(R.drawable.hz)
                 }
             } else {

@@ -22,8 +22,8 @@ public final class ColorListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public ColorListAdapter(final List<Integer> colors) {
         // Rejects a null list up front. getItemCount and binding both read colors without checks.
-        Intrinsics.f(colors, "data");
         super();
+        Intrinsics.f(colors, "data");
         this.colors = colors;
         // Padding and layout direction are read once here, so later configuration changes are not
         // picked up.
@@ -81,8 +81,8 @@ public final class ColorListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public final ImageBorderView colorView;
 
         public ColorViewHolder(final View view) {
-            Intrinsics.f(view, "view");
             super(view);
+            Intrinsics.f(view, "view");
             // Fails fast if the inflated layout has no view with this id.
             final View found = view.findViewById(R.id.wh);
             Intrinsics.e(found, "view.findViewById(R.id.view)");

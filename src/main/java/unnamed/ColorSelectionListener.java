@@ -19,7 +19,7 @@ public final class ColorSelectionListener implements ColorSelectionView.OnColorC
         final RecyclerView colorRecyclerView = TextColorEditFragment.getBinding(owner).colorRecyclerView;
         Intrinsics.e(colorRecyclerView, "mBinding.colorRecyclerView");
         final RecyclerView.Adapter adapter = colorRecyclerView.getAdapter();
-        final ColorAdapter colorAdapter = (adapter instanceof ColorAdapter) ? ((ColorAdapter)adapter) : null;
+        final ColorAdapter2 colorAdapter = (adapter instanceof ColorAdapter2) ? ((ColorAdapter2)adapter) : null;
         // Rebinds only item 0, and only when the color actually differs from the current
         // selection.
         if (colorAdapter != null && colorAdapter.selectedColor != color) {
@@ -34,7 +34,7 @@ public final class ColorSelectionListener implements ColorSelectionView.OnColorC
             AppUtils3.setCustomColor(lottieTemplateTextAsset, true);
             lottieTemplateTextAsset.setTextColor(color);
         }
-        final EditActivity editActivity = owner.editActivity;
+        final EditActivity editActivity = owner.getEditActivity();
         if (editActivity != null) {
             EditActivity.Companion companion = EditActivity.Companion;
             // No player refresh happens when editActivity is null.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.databinding.FragmentDynamicTextChildBinding;
+import com.jalralin.collagemaker.retrofit.DownloadManager;
 import com.jalralin.collagemaker.viewmodel.DynamicTextChildFragmentVm;
 
 import java.util.List;
@@ -24,6 +25,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.renrerix.suit.LottieLayer;
 
@@ -68,7 +71,7 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
      */
     public final ProgressListener downloadListener = new ProgressListener() {
         @Override
-        public void onSuccess(String packageName, String extra) {
+        public void onTemplateDownloaded(String packageName, String extra) {
             AnalyticsLogger.logSelectContent(DynamicTextChildFragment.this.getContext(), "DownloadMaterial", "DownloadMaterial_Ani_Success");
             if (!DynamicTextChildFragment.this.spanThree) {
                 EditActivity editActivity = DynamicTextChildFragment.getEditActivity(DynamicTextChildFragment.this);
@@ -98,7 +101,7 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
         }
 
         @Override
-        public void onStart(String packageName) {
+        public void onTemplateDownloadStarted(String packageName) {
             if (!DynamicTextChildFragment.this.spanThree) {
                 EditActivity editActivity = DynamicTextChildFragment.getEditActivity(DynamicTextChildFragment.this);
                 if (editActivity != null) {
@@ -111,7 +114,7 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
         }
 
         @Override
-        public void onFailed(String packageName, boolean flag) {
+        public void onTemplateDownloadCanceled(String packageName, boolean flag) {
             // Reads categoryFont, so this throws if it was never set.
             AnalyticsLogger.logSelectContent(DynamicTextChildFragment.this.getContext(), "DownloadMaterial", "DownloadMaterialFailed_Ani_" + DynamicTextChildFragment.requireCategoryFont(DynamicTextChildFragment.this).name + '_' + packageName);
             AnalyticsLogger.logSelectContent(DynamicTextChildFragment.this.getContext(), "DownloadMaterial", "DownloadMaterial_Ani_Failed");
@@ -131,7 +134,7 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
         }
 
         @Override
-        public void onProgress(String packageName, int progress) {
+        public void onTemplateDownloadProgress(String packageName, int progress) {
             if (DynamicTextChildFragment.this.spanThree) {
                 if (packageName != null) {
                     DynamicTextChildFragment.this.updateProgress(packageName);
@@ -145,6 +148,22 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
                 }
             }
 
+        }
+
+        @Override
+        public void onDownloadStart(String packageName) {
+        }
+
+        @Override
+        public void onDownloadProgress(String packageName, int progress) {
+        }
+
+        @Override
+        public void onDownloadComplete(String packageName, boolean isFinish) {
+        }
+
+        @Override
+        public void onItemFileReady(String path, String url) {
         }
     };
     /**
@@ -206,9 +225,9 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
                 if (attached != null) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-                    Fragment fragment = (Fragment) FragmentUtils.findFragmentByTag(fragmentManager, "activity.supportFragmentManager", DynamicTextChildFragment.class);
+                    Fragment fragment = (Fragment) FragmentUtils.findFragmentByClass(fragmentManager, "activity.supportFragmentManager", DynamicTextChildFragment.class);
                     if (fragment != null) {
-                        FragmentTransaction fragmentTransaction = (FragmentTransaction) FragmentUtils.beginTransaction(fragment,
+                        FragmentTransaction fragmentTransaction = (FragmentTransaction) FragmentUtils.beginRemoveTransaction(fragment,
                                 "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", fragmentManager,
                                 "fragmentManager.beginTransaction()", fragment);
 
@@ -241,7 +260,7 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
     public void onDestroyView() {
         // A restoring fragment never added the download listener, so there is nothing to remove.
         if (!this.restoring) {
-            DownloadManager instance = DownloadManager.INSTANCE;
+            DownloadManager instance = DownloadManager.getInstance();
             DownloadManager.getInstance().removeListener(this.downloadListener);
             super.onDestroyView();
             // Cleared after super so later download callbacks skip row updates.
@@ -325,9 +344,9 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
             if (attached != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-                Fragment fragment = (Fragment) FragmentUtils.findFragmentByTag(fragmentManager, "activity.supportFragmentManager", DynamicTextChildFragment.class);
+                Fragment fragment = (Fragment) FragmentUtils.findFragmentByClass(fragmentManager, "activity.supportFragmentManager", DynamicTextChildFragment.class);
                 if (fragment != null) {
-                    FragmentTransaction fragmentTransaction = (FragmentTransaction) FragmentUtils.beginTransaction(fragment,
+                    FragmentTransaction fragmentTransaction = (FragmentTransaction) FragmentUtils.beginRemoveTransaction(fragment,
                             "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", fragmentManager,
                             "fragmentManager.beginTransaction()", fragment);
 
@@ -369,10 +388,10 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
             if (attached != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-                Fragment fragment = (Fragment) FragmentUtils.findFragmentByTag(fragmentManager, "activity.supportFragmentManager", DynamicTextChildFragment.class);
+                Fragment fragment = (Fragment) FragmentUtils.findFragmentByClass(fragmentManager, "activity.supportFragmentManager", DynamicTextChildFragment.class);
                 if (fragment != null) {
                     FragmentTransaction fragmentTransaction = (FragmentTransaction)
-                            FragmentUtils.beginTransaction(fragment,
+                            FragmentUtils.beginRemoveTransaction(fragment,
                                     "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", fragmentManager,
                                     "fragmentManager.beginTransaction()", fragment);
                     try{
@@ -451,9 +470,9 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
         // Three columns post an event; two columns pop the back stack only when the parent is a
         // DynamicTextFragment; any other count does nothing.
         if (this.spanCount == 3) {
-            CustomShareToStatusEvent event = new CustomShareToStatusEvent();
+            ShowFontEvent event = new ShowFontEvent();
 
-            EventBus.getInstance().post(event);
+            EventBus.getDefault().post(event);
         } else {
             if (this.spanCount == 2) {
                 Fragment parentFragment = DynamicTextChildFragment.this.getParentFragment();
@@ -467,9 +486,9 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
                         // Looks up DynamicTextFragment, not this fragment, before popping.
-                        Fragment fragment = (Fragment) FragmentUtils.findFragmentByTag(fragmentManager, "activity.supportFragmentManager", DynamicTextFragment.class);
+                        Fragment fragment = (Fragment) FragmentUtils.findFragmentByClass(fragmentManager, "activity.supportFragmentManager", DynamicTextFragment.class);
                         if (fragment != null) {
-                            FragmentTransaction fragmentTransaction = (FragmentTransaction) FragmentUtils.beginTransaction(fragment,
+                            FragmentTransaction fragmentTransaction = (FragmentTransaction) FragmentUtils.beginRemoveTransaction(fragment,
                                     "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", fragmentManager,
                                     "fragmentManager.beginTransaction()", fragment);
 
@@ -493,7 +512,6 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
 
     }
 
-    @Override
     public void onSkip() {
     }
 }

@@ -27,12 +27,15 @@ import com.jalralin.collagemaker.databinding.FragmentDynamicTextBinding;
 import com.jalralin.collagemaker.databinding.TabLayoutItemFontAnimTitleBinding;
 import com.jalralin.collagemaker.viewmodel.DynamicTextFragmentVm;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.jvm.functions.Function0;
 
 import org.renrerix.suit.LottieLayer;
 import org.json.JSONObject;
@@ -66,9 +69,8 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
 
     public DynamicTextFragment() {
         // resolves the host activity lazily, null unless it is an EditActivity
-        final class EditActivityGetter extends Lambda implements Function0<EditActivity> {
+        final class EditActivityGetter implements Function0<EditActivity> {
             public EditActivityGetter() {
-                super(0);
             }
 
             @Override
@@ -79,7 +81,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
         }
         // The activity is looked up on first access and the result is cached after that, including
         // null.
-        activityProvider = LazyUtils.lazy(new EditActivityGetter());
+        activityProvider = new SynchronizedLazy<>(new EditActivityGetter(), null, 2);
         tag = "DynamicTextFragment";
     }
 
@@ -94,7 +96,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
     }
 
     @Override
-    public void clearBinding() {
+    public void releaseResources() {
 
     }
 
@@ -142,25 +144,27 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
 
         // The page-view event name differs by mode, so the two modes are counted separately.
         if (!this.isHalfMode) {
-            Context context = DynamicTextFragment.this.context;
+            Context context = DynamicTextFragment.this.getContext();
             Intrinsics.checkNotNullParameter("PV_TextPage_FullAnimation", "event");
             if (context != null) {
                 Logger.log("FbAnalyticsUtils", "PV/PV_TextPage_FullAnimation");
                 if (!TextUtils.isEmpty("PV_TextPage_FullAnimation")) {
                     FirebaseAnalytics tag2 = FirebaseAnalytics.getInstance(context);
-                    Bundle params = ContextUtils.buildParamsBundle(tag2, "FirebaseAnalytics.getInstance(context)", "Content", "PV_TextPage_FullAnimation");
-                    tag2.a.zzg("PV", params);
+                    Bundle params = new Bundle();
+                    params.putString("Content", "PV_TextPage_FullAnimation");
+                    tag2.logEvent("PV", params);
                 }
             }
         } else {
-            Context context = DynamicTextFragment.this.context;
+            Context context = DynamicTextFragment.this.getContext();
             Intrinsics.checkNotNullParameter("PV_TextPage_HalfAnimation", "event");
             if (context != null) {
                 Logger.log("FbAnalyticsUtils", "PV/PV_TextPage_HalfAnimation");
                 if (!TextUtils.isEmpty("PV_TextPage_HalfAnimation")) {
                     FirebaseAnalytics tag2 = FirebaseAnalytics.getInstance(context);
-                    Bundle params = ContextUtils.buildParamsBundle(tag2, "FirebaseAnalytics.getInstance(context)", "Content", "PV_TextPage_HalfAnimation");
-                    tag2.a.zzg("PV", params);
+                    Bundle params = new Bundle();
+                    params.putString("Content", "PV_TextPage_HalfAnimation");
+                    tag2.logEvent("PV", params);
                 }
             }
         }
@@ -169,7 +173,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
         SharedPreferences preferences4;
 
         if (context3 == null) {
-            preferences4 = ContextUtils.getPreferences("iab", Context.MODE_PRIVATE, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
+            preferences4 = FragmentUtils.getSharedPreferences("iab", Context.MODE_PRIVATE, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
         } else {
             preferences4 = context3.getSharedPreferences("iab", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(preferences4, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
@@ -178,7 +182,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
         // The "iab" preferences hold the "SubscribePro" key that the listener reacts to.
         preferences4.registerOnSharedPreferenceChangeListener(this);
 
-        Space space = ((FragmentDynamicTextBinding) mBinding).space;
+        Space space = ((FragmentDynamicTextBinding) binding).space;
         Intrinsics.checkNotNullExpressionValue(space, "mBinding.space");
         ViewGroup.LayoutParams spaceParams = space.getLayoutParams();
         int spaceHeight;
@@ -188,7 +192,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
             Context activity = getActivity();
             SharedPreferences storyPreferences;
             if (activity == null) {
-                storyPreferences = ContextUtils.getPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)");
+                storyPreferences = FragmentUtils.getSharedPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)");
             } else {
                 storyPreferences = activity.getSharedPreferences("story", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(storyPreferences, "context.getSharedPrefere\u2026y\", Context.MODE_PRIVATE)");
@@ -199,11 +203,11 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
         }
         spaceParams.height = spaceHeight;
 
-        TextView textView = ((FragmentDynamicTextBinding) mBinding).titleDyText;
+        TextView textView = ((FragmentDynamicTextBinding) binding).titleDyText;
         Intrinsics.checkNotNullExpressionValue(textView, "mBinding.titleDyText");
         textView.setTypeface(TypefaceCache.loadTypeface(getActivity(), "Montserrat-Bold.ttf"));
-        ((FragmentDynamicTextBinding) mBinding).titleDyText.setVisibility(this.isHalfMode ^ true ? View.VISIBLE : View.GONE);
-        FrameLayout frameLayout = ((FragmentDynamicTextBinding) mBinding).flBottomDel;
+        ((FragmentDynamicTextBinding) binding).titleDyText.setVisibility(this.isHalfMode ^ true ? View.VISIBLE : View.GONE);
+        FrameLayout frameLayout = ((FragmentDynamicTextBinding) binding).flBottomDel;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "mBinding.flBottomDel");
         // The title and the bottom area are shown only in full mode.
         frameLayout.setVisibility(this.isHalfMode ^ true ? View.VISIBLE : View.GONE);
@@ -211,7 +215,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
         // The pager, the tabs and the half-mode selection all index this list by position. Its
         // order and size must stay stable while the view exists.
         final List categories = CloudStoreManager.Companion.getInstance().fontAnimItems;
-        ViewPager2 vpTextAnims = ((FragmentDynamicTextBinding) mBinding).viewPagerDyText;
+        ViewPager2 vpTextAnims = ((FragmentDynamicTextBinding) binding).viewPagerDyText;
         Intrinsics.checkNotNullExpressionValue(vpTextAnims, "mBinding.viewPagerDyText");
         vpTextAnims.setAdapter(new FragmentStateAdapter(
             getChildFragmentManager(),
@@ -240,12 +244,12 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
                 return categories.size();
             }
         });
-        final TabLayout tabLayout = ((FragmentDynamicTextBinding) mBinding).tabLayoutDyText;
-        ViewPager2 viewPager = ((FragmentDynamicTextBinding) mBinding).viewPagerDyText;
+        final TabLayout tabLayout = ((FragmentDynamicTextBinding) binding).tabLayoutDyText;
+        ViewPager2 viewPager = ((FragmentDynamicTextBinding) binding).viewPagerDyText;
 
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void onConfigureTab(TabLayout.g tab, int position) {
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 TabLayoutItemFontAnimTitleBinding itemBind = TabLayoutItemFontAnimTitleBinding.inflate(LayoutInflater.from(getActivity()));
                 Intrinsics.checkNotNullExpressionValue(itemBind, "TabLayoutItemFontAnimTit\u2026tInflater.from(activity))");
@@ -256,7 +260,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
                 Objects.requireNonNull(categoryFont);
                 Intrinsics.checkNotNullParameter(appContext, "context");
                 // The title lookup goes local language, then "en", then the category name.
-                String localLang = ColorUtils2.getLanguage(appContext);
+                String localLang = ColorUtils2.getLocaleKey(appContext);
                 final JSONObject textMap = categoryFont.textMap;
                 String title;
                 if (textMap != null) {
@@ -294,19 +298,18 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
                     }
                 }
 
-                tab.f = itemBind.getRoot();
-                tab.c();
-                tab.a = ((CategoryFontInfo) categories.get(position)).name;
+                tab.setCustomView(itemBind.getRoot());
+                tab.setTag(((CategoryFontInfo) categories.get(position)).name);
                 // The first tab never gets the new-content mark. Other tabs show it when the local
                 // version is greater than the user version, and both default to 0. For example,
                 // local 3 and user 2 show the mark, while both unset leave it hidden.
                 if (position != 0) {
-                    Context context = DynamicTextFragment.this.context;
+                    Context context = DynamicTextFragment.this.getContext();
                     String category = ((CategoryFontInfo) categories.get(position)).name;
                     Intrinsics.checkNotNullParameter(category, "category");
                     SharedPreferences preferences;
                     if (context == null) {
-                        preferences = ContextUtils.getPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)");
+                        preferences = FragmentUtils.getSharedPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)");
                     } else {
                         preferences = context.getSharedPreferences("story", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026y\", Context.MODE_PRIVATE)");
@@ -319,11 +322,11 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
                     localKey.append(category);
                     int localVersion = preferences.getInt(localKey.toString(), 0);
 
-                    context = DynamicTextFragment.this.context;
+                    context = DynamicTextFragment.this.getContext();
                     String userCategory = ((CategoryFontInfo) categories.get(position)).name;
                     Intrinsics.checkNotNullParameter(userCategory, "category");
                     if (context == null) {
-                        preferences = ContextUtils.getPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)");
+                        preferences = FragmentUtils.getSharedPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext\u2026y\", Context.MODE_PRIVATE)");
                     } else {
                         preferences = context.getSharedPreferences("story", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026y\", Context.MODE_PRIVATE)");
@@ -358,7 +361,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
         // Every category page is kept alive, so 5 categories give a limit of 4. A single category
         // is skipped because a limit of 0 is rejected by ViewPager2.
         if (categories.size() > 1) {
-            ViewPager2 pager = ((FragmentDynamicTextBinding) mBinding).viewPagerDyText;
+            ViewPager2 pager = ((FragmentDynamicTextBinding) binding).viewPagerDyText;
             Intrinsics.checkNotNullExpressionValue(pager, "mBinding.viewPagerDyText");
             pager.setOffscreenPageLimit(categories.size() - 1);
         }
@@ -367,7 +370,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
             // takes the category of the selected text layer as the current title
             AutoSaveState autoSaveState = AppState.autoSaveState;
             if (autoSaveState != null) {
-                Iterable textLayers = autoSaveState.textLayers;
+                Iterable textLayers = autoSaveState.getTextEntities();
                 if (textLayers != null) {
                     for (TextEntity textEntity : (Iterable<TextEntity>) textLayers) {
                         // Only enabled layers that have a dynamic text path are considered. If
@@ -408,14 +411,14 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
                 }
             }
 
-            ((FragmentDynamicTextBinding) mBinding).viewPagerDyText.setCurrentItem(selectedIndex, false);
+            ((FragmentDynamicTextBinding) binding).viewPagerDyText.setCurrentItem(selectedIndex, false);
             // The initial coloring highlights the first tab, so the highlight is moved to the
             // selected tab here.
             if (selectedIndex > 0) {
-                TabLayout.g firstTab = ((FragmentDynamicTextBinding) mBinding).tabLayoutDyText.h(0);
+                TabLayout.Tab firstTab = ((FragmentDynamicTextBinding) binding).tabLayoutDyText.getTabAt(0);
                 EditActivity editActivity = getEditActivity();
                 if (editActivity != null && firstTab != null) {
-                    View customView = firstTab.f;
+                    View customView = firstTab.getCustomView();
                     if (customView != null) {
                         TextView titleView = (TextView) customView.findViewById(R.id.vy);
                         if (titleView != null) {
@@ -424,10 +427,10 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
                     }
                 }
 
-                TabLayout.g selectedTab = ((FragmentDynamicTextBinding) mBinding).tabLayoutDyText.h(selectedIndex);
+                TabLayout.Tab selectedTab = ((FragmentDynamicTextBinding) binding).tabLayoutDyText.getTabAt(selectedIndex);
                 EditActivity editActivity1 = getEditActivity();
                 if (editActivity1 != null && selectedTab != null) {
-                    View customView = selectedTab.f;
+                    View customView = selectedTab.getCustomView();
                     if (customView != null) {
                         TextView titleView = (TextView) customView.findViewById(R.id.vy);
                         if (titleView != null) {
@@ -437,10 +440,10 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
                 }
             }
         } else {
-            ((FragmentDynamicTextBinding) mBinding).viewPagerDyText.setCurrentItem(0, false);
+            ((FragmentDynamicTextBinding) binding).viewPagerDyText.setCurrentItem(0, false);
         }
 
-        HorizontalScrollView tabScrollView = ((FragmentDynamicTextBinding) mBinding).tabLayoutDyText;
+        HorizontalScrollView tabScrollView = ((FragmentDynamicTextBinding) binding).tabLayoutDyText;
         Intrinsics.checkNotNullExpressionValue(tabScrollView, "mBinding.tabLayoutDyText");
         ViewGroup.LayoutParams tabParams = tabScrollView.getLayoutParams();
         // Tab height is set only when the tab strip sits in a ConstraintLayout. It is 26dp in half
@@ -454,12 +457,10 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
             }
         }
 
-        TabLayout tabLayout2 = ((FragmentDynamicTextBinding) mBinding).tabLayoutDyText;
+        TabLayout tabLayout2 = ((FragmentDynamicTextBinding) binding).tabLayoutDyText;
         TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-        if (!tabLayout2.J.contains(tabSelectionListener)) {
-            tabLayout2.J.add(tabSelectionListener);
-        }
-        ((FragmentDynamicTextBinding) mBinding).dyTextBack.setOnClickListener(new BackClickListener(this));
+        tabLayout2.addOnTabSelectedListener(tabSelectionListener);
+        ((FragmentDynamicTextBinding) binding).dyTextBack.setOnClickListener(new BackClickListener(this));
     }
 
     @Override

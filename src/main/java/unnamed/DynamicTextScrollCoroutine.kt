@@ -1,7 +1,7 @@
 package unnamed
 
 import com.jalralin.collagemaker.databinding.FragmentDynamicTextChildBinding
-import com.jalralin.collagemaker.fragment.imagefragment.DynamicTextChildFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 // Coroutine pour le défilement différé vers l'élément sélectionné
@@ -10,3 +10,12 @@ import kotlinx.coroutines.delay
         delay(30L)
         (fragment.binding!! as FragmentDynamicTextChildBinding).dyTextRecyclerview.smoothScrollToPosition(itemPosition.value)
     }
+
+/** The scroll above as the coroutine the grid starts once it is resumed. */
+class DynamicTextScrollCoroutine(
+    private val fragment: DynamicTextChildFragment,
+    private val itemPosition: IntHolder,
+    @Suppress("UNUSED_PARAMETER") unused: Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scrollDynamicTextAfterDelay(fragment, itemPosition)
+}

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.jalralin.collagemaker.retrofit.DownloadManager
 import com.jalralin.collagemaker.databinding.ItemReyclerviewDynamicTextChildBinding
 
 class FontListAdapter(
@@ -19,7 +20,7 @@ class FontListAdapter(
     /**
      * Read once at construction; refreshSubscription must be called for a later change to show.
      */
-    private var isSubscribed = (AppUtils.appContext?.getSharedPreferences("iab", 0) ?: FragmentUtils.getAppPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)")).getBoolean("SubscribePro", false)
+    private var isSubscribed = (AppUtils.appContext?.getSharedPreferences("iab", 0) ?: FragmentUtils.getSharedPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)")).getBoolean("SubscribePro", false)
 
     override fun getItemCount(): Int {
         return items.size
@@ -39,7 +40,7 @@ class FontListAdapter(
 
     // Gérer les changements d'abonnement
     fun refreshSubscription() {
-        val sub = (AppUtils.appContext?.getSharedPreferences("iab", 0) ?: FragmentUtils.getAppPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)")).getBoolean("SubscribePro", false)
+        val sub = (AppUtils.appContext?.getSharedPreferences("iab", 0) ?: FragmentUtils.getSharedPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)")).getBoolean("SubscribePro", false)
         // Rebinds everything only when the stored state actually changed.
         if (isSubscribed != sub) {
             isSubscribed = sub
@@ -104,7 +105,7 @@ class FontListAdapter(
             // The badge hides after 7 days or once the flag for this name is set; a null name
             // keeps it visible.
             newMark.visibility = if (days >= 7) View.GONE else 
-                (if (mName != null && FragmentUtils.isFlagSet("NewFontAnim_", mName, AppUtils.appContext?.getSharedPreferences("iab", 0) ?: FragmentUtils.getAppPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)"), false))
+                (if (mName != null && FragmentUtils.getBoolean("NewFontAnim_", mName, AppUtils.appContext?.getSharedPreferences("iab", 0) ?: FragmentUtils.getSharedPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)"), false))
                     View.GONE
                 else View.VISIBLE)
         } else {
@@ -156,3 +157,6 @@ class FontListAdapter(
         }
     }
 }
+
+/** One text animation of the grid. */
+class FontItemViewHolder(val itemBinding: ItemReyclerviewDynamicTextChildBinding) : RecyclerView.ViewHolder(itemBinding.root)

@@ -23,4 +23,43 @@ object FontManager {
     val entryList: MutableList<FontAnimTextEntity> = ArrayList()
     val entities: MutableList<FontAnimTextEntity>
         get() = entryList
+
+    /** The text panel is editing a text (its keyboard tab has changed it). */
+    @JvmField
+    var isTextEditing = false
+
+    /** Counts the changes of the Pro subscription while the text panel is open. */
+    @JvmField
+    val proStatus = MutableLiveData<Int>()
+
+    /** The fonts of the text panel: the app's own, then the store's. */
+    @JvmField
+    val fontFamilies: MutableList<FontFamily> = ArrayList()
+
+    /** The font chosen last for the text. */
+    @JvmField
+    val fontLiveData = MutableLiveData<FontFamily>()
+
+    /** A text's timing was changed (the time tab's reset button turns on). */
+    @JvmField
+    val fontLoadState = MutableLiveData<Boolean>()
+
+    /** The text bar selected on the time tab. */
+    @JvmField
+    var selectedTextData: TextEffectBean? = null
+
+    /** The last touch action on a text's bar of the time tab. */
+    @JvmField
+    val touchAction = MutableLiveData<Int>()
+
+    /** The category of text animations of the selected text. */
+    @JvmField
+    var selectedTitle = ""
+
+    /** Cancelling the text panel: the texts it added are forgotten. */
+    fun reset() {
+        entryList.clear()
+        isTextEditing = false
+        selectedTextData = null
+    }
 }

@@ -24,7 +24,7 @@ class ImageTextPresenter(
 
     val presenterName = "ImageTextPresenter"
     val layerStates = mutableMapOf<LottieLayer, TextBundle>()
-    val layers = mutableListOf<LottieLayer>()
+    val layerList = mutableListOf<LottieLayer>()
 
     var activity: EditActivity? = null
 
@@ -63,13 +63,13 @@ class ImageTextPresenter(
         // The selected layer is snapshotted as disabled with fontAnimStatus 0, so cancelling
         // disables it rather than restoring its current state.
         if (selectedLayer != null && layerId == selectedLayer.layerId()) {
-            val fontManager = FontAnimManager.getInstance()
+            val fontManager = FontAnimManager.instance()
             if (selectedLayer.preComId() > 0 && selectedLayer.layerType() == LottieLayerModel.LottieLayerType.kAttachment && selectedLayer.isEnable) {
                 // Registration happens once per layer id; a later call for the same selected layer
                 // keeps the existing font manager bundles.
-                if (fontManager.layerBundles[selectedLayer.layerId()] == null) {
+                if (fontManager.undoSnapshots[selectedLayer.layerId()] == null) {
                     val actionLayer = ActionLayerModel(selectedLayer)
-                    val assets = hashMapOf<LottieTemplateAsset, Bundle>()
+                    val assets = hashMapOf<Any, Bundle>()
                     selectedLayer.assets().forEach { asset ->
                         if (asset.assetType() == LottieTemplateAsset.LottieTemplateAssetType.Text) {
                             assets[asset] = Bundle()
@@ -77,10 +77,10 @@ class ImageTextPresenter(
                     }
                     val actionBundle = ActionBundle(Bundle(), assets)
                     actionBundle.bundle.putString("addFont", "addNewFont")
-                    fontManager.registerState(actionLayer, actionBundle)
-                    fontManager.layerBundles[selectedLayer.layerId()] =
+                    fontManager.captureSnapshot(actionLayer, actionBundle)
+                    fontManager.undoSnapshots[selectedLayer.layerId()] =
                         mutableListOf(actionBundle)
-                    fontManager.layerLists[selectedLayer.layerId()] =
+                    fontManager.redoSnapshots[selectedLayer.layerId()] =
                         mutableListOf()
                 }
             }
@@ -111,10 +111,10 @@ class ImageTextPresenter(
                 bd.putFloat("fontSize", asset.fontSize())
                 bd.putString("fontName", asset.fontName())
                 bd.putBoolean("isAllCaps", asset.isAllCaps)
-                bd.putBoolean("isItalic", BaseUtils.isItalic(asset))
-                bd.putBoolean("isCustomColor", BaseUtils.isCustomColor(asset))
-                bd.putBoolean("isCustomBgColor", BaseUtils.isCustomBgColor(asset))
-                bd.putBoolean("noBg", BaseUtils.isNoBg(asset))
+                bd.putBoolean("isItalic", AppUtils3.isItalic(asset))
+                bd.putBoolean("isCustomColor", AppUtils3.isCustomColor(asset))
+                bd.putBoolean("isCustomBgColor", AppUtils3.isCustomBgColor(asset))
+                bd.putBoolean("noBg", AppUtils3.isNoBg(asset))
                 bd.putInt("backgroundColor", asset.inBackgroundColor())
                 bd.putFloat("backgroundCorners", asset.backgroundCorners())
                 bd.putFloat("backgroundAlpha", asset.inBackgroundAlpha())
@@ -137,17 +137,17 @@ class ImageTextPresenter(
                 // layer-level preComBackgroundColor, not from each text asset.
                 val isColorOnly =
                     layer.preComSupportedStyles().size == 1 && layer.preComSupportedStyles()
-                        .contains(LottieLayer.g.kBackgroundColor)
+                        .contains(LottieLayer.LayerStyle.kBackgroundColor)
                 layerBundle.bundles.forEach { (asset, bundle) ->
                     asset.setText(bundle.getString("presentText"))
                     asset.setTextColor(bundle.getInt("textColor"))
                     asset.setFontSize(bundle.getFloat("fontSize"))
                     asset.setFontName(bundle.getString("fontName"))
                     asset.setAllCaps(bundle.getBoolean("isAllCaps"))
-                    BaseUtils.setItalic(asset, bundle.getBoolean("isItalic"))
-                    BaseUtils.setCustomColor(asset, bundle.getBoolean("isCustomColor"))
-                    BaseUtils.setCustomBgColor(asset, bundle.getBoolean("isCustomBgColor"))
-                    BaseUtils.setNoBg(asset, bundle.getBoolean("noBg"))
+                    AppUtils3.setItalic(asset, bundle.getBoolean("isItalic"))
+                    AppUtils3.setCustomColor(asset, bundle.getBoolean("isCustomColor"))
+                    AppUtils3.setCustomBgColor(asset, bundle.getBoolean("isCustomBgColor"))
+                    AppUtils3.setNoBg(asset, bundle.getBoolean("noBg"))
                     if (!isColorOnly) {
                         asset.setBackgroundColor(bundle.getInt("backgroundColor"))
                     }
@@ -185,17 +185,17 @@ class ImageTextPresenter(
                     // database row is deleted later inside a transaction, and only if the activity
                     // and repository still exist.
                     AppState.autoSaveState?.textEntities?.remove(record.textEntity)
-                    CoroutineScopes.main.launch {
+                    CoroutineScopes.scope.launch {
                         activity?.viewModel?.repository?.let { repository ->
                             val textEntity = record.textEntity
                             repository.database.withTransaction {
-                                repository.deleteTextEntity(textEntity)
+                                DeleteTextCoroutine(repository, textEntity)
                             }
                         }
                     }
                 }
             }
-            mRender?.onVisibilityChanged(false)
+            data?.onVisibilityChanged(false)
             return true
         }
         // Reached only when there is no template; nothing is written back.

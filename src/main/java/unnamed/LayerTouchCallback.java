@@ -41,8 +41,12 @@ public final class LayerTouchCallback implements Runnable {
                 if (ms - editActivity.lastTime < 200) {
                     // The editor opens only when no visible TextFragment exists. The early return
                     // also skips updating lastTime.
-                    // The text panel is found by its class name (its tag), as TextFragment is added.
-                    Fragment textFragment = editActivity.getSupportFragmentManager().findFragmentByTag("unnamed.TextFragment");
+                    Fragment fragment = editActivity.getSupportFragmentManager().findFragmentByTag(TextFragment.class.getName());
+                    if (!(fragment instanceof TextFragment)) {
+                        fragment = null;
+                    }
+
+                    TextFragment textFragment = (TextFragment) fragment;
                     if (textFragment != null && !textFragment.isHidden()) {
                         return;
                     }

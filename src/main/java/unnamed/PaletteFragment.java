@@ -52,7 +52,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public String getTagName() {
+    public String getScreenName() {
         return tag;
     }
 
@@ -80,8 +80,8 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
         classicRecyclerView1.setLayoutManager(new LinearLayoutManager(context, 0, false));
         RecyclerView classicRecyclerView2 = (RecyclerView) getCachedView(R.id.fs);
         Intrinsics.checkNotNullExpressionValue(classicRecyclerView2, "classicRecyclerView");
-        StoreConfig storeConfig = StoreConfig.instance;
-        List<Integer> list = StoreConfig.paletteMain;
+        UrlConfig storeConfig = UrlConfig.instance;
+        List<Integer> list = UrlConfig.paletteMain;
         classicRecyclerView2.setAdapter(new ColorListAdapter(list));
 
         RecyclerView generalRecyclerView = (RecyclerView) getCachedView(R.id.jj);
@@ -93,7 +93,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
         generalRecyclerView1.setLayoutManager(new LinearLayoutManager(context, 0, false));
         RecyclerView generalRecyclerView2 = (RecyclerView) getCachedView(R.id.jj);
         Intrinsics.checkNotNullExpressionValue(generalRecyclerView2, "generalRecyclerView");
-        List<Integer> list1 = StoreConfig.paletteSecondary;
+        List<Integer> list1 = UrlConfig.paletteSecondary;
         generalRecyclerView2.setAdapter(new ColorListAdapter(list1));
 
         RecyclerView morandiRecyclerView = (RecyclerView) getCachedView(R.id.nf);
@@ -105,7 +105,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
         morandiRecyclerView1.setLayoutManager(new LinearLayoutManager(context, 0, false));
         RecyclerView morandiRecyclerView2 = (RecyclerView) getCachedView(R.id.nf);
         Intrinsics.checkNotNullExpressionValue(morandiRecyclerView2, "morandiRecyclerView");
-        List<Integer> list2 = StoreConfig.paletteTertiary;
+        List<Integer> list2 = UrlConfig.paletteTertiary;
         morandiRecyclerView2.setAdapter(new ColorListAdapter(list2));
 
         RecyclerView macaronRecyclerView = (RecyclerView) getCachedView(R.id.me);
@@ -117,7 +117,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
         macaronRecyclerView1.setLayoutManager(new LinearLayoutManager(context, 0, false));
         RecyclerView macaronRecyclerView2 = (RecyclerView) getCachedView(R.id.me);
         Intrinsics.checkNotNullExpressionValue(macaronRecyclerView2, "macaronRecyclerView");
-        List<Integer> list3 = StoreConfig.paletteQuaternary;
+        List<Integer> list3 = UrlConfig.paletteQuaternary;
         macaronRecyclerView2.setAdapter(new ColorListAdapter(list3));
 
         RecyclerView neonRecyclerView = (RecyclerView) getCachedView(R.id.og);
@@ -129,7 +129,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
         neonRecyclerView1.setLayoutManager(new LinearLayoutManager(context, 0, false));
         RecyclerView neonRecyclerView2 = (RecyclerView) getCachedView(R.id.og);
         Intrinsics.checkNotNullExpressionValue(neonRecyclerView2, "neonRecyclerView");
-        List<Integer> list4 = StoreConfig.paletteQuinary;
+        List<Integer> list4 = UrlConfig.paletteQuinary;
         neonRecyclerView2.setAdapter(new ColorListAdapter(list4));
 
         // The adds give the indices 0 classic, 1 general, 2 morandi, 3 macaron and 4 neon.
@@ -168,7 +168,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
             @Override
             public final void onClick(View view) {
                 FragmentManager fragmentManager;
-                FragmentActivity activity = getFragmentActivity();
+                FragmentActivity activity = getActivity();
                 Class fragment = PaletteFragment.this.getClass();
                 // (4 & 4) != 0 is always true, so the back stack is always popped.
                 boolean addToBackStack = (4 & 4) != 0;
@@ -180,7 +180,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
                     if (targetFragment == null) {
                         return;
                     }
-                    FragmentTransaction transaction = FragmentUtils.beginTransaction(targetFragment, "fragmentManager.findFrag…ByTag(cls.name) ?: return", fragmentManager, "fragmentManager.beginTransaction()", targetFragment);
+                    FragmentTransaction transaction = FragmentUtils.beginRemoveTransaction(targetFragment, "fragmentManager.findFrag…ByTag(cls.name) ?: return", fragmentManager, "fragmentManager.beginTransaction()", targetFragment);
                     try {
                         {
                             if (addToBackStack) {
@@ -232,7 +232,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void clearViews() {
+    public void releaseResources() {
         if(viewCache != null)
             viewCache.clear();
     }
@@ -244,19 +244,19 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Context context = mContext;
+        Context context = getContext();
         SharedPreferences preferences;
         if (context == null) {
-            preferences = FragmentUtils.getAppPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext…y\", Context.MODE_PRIVATE)");
+            preferences = FragmentUtils.getSharedPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext…y\", Context.MODE_PRIVATE)");
         } else {
             preferences = context.getSharedPreferences("story", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere…y\", Context.MODE_PRIVATE)");
         }
         if (preferences.getInt("PaletteType", 0) != selectPalette) {
-            context = mContext;
+            context = getContext();
             SharedPreferences preferences1;
             if (context == null) {
-                preferences1 = FragmentUtils.getAppPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext…y\", Context.MODE_PRIVATE)");
+                preferences1 = FragmentUtils.getSharedPreferences("story", Context.MODE_PRIVATE, "MyApplication.appContext…y\", Context.MODE_PRIVATE)");
             } else {
                 preferences1 = context.getSharedPreferences("story", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(preferences1, "context.getSharedPrefere…y\", Context.MODE_PRIVATE)");
@@ -270,7 +270,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Taps that ClickGuard rejects under this key are ignored.
-        if (!ClickGuard.allowClick("sclick:button-click")) {
+        if (!ClickGuard.isAllowed("sclick:button-click", 500)) {
             return;
         }
         if (v instanceof AppCompatImageView) {
@@ -289,7 +289,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
             int i2 = i + 1;
             // i can only be negative after the int counter wraps around.
             if (i < 0) {
-                CollectionHelpers.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
 
             if (i == index) {

@@ -8,7 +8,7 @@ import org.renrerix.suit.LottieLayer
 
 class SaveOriginTextTimeJob(
     private val model: TextTimeEditModel,
-    private val layerMap: Map<LottieLayer, LottieLayer>
+    private val layerMap: Map<Long, LottieLayer>
 ) {
 
     /**
@@ -16,7 +16,7 @@ class SaveOriginTextTimeJob(
      */
     suspend fun saveOriginTextTime(){
         val list = ArrayList<TextTimeOrigin>()
-        val createTime = AppState.autoSaveState?.templateInfo?.createTime ?: 0L
+        val createTime = AppState.autoSaveState?.storyEntity?.createTime ?: 0L
         for(entry in layerMap){
             list.add(TextTimeOrigin(createTime, entry.value))
         }

@@ -30,7 +30,7 @@ public final class SeekBarSizeObserver<T> implements Observer {
         TextColorEditFragment fragment = this.owner;
         Intrinsics.checkNotNullExpressionValue(value, "it");
         value.floatValue();
-        int dp = TextColorEditFragment.defaultIndex;
+
         Objects.requireNonNull(fragment);
         AppUtils.INSTANCE.getDimensionPixelSize2(R.dimen.o6);
 
@@ -47,6 +47,6 @@ public final class SeekBarSizeObserver<T> implements Observer {
 
         // Maps scale 0.3..3.0 onto progress 0..100; for example, scale 1.0 gives 0.7 * 100 / 2.7 ≈
         // 25.9, which rounds to 26.
-        seekBar.setProgress(KotlinHelpers.roundToInt((layer.scale() - 0.3f) * 100f / 2.7f));
+        seekBar.setProgress(Math.round((layer.scale() - 0.3f) * 100f / 2.7f));
     }
 }

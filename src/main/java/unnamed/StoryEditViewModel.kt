@@ -73,6 +73,9 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
     val trackListLiveData = MutableLiveData<TrackListInfo>()
     val textAnimations = arrayListOf<FontAnimEvent>()
     val animationLayerLiveData = MutableLiveData<LottieLayer>()
+    /** The text panel's time tab: where its scrolling put the story, and a text chosen elsewhere. */
+    val trackLiveData = MutableLiveData<PlayTimeState>()
+    val layerChangeLiveData = MutableLiveData<LottieLayer?>()
     /**
      * The value 120 enables the font-animation sync in refreshStory.
      */

@@ -13,6 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.jalralin.collagemaker.retrofit.DownloadManager;
+import com.jalralin.collagemaker.utils.DensityUtils;
+
 import java.util.List;
 
 import videostory.template.animatedstorymaker.R;
@@ -40,17 +44,17 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // themselves.
         items = data;
         // The subscription state is kept in the "iab" preferences
-        Context appContext = AppGlobals.appContext;
+        Context appContext = AppUtils.appContext;
         SharedPreferences preferences;
         if (appContext == null) {
-            preferences = PreferenceUtils.getAppPreferences("iab", Context.MODE_PRIVATE, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
+            preferences = FragmentUtils.getSharedPreferences("iab", Context.MODE_PRIVATE, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)");
         } else {
             preferences = appContext.getSharedPreferences("iab", Context.MODE_PRIVATE);
         }
         // Read once, at construction. Pro badges follow later subscription changes only if
         // isSubscribed is reassigned.
         this.isSubscribed = preferences.getBoolean("SubscribePro", false);
-        DensityUtils.dp2px(context, 20.0F);
+        DensityUtils.dip2px(context, 20.0F);
     }
 
     @Override
@@ -80,10 +84,10 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A nonzero bundled icon takes precedence. With no font item the resource is set even
             // when iconRes is 0.
             if (item.iconRes != 0 || fontItem == null) {
-                AppUtils3.getRequestManagerFromFragment(fragment).l(vh.imageView);
+                Glide.with(fragment).clear(vh.imageView);
                 vh.imageView.setImageResource(item.iconRes);
-            } else if (fontItem.remoteSource != null) {
-                AppUtils3.getRequestManagerFromFragment(fragment).s(fontItem.previewUrl).K(vh.imageView);
+            } else if (fontItem.thumbPath != null) {
+                Glide.with(fragment).load(fontItem.thumbPath).into(vh.imageView);
             }
             holder.itemView.setTag(item);
             View selection = vh.selectionView;

@@ -16,7 +16,7 @@ public final class TextBundle {
     public final Map<LottieTemplateTextAsset, Bundle> bundles;
 
     public TextBundle(Bundle bundle) {
-        mp1.f(bundle, "bundle");
+        Intrinsics.f(bundle, "bundle");
         this.bundle = bundle;
         this.bundles = new HashMap<>();
     }
@@ -25,7 +25,7 @@ public final class TextBundle {
         if (this == o) {
             return true;
         }
-        return (o instanceof TextBundle) && mp1.b(this.bundle, ((TextBundle) o).bundle);
+        return (o instanceof TextBundle) && Intrinsics.b(this.bundle, ((TextBundle) o).bundle);
     }
 
     public int hashCode() {
@@ -38,7 +38,7 @@ public final class TextBundle {
     }
 
     public String toString() {
-        StringBuilder sb = StringHelper.newBuilder("TextBundle(bundle=");
+        StringBuilder sb = FragmentUtils.newStringBuilder("TextBundle(bundle=");
         sb.append(this.bundle);
         sb.append(")");
         return sb.toString();

@@ -21,21 +21,20 @@ public final class TextColorChangeListener implements ColorSelectionView.OnColor
     @Override
     public final void onColorChanged(final int color, final boolean fromUser) {
         final RecyclerView textBgRecyclerView = TextColorFragment.getBinding(this.fragment).textBgRecyclerView;
-        mp1.e(textBgRecyclerView, "mBinding.textBgRecyclerView");
+        Intrinsics.e(textBgRecyclerView, "mBinding.textBgRecyclerView");
         final RecyclerView.Adapter adapter = textBgRecyclerView.getAdapter();
         final ColorAdapter adapter2 = (adapter instanceof ColorAdapter) ? ((ColorAdapter) adapter) : null;
         // The adapter is only touched when the color actually changes. The item redrawn is
         // position 1 with a header, else 0.
-        if (adapter2 != null && adapter2.mSelectedColor != color) {
-            adapter2.mSelectedColor = color;
-            adapter2.notifyItemChanged(adapter2.hasHeader ? 1 : 0);
+        if (adapter2 != null) {
+            adapter2.setSelectedColor(color);
         }
         int size;
         // size counts the layer's supported pre-comp styles and is 0 when there is no layer or no
         // list.
         if (TextColorFragment.getLayer(this.fragment) != null) {
             final LottieLayer layer = TextColorFragment.getLayer(this.fragment);
-            List<LottieLayer.g> list;
+            List<LottieLayer.LayerStyle> list;
             if (layer != null) {
                 list = layer.preComSupportedStyles();
             } else {
@@ -56,13 +55,13 @@ public final class TextColorChangeListener implements ColorSelectionView.OnColor
             // kBackgroundColor. Otherwise each text asset gets the color.
             if (size == 1) {
                 final LottieLayer styleLayer = TextColorFragment.getLayer(this.fragment);
-                List<LottieLayer.g> list2;
+                List<LottieLayer.LayerStyle> list2;
                 if (styleLayer != null) {
                     list2 = styleLayer.preComSupportedStyles();
                 } else {
                     list2 = null;
                 }
-                if (list2 != null && list2.contains(LottieLayer.g.kBackgroundColor)) {
+                if (list2 != null && list2.contains(LottieLayer.LayerStyle.kBackgroundColor)) {
                     useLayerBackground = true;
                     break detectStyle;
                 }
@@ -88,7 +87,7 @@ public final class TextColorChangeListener implements ColorSelectionView.OnColor
         this.fragment.refreshControls(false);
         for (final LottieTemplateTextAsset lottieTemplateTextAsset2 : TextColorFragment.getLayer(this.fragment).textAssets()) {
             final SeekBar seekBarAlpha = TextColorFragment.getBinding(this.fragment).seekBarAlpha;
-            mp1.e(seekBarAlpha, "mBinding.seekBarAlpha");
+            Intrinsics.e(seekBarAlpha, "mBinding.seekBarAlpha");
             // Progress is scaled to 0..1, so 75 gives 0.75.
             lottieTemplateTextAsset2.setBackgroundAlpha(seekBarAlpha.getProgress() / 100.0f);
         }

@@ -18,6 +18,7 @@ import com.jalralin.collagemaker.activity.EditActivity
 import com.jalralin.collagemaker.databinding.FragmentTextColorEditBinding
 import com.jalralin.collagemaker.fragment.baseFragment.BaseViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.greenrobot.eventbus.EventBus
 import org.renrerix.asset.LottieTemplateTextAsset
 import org.renrerix.suit.LottieLayer
 import videostory.template.animatedstorymaker.R
@@ -34,7 +35,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
      * color.
      */
     val scrollOffset =
-        AppUtils.getStatusBarHeight() / 2 - dpToPx(AppUtils.getAppContext(), 27.5f).toInt()
+        AppUtils.getStatusBarHeight() / 2 - ColorUtils2.dpToPx(AppUtils.appContext, 27.5f).toInt()
 
     override fun getLayoutId(): Int {
         return R.layout.bw
@@ -95,7 +96,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
      * enabled and its background reset to ci.
      */
     fun updateFontButton(targetFont: FontFamily) {
-        if (targetFont.fontFile != null) {
+        if (targetFont.boldAssetPath != null) {
             binding!!.btnBold.isEnabled = true
 
             val img = binding!!.btnBold.getChildAt(0) as ImageView
@@ -179,7 +180,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
 
         val appContext = mContext
         if (appContext != null) {
-            LogUtils.d("FbAnalyticsUtils", "PV/PV_TextPage_NewColor")
+            Logger.d("FbAnalyticsUtils", "PV/PV_TextPage_NewColor")
             if (!TextUtils.isEmpty("PV_TextPage_NewColor")) {
                 val analytics = FirebaseAnalytics.getInstance(appContext)
                 val params = Bundle()
@@ -210,7 +211,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
                 val activity = editActivity ?: return
                 if (layer.textAssets().isNotEmpty()) {
                     // The ck/ci background follows the bold state read back after setBold.
-                    AppUtils3.setBold(layer.textAssets()[0] as LottieTemplateTextAsset, activity, layer)
+                    AppUtils3.setBold(layer.textAssets()[0], !AppUtils3.isBold(layer.textAssets()[0]))
                     if (AppUtils3.isBold(layer.textAssets()[0] as LottieTemplateTextAsset)) {
                         binding!!.btnBold.setBackgroundResource(R.drawable.ck)
                     } else {
@@ -226,7 +227,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
             override fun click(v: View?) {
                 val activity = editActivity ?: return
                 if (layer.textAssets().isNotEmpty()) {
-                    AppUtils3.setItalic(layer.textAssets()[0] as LottieTemplateTextAsset, activity, layer)
+                    AppUtils3.setItalic(layer.textAssets()[0], !AppUtils3.isItalic(layer.textAssets()[0]))
                     if (AppUtils3.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
                         binding!!.btnItalic.setBackgroundResource(R.drawable.ck)
                     } else {
@@ -238,21 +239,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
             }
         })
 
-        FontManager.fontLiveData.observe(viewLifecycleOwner, object : StateObserver<FontFamily> {
-            override fun onInitData(data: FontFamily?) {
-                if (data != null) {
-                    updateFontButton(data)
-                }
-            }
-
-            override fun onPending() {
-
-            }
-
-            override fun onComplete(data: FontFamily) {
-                updateFontButton(data)
-            }
-        })
+        FontManager.fontLiveData.observe(viewLifecycleOwner, StateObserver<FontFamily>(this))
 
         // A null layer keeps the current one, but the buttons are still refreshed.
         editActivity?.viewModel?.selectedLayerLiveData?.observe(viewLifecycleOwner, object : Observer<LottieLayer?> {
@@ -269,12 +256,12 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
         if (binding!!.colorRecyclerView.adapter == null) {
             val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             binding!!.colorRecyclerView.layoutManager = manager
-            val colorAdapter = ColorAdapter2(AppUtils.paletteColors, 101)
+            val colorAdapter = ColorAdapter2(AppUtils.getPaletteColors(), 101)
             binding!!.colorRecyclerView.adapter = colorAdapter
             (binding!!.colorRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
             AppUtils3.setOnItemClickListener(binding!!.colorRecyclerView, object : RecyclerClickListener.ItemClickListener {
-                override fun onItemClick(recyclerView: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, v: View) {
+                override fun onItemClick(recyclerView: RecyclerView, holder: RecyclerView.ViewHolder, position: Int, v: View) {
                     // Tags select the action: Int.MAX_VALUE opens the custom-color editor,
                     // Int.MIN_VALUE opens PaletteFragment, and any other tag is the color int
                     // itself.
@@ -359,7 +346,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
                     // is a valid color gets it re-applied, and the loop stops there.
                     for (index in layer.textAssets().indices) {
                         val textAsset = layer.textAssets()[index] as LottieTemplateTextAsset
-                        val color = textAsset.getExtData("stickerDefaultTextColor")
+                        val color = textAsset.getExtData<Any?>("stickerDefaultTextColor")
                         if (AppUtils3.isValidColor(color)) {
                             textAsset.setTextColor(Color.parseColor(color as String?))
                             editActivity!!.runPlayerAction(null)
@@ -401,28 +388,14 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
             binding!!.btnItalic.setBackgroundResource(R.drawable.ci)
         }
 
-        FontManager.sizeLiveData.observe(viewLifecycleOwner, object : StateObserver<Int> {
-            override fun onInitData(data: Int?) {
-                data?.let {
-                    binding!!.seekBarSize.progress = it
-                }
-            }
-
-            override fun onPending() {
-
-            }
-
-            override fun onComplete(data: Int) {
-                binding!!.seekBarSize.progress = data
-            }
-        })
+        FontManager.scaleState.observe(viewLifecycleOwner, SeekBarSizeObserver<Float>(this))
     }
 
-    override fun onReleaseResources() {
+    override fun releaseResources() {
     }
 
-    override fun postPendingEvent() {
-        EventBus.getInstance().post(ShowFontEvent())
+    override fun handleBack() {
+        EventBus.getDefault().post(ShowFontEvent())
     }
 
     companion object {

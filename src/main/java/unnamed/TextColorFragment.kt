@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.jalralin.collagemaker.MyApplication
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.jalralin.collagemaker.activity.EditActivity
 import com.jalralin.collagemaker.databinding.FragmentTextBgEditBinding
 import com.jalralin.collagemaker.fragment.baseFragment.BaseViewModel
+import org.greenrobot.eventbus.EventBus
 import org.renrerix.suit.LottieLayer
 import videostory.template.animatedstorymaker.R
 import kotlin.math.roundToInt
@@ -30,8 +32,8 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
         return R.layout.bv
     }
 
-    override fun postReadyEvent() {
-        ui.a().b(ShowFontEvent())
+    override fun handleBack() {
+        EventBus.getDefault().post(ShowFontEvent())
     }
 
     override fun releaseResources() {
@@ -50,16 +52,25 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
      * 2 gives 24 - 55 = -31, so scrolled items sit slightly above the default offset.
      */
     private val centerOffset =
-        AppUtils.getStatusBarHeight() / 2 - dpToPx(
-            AppUtils.getAppContext(),
+        AppUtils.getStatusBarHeight() / 2 - ColorUtils2.dpToPx(
+            AppUtils.appContext,
             27.5f
         ).toInt()
 
     companion object {
         const val DEFAULT_FLAG = -20
+
+        @JvmStatic
+        fun getBinding(fragment: TextColorFragment) = fragment.binding!!
+
+        @JvmStatic
+        fun getLayer(fragment: TextColorFragment) = fragment.layer
+
+        @JvmStatic
+        fun updatePreview(fragment: TextColorFragment) = fragment.saveAndRefresh(fragment)
     }
 
-    private lateinit var layer: LottieLayer
+    lateinit var layer: LottieLayer
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment only proceeds normally when there is no saved state and the layer is
@@ -69,7 +80,7 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
             return
         }
         restoring = true
-        getAttachedActivity()?.let {
+        attachedActivity?.let {
             val fragmentManager = it.supportFragmentManager
             val findFragmentByTag =
                 fragmentManager.findFragmentByTag(TextColorFragment::class.java.name)
@@ -100,7 +111,7 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
         super.onViewCreated(view, savedInstanceState)
         // A restoring instance only removes itself. It never binds listeners or reads the layer.
         if (restoring) {
-            getAttachedActivity()?.let {
+            attachedActivity?.let {
                 val fragmentManager = it.supportFragmentManager
                 val findFragmentByTag =
                     fragmentManager.findFragmentByTag(TextColorFragment::class.java.name)
@@ -117,9 +128,9 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
             }
             return
         }
-        editActivity = getAttachedActivity() as EditActivity
+        editActivity = attachedActivity as EditActivity
         refreshControls(true)
-        editActivity.viewModel.mutableLiveData.observe(
+        editActivity.viewModel.selectedLayerLiveData.observe(
             viewLifecycleOwner,
             Observer<LottieLayer> {
                 if (it != null)
@@ -193,12 +204,12 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
             if (textBgRecyclerView.adapter == null) {
                 textBgRecyclerView.layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                val b = ColorAdapter(AppUtils.getPaletteColors())
+                val b = ColorAdapter(AppUtils.getPaletteColors().toMutableList())
                 b.hasHeader = true
                 textBgRecyclerView.adapter = b
                 (textBgRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
                     false
-                setOnItemClickListener(
+                AppUtils3.setOnItemClickListener(
                     textBgRecyclerView,
                     object : RecyclerClickListener.ItemClickListener {
                         override fun onItemClick(
@@ -212,7 +223,7 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
                             val type = v.tag
                             when (type) {
                                 Int.MIN_VALUE -> {
-                                    val attachedActivity = getAttachedActivity()!!
+                                    val attachedActivity = attachedActivity!!
                                     val fragment = Fragment.instantiate(
                                         attachedActivity,
                                         PaletteFragment::class.java.name
@@ -263,12 +274,12 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
                                     // the colour at layer level instead of per asset.
                                     val isBgPreCom = (layer.preComSupportedStyles()?.size ?: 0) == 1 &&
                                         layer.preComSupportedStyles()
-                                            ?.contains(LottieLayer.g.kBackgroundColor) == true
+                                            ?.contains(LottieLayer.LayerStyle.kBackgroundColor) == true
                                     layer.textAssets().forEach {
-                                        it.setCustomBgColor(false)
+                                        AppUtils3.setCustomBgColor(it, false)
                                         // Transparent means no background, so alpha is forced to 0
                                         // below rather than taken from the slider.
-                                        it.setNoBg(color == Color.TRANSPARENT)
+                                        AppUtils3.setNoBg(it, color == Color.TRANSPARENT)
                                         if (isBgPreCom) {
                                             layer.setPreComBackgroundColor(color)
                                         } else {
@@ -296,18 +307,18 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
                     })
             }
             val isBgPreCom = (layer.preComSupportedStyles()?.size ?: 0) == 1 &&
-                layer.preComSupportedStyles()?.contains(LottieLayer.g.kBackgroundColor) == true
+                layer.preComSupportedStyles()?.contains(LottieLayer.LayerStyle.kBackgroundColor) == true
             val colorAdapter = textBgRecyclerView.adapter as ColorAdapter
             // Assumes the layer has at least one text asset.
             val tPaddingFactorByFontSize = layer.textAssets()[0]
-            if (isNoBg(tPaddingFactorByFontSize)) {
+            if (AppUtils3.isNoBg(tPaddingFactorByFontSize)) {
                 // Position 0 is the no-background item and position 1 the custom colour item.
                 // Palette colours follow them.
                 colorAdapter.setSelectedPosition(0)
                 colorAdapter.setSelectedColor(DEFAULT_FLAG)
             } else {
                 val asset = layer.textAssets().get(0)
-                if (isCustomBgColor(asset)) {
+                if (AppUtils3.isCustomBgColor(asset)) {
                     colorAdapter.setSelectedPosition(1)
                     if (isBgPreCom) {
                         colorAdapter.setSelectedColor(
@@ -343,7 +354,7 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
                             try {
                                 colorAdapter.colors.forEachIndexed { index, color ->
                                     val currentDistance =
-                                        colorDistance(
+                                        ColorUtils2.colorDistance(
                                             color,
                                             backgroundColor
                                         )
@@ -396,7 +407,7 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
                 "isModifyTextBgColor",
                 true
             )
-            val appContext = AppUtils.getAppContext()
+            val appContext = AppUtils.appContext
             val file = AppState.currentProject
             val layerId = file?.storyEntity?.createTime.toString() + fragment.layer.layerId()
             // Falls back to the application's own context when AppUtils has none. Both paths use
@@ -418,13 +429,13 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
      * With force set, alpha is re-read from the first asset. Without it, the user's last slider
      * value is kept.
      */
-    private fun refreshControls(force: Boolean) {
+    fun refreshControls(force: Boolean) {
         if (layer.textAssets().isEmpty()) {
             return
         }
-        val isNoBg = isNoBg(layer.textAssets()[0])
+        val isNoBg = AppUtils3.isNoBg(layer.textAssets()[0])
         val isBgPreCom = (layer.preComSupportedStyles()?.size ?: 0) == 1 &&
-            layer.preComSupportedStyles()?.contains(LottieLayer.g.kBackgroundColor) == true
+            layer.preComSupportedStyles()?.contains(LottieLayer.LayerStyle.kBackgroundColor) == true
         // The progress drawable is only swapped while attached to an activity.
         activity?.apply {
             binding.seekBarAlpha.progressDrawable =

@@ -16,6 +16,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.jalralin.collagemaker.databinding.FragmentTextColorOrBgEditBinding;
 import com.jalralin.collagemaker.fragment.baseFragment.BaseViewModel;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -54,9 +58,8 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
 
     public TextColorOrBgEditFragment() {
         // Creates the page that edits the text colour, bound to the current layer
-        final class ColorPageProvider extends Lambda implements Function0<TextColorFragment> {
+        final class ColorPageProvider implements Function0<TextColorFragment> {
             public ColorPageProvider() {
-                super(0);
             }
 
             @Override
@@ -67,9 +70,8 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
             }
         }
         // Creates the page that edits the text background, bound to the current layer
-        final class BgPageProvider extends Lambda implements Function0<TextColorEditFragment> {
+        final class BgPageProvider implements Function0<TextColorEditFragment> {
             public BgPageProvider() {
-                super(0);
             }
 
             @Override
@@ -81,9 +83,9 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
         }
         Lazy lazy;
         Lazy lazy2;
-        lazy = BitmapHelper.lazy(new ColorPageProvider());
+        lazy = new SynchronizedLazy<>(new ColorPageProvider(), null, 2);
         this.colorPageLazy = lazy;
-        lazy2 = BitmapHelper.lazy(new BgPageProvider());
+        lazy2 = new SynchronizedLazy<>(new BgPageProvider(), null, 2);
         this.bgPageLazy = lazy2;
     }
 
@@ -98,10 +100,10 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
             FragmentActivity activity = getHostActivity();
             if (activity != null) {
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                Fragment fragment = FragmentHelper.findFragmentByClass(supportFragmentManager,
+                Fragment fragment = FragmentUtils.findFragmentByClass(supportFragmentManager,
                         "activity.supportFragmentManager", TextColorOrBgEditFragment.class);
                 if (fragment != null) {
-                    FragmentTransaction transaction = FragmentHelper.beginRemoveTransaction(fragment,
+                    FragmentTransaction transaction = FragmentUtils.beginRemoveTransaction(fragment,
                             "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", supportFragmentManager,
                             "fragmentManager.beginTransaction()", fragment);
                     // The remove transaction is committed in finally, so removal still happens if
@@ -141,10 +143,10 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
             FragmentActivity activity = getHostActivity();
             if (activity != null) {
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                Fragment fragment = FragmentHelper.findFragmentByClass(supportFragmentManager,
+                Fragment fragment = FragmentUtils.findFragmentByClass(supportFragmentManager,
                         "activity.supportFragmentManager", TextColorOrBgEditFragment.class);
                 if (fragment != null) {
-                    FragmentTransaction transaction = FragmentHelper.beginRemoveTransaction(fragment,
+                    FragmentTransaction transaction = FragmentUtils.beginRemoveTransaction(fragment,
                             "fragmentManager.findFrag\u2026ByTag(cls.name) ?: return", supportFragmentManager,
                             "fragmentManager.beginTransaction()", fragment);
                     try {
@@ -161,7 +163,7 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
         // Position 0 is the background page and position 1 is the colour page. createFragment
         // returns these same instances every time.
         pages = CollectionsKt.listOf(new BaseBindingFragment[]{(TextColorEditFragment) this.bgPageLazy.getValue(), (TextColorFragment) this.colorPageLazy.getValue()});
-        ViewPager2 viewPager2 = ((FragmentTextColorOrBgEditBinding) this.mBinding).viewpagerTextEdit;
+        ViewPager2 viewPager2 = ((FragmentTextColorOrBgEditBinding) this.binding).viewpagerTextEdit;
         Intrinsics.checkNotNullExpressionValue(viewPager2, "mBinding.viewpagerTextEdit");
         FragmentManager childFragmentManager = getChildFragmentManager();
         Lifecycle lifecycle = getLifecycle();
@@ -181,12 +183,12 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
             }
         }
         );
-        ViewPager2 viewPager22 = ((FragmentTextColorOrBgEditBinding) this.mBinding).viewpagerTextEdit;
+        ViewPager2 viewPager22 = ((FragmentTextColorOrBgEditBinding) this.binding).viewpagerTextEdit;
         Intrinsics.checkNotNullExpressionValue(viewPager22, "mBinding.viewpagerTextEdit");
         // Swiping is off, so pages change only through the tabs.
         viewPager22.setUserInputEnabled(false);
 
-        new TabLayoutMediator(((FragmentTextColorOrBgEditBinding) this.mBinding).tabLayoutTextEdit, ((FragmentTextColorOrBgEditBinding) this.mBinding).viewpagerTextEdit, new TabLayoutMediator.TabConfigurationStrategy() {
+        new TabLayoutMediator(((FragmentTextColorOrBgEditBinding) this.binding).tabLayoutTextEdit, ((FragmentTextColorOrBgEditBinding) this.binding).viewpagerTextEdit, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
@@ -210,18 +212,15 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
                 // position indexes tabTitles, so it is valid only while the tab count equals the
                 // size of that list.
                 textView.setText(TextColorOrBgEditFragment.this.getString(((Number) tabTitles.get(position)).intValue()));
-                tab.f = textView;
-                tab.c();
+                tab.setCustomView(textView);
             }
         }
 
         ).attach();
-        ((FragmentTextColorOrBgEditBinding) this.mBinding).viewpagerTextEdit.setCurrentItem(0, false);
-        TabLayout tabLayout = ((FragmentTextColorOrBgEditBinding) this.mBinding).tabLayoutTextEdit;
+        ((FragmentTextColorOrBgEditBinding) this.binding).viewpagerTextEdit.setCurrentItem(0, false);
+        TabLayout tabLayout = ((FragmentTextColorOrBgEditBinding) this.binding).tabLayoutTextEdit;
         TabSelectListener tabSelectListener = new TabSelectListener(this);
-        if (!tabLayout.J.contains(tabSelectListener)) {
-            tabLayout.J.add(tabSelectListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectListener);
     }
 
     @Override

@@ -19,7 +19,7 @@ class TextDataTimeAdapter(
     val textDataList: List<TextEffectBean>,
     val recyclerViewAutoScrollListener: TextRangeSeekBar.AutoScrollListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ProgressRangeView.OnSeekBarChangeListener,
-    TextRangeSeekBar.OnClickBarListener {
+    TextRangeSeekBar.EffectChangeListener {
 
     var onItemSelectedCallback: ((TextEffectBean, TextDataTimeAdapter) -> Unit)? = null
     var onItemClickCallback: ((TextEffectBean, TextDataTimeAdapter) -> Unit)? = null
@@ -40,30 +40,30 @@ class TextDataTimeAdapter(
         onSeekEndCallback?.invoke()
     }
 
-    override fun onSeekChanged(progressRangeView: ProgressRangeView?, whichTabSelected: Int, pos: Float) {
+    override fun onProgressChanged(progressRangeView: ProgressRangeView?, whichTabSelected: Int, pos: Float) {
         // Tab 1 moves the start, tab 2 the end. Other values are ignored.
         when (whichTabSelected) {
             1 -> textRangeSeekBar?.currentTextEffectBean?.let { bean ->
-                bean.startPx = Math.round(bean.widthPx * pos)
+                bean.start = Math.round(bean.totalWidth * pos)
                 val layer = bean.lottieLayer
                 if (layer != null) {
-                    val targetInFrame = TimeUtils.toNanos(bean.startTime().toLong())
+                    val targetInFrame = TimeUtils.toNanos(bean.startTime.toLong())
                     // The layer is changed and marked modified only when the in-frame really
                     // differs, so a drag that lands on the same frame leaves the bean untouched.
                     if (layer.preComInFrameNs() != targetInFrame) {
                         bean.markModified()
-                        bean.lottieLayer.setPreComInFrameNs(TimeUtils.toNanos(bean.startTime().toLong()))
+                        bean.lottieLayer.setPreComInFrameNs(TimeUtils.toNanos(bean.startTime.toLong()))
                     }
                 }
             }
             2 -> textRangeSeekBar?.currentTextEffectBean?.let { bean ->
                 if (bean.lottieLayer == null) return
-                bean.endPx = Math.round(bean.widthPx * pos)
-                var targetOutFrame = TimeUtils.toNanos(bean.endTime().toLong())
+                bean.end = Math.round(bean.totalWidth * pos)
+                var targetOutFrame = TimeUtils.toNanos(bean.endTime.toLong())
                 // Once the end reaches or passes the bean's duration, the out-frame snaps to the
                 // whole composition's length instead of the converted end time.
-                if (bean.duration <= bean.endTime()) {
-                    targetOutFrame = AppState.session.composition.durationTimeNs()
+                if (bean.duration <= bean.endTime) {
+                    targetOutFrame = AppState.templateState!!.template.durationTimeNs()
                 }
                 if (bean.lottieLayer.preComOutFrameNs() != targetOutFrame) {
                     bean.markModified()
@@ -73,10 +73,10 @@ class TextDataTimeAdapter(
         }
     }
 
-    override fun onSeekStart(progressRangeView: ProgressRangeView?, whichTabSelected: Int) {
+    override fun onTouchStarted(progressRangeView: ProgressRangeView?, whichTabSelected: Int) {
     }
 
-    override fun onSeekLongPressed(progressRangeView: ProgressRangeView?, whichTabSelected: Int) {
+    override fun onTouchEnded(progressRangeView: ProgressRangeView?, whichTabSelected: Int) {
         textRangeSeekBar?.currentTextEffectBean?.let { bean ->
             onItemClickCallback?.invoke(bean, this)
         }
@@ -114,7 +114,7 @@ class TextDataTimeAdapter(
         val params = vh.binding.textRangeSeekBar.layoutParams
         // The bar is the effect width plus edgePaddingPx on both sides. For example, widthPx 300
         // gives 300 + 2 × edgePaddingPx.
-        params.width = edgePaddingPx + edgePaddingPx + textEffectBean.widthPx
+        params.width = edgePaddingPx + edgePaddingPx + textEffectBean.totalWidth
         vh.binding.textRangeSeekBar.layoutParams = params
 
         vh.binding.textRangeSeekBar.tag = position

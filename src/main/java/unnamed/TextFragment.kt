@@ -24,11 +24,14 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout
 import com.jalralin.collagemaker.MyApplication
 import com.jalralin.collagemaker.activity.EditActivity
 import com.jalralin.collagemaker.databinding.FragmentTextTimeEditBinding
 import com.jalralin.collagemaker.model.textmodel.TextTimeEditModel
+import com.jalralin.collagemaker.model.textmodel.resetRepeatLayers
 import com.jalralin.collagemaker.widget.TemplateMaskView
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.delay
@@ -53,16 +56,13 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
     private const val STATE_FONT = 3
     private const val STATE_COLOR = 4
 
-    // update's default-argument bridge, moved here from AppUtils3 (where it was
-    // updateDefault(TextFragmentView, ...)); TextFragment holds no update(Boolean) yet.
+
     @JvmStatic
-    fun updateDefault(textFragment: TextEditView, z: Boolean, mask: Int, unused: Any?) {
-      val value = if ((mask and 1) != 0) true else z
-      (textFragment as TextFragment).update(value)
-    }
+    fun editTextOf(fragment: TextFragment): EditText = fragment.editText
 
     // Moves the preview container up so the edited text stays visible above the open panel
-    private fun slideViewUp(fragment: TextFragment) {
+    @JvmStatic
+    fun slideViewUp(fragment: TextFragment) {
       val type = fragment.panelType
       // Only the keyboard, dynamic, font and color panels lift the preview. The time panel resizes
       // the player instead.
@@ -121,7 +121,8 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
   private var panelType = 0
   private var textLines: List<String>? = null
   var initialId = 0
-  private var textChanged = false
+  @JvmField
+  var textChanged = false
   private var keyboardOpen = false
   lateinit var layer: LottieLayer
   private lateinit var editText: EditText
@@ -133,12 +134,14 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
   private var animatedView: View? = null
   private var currentFragment: Fragment? = null
   private var subscribeCount = 0
+  @JvmField
   val textAssets = ArrayList<LottieTemplateTextAsset>()
   private val keyboardHelper = GlobalLayoutHolder()
   /**
    * Int.MAX_VALUE marks a keyboard height not yet measured.
    */
-  private var keyboardHeight = Int.MAX_VALUE
+  @JvmField
+  var keyboardHeight = Int.MAX_VALUE
   private var minPanelHeight = AppUtils.getDimensionPixelSize2(R.dimen.dg)
   private var contentMargin = AppUtils.getDimensionPixelSize2(R.dimen.oy)
   private var paddingBottom = AppUtils.getDimensionPixelSize2(R.dimen.p5)
@@ -245,7 +248,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
         editText.setSelection(editText.length())
       }
     }
-    SoftKeyboardUtils.showKeyboard(editText)
+    KeyboardUtil.showKeyboard(editText)
   }
 
   /**
@@ -287,7 +290,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
    * Empty assets are skipped, so if the last asset is empty the result ends in "\r". With no
    * assets, currentText is left as it was.
    */
-  private fun buildTextFromAssets() {
+  fun buildTextFromAssets() {
     presentTexts.clear()
     if (textAssets.isNotEmpty()) {
       for (i in textAssets.indices) {
@@ -307,7 +310,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
   }
 
   private fun showChildFragment(i: Int) {
-    SoftKeyboardUtils.hideKeyboard(editText)
+    KeyboardUtil.hideKeyboard(editText)
     val keyboardLayout = requireView().findViewById<KPSwitchFSPanelFrameLayout>(R.id.ll)
     if (keyboardLayout != null && keyboardLayout.visibility != 8) {
       keyboardLayout.visibility = 8
@@ -380,7 +383,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
     editActivity.runPlayerAction()
   }
 
-  override fun onSoftKeyBoardChange(height: Int, shown: Boolean) {
+  override fun onStateChanged(height: Int, shown: Boolean) {
     if (!isAdded) {
       return
     }
@@ -417,7 +420,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
       lifecycleScope.launchWhenResumed {
         delay(150)
         slideViewUp(this@TextFragment)
-        AppUtils3.refreshPreview(this@TextFragment)
+        editActivity.runPlayerAction()
       }
     } else {
       Logger.d(logTag,
@@ -462,7 +465,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
   }
 
   override fun onClick(view: View) {
-    if (ClickUtils.isFastClick()) {
+    if (ClickGuard.isFastClick()) {
       return
     }
     when (view) {
@@ -487,7 +490,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
         setToolIconsVisible(true)
         val selectionFont = requireView().findViewById<View>(R.id.rv)
         showSelectionView(selectionFont)
-        panelHeightPx = activity.dpToPx(193f)
+        panelHeightPx = requireActivity().dpToPx(193f)
         showChildFragment(STATE_FONT)
         editActivity.viewModel.selectedTab = 122
         editActivity.refreshPlayer()
@@ -498,7 +501,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
         setToolIconsVisible(true)
         val selectionColor = requireView().findViewById<View>(R.id.rt)
         showSelectionView(selectionColor)
-        panelHeightPx = activity.dpToPx(193f)
+        panelHeightPx = requireActivity().dpToPx(193f)
         showChildFragment(STATE_COLOR)
         editActivity.viewModel.selectedTab = 122
         editActivity.refreshPlayer()
@@ -514,7 +517,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
         ViewUtils.setVisible(requireView().findViewById<AppCompatImageView>(R.id.el), true)
         val selectionTime = requireView().findViewById<View>(R.id.rz)
         showSelectionView(selectionTime)
-        panelHeightPx = activity.dpToPx(193f)
+        panelHeightPx = requireActivity().dpToPx(193f)
         showChildFragment(STATE_TIME)
         editActivity.viewModel.selectedTab = 121
         // Shrinks the player so it fits above the time panel, only the first time
@@ -538,9 +541,9 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
           // the margin and 12dp. For example, root 2000, used 900 and 12dp = 36 give 1064. With
           // player 1200 and 4dp = 12, the ratio is 1064/1212 ≈ 0.88.
           var newHeight = editScreen.findViewById<ConstraintLayout>(R.id.qr).height - usedHeight -
-              AppUtils.dpToPixel(12.0f)
+              AppUtils.dpToPx(12.0f)
           val playerHeight = editScreen.playerContainer.height
-          editScreen.scaleRatio = newHeight.toFloat() / (AppUtils.dpToPixel(4.0f) + playerHeight)
+          editScreen.scaleRatio = newHeight.toFloat() / (AppUtils.dpToPx(4.0f) + playerHeight)
           // A ratio of 1 or more means the player already fits; it is capped at 1 and keeps its
           // current height.
           if (editScreen.scaleRatio >= 1.0f) {
@@ -572,7 +575,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
         setToolIconsVisible(true)
         val selectionDynamic = requireView().findViewById<View>(R.id.ru)
         showSelectionView(selectionDynamic)
-        panelHeightPx = activity.dpToPx(273f)
+        panelHeightPx = requireActivity().dpToPx(273f)
         showChildFragment(STATE_DYNAMIC)
         editActivity.viewModel.selectedTab = 122
         lifecycleScope.launchWhenResumed {
@@ -634,7 +637,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
         // lifecycle. el stays disabled afterwards.
         if (findFragmentByTag is TextTimeEditFragment) {
           val fragment = findFragmentByTag
-          FontManager.selectedTextEffect?.layer?.let { layer ->
+          FontManager.selectedTextData?.lottieLayer?.let { layer ->
             fragment.layer = layer
           }
           fragment.seekBarRvList.clear()
@@ -644,7 +647,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
           val viewModel = fragment.viewModel!! as TextTimeEditModel
           val repeatMap = fragment.repeatLayersMap
           val data =
-              MutableLiveData<Any>()
+              MutableLiveData<Map<Long, LottieLayer>>()
           viewModel.viewModelScope.launch {
             viewModel.resetRepeatLayers(repeatMap, data)
           }
@@ -684,17 +687,17 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
       FontManager.reset()
     } else {
       val textPresenter = presenter
-      val keys = FontManager.fontAnimEntities
-      for (entity: TextEntity? in keys) {
+      val keys = FontManager.entryList
+      for (entity: FontAnimTextEntity? in keys) {
         if (entity != null) {
-          val entityLayer = entity.item.layer
+          val entityLayer = entity.textEntity.layer
           if (entityLayer != null && entityLayer.isEnable) {
             val textEntities = AppState.autoSaveState?.textEntities
             // Each enabled entity item is added to the saved text entities only once and is marked
             // with save type 2.
-            if (textEntities != null && !textEntities.contains(entity.item)) {
+            if (textEntities != null && !textEntities.contains(entity.textEntity)) {
               entity.saveTableType = 2
-              AppState.autoSaveState?.textEntities?.add(entity.item)
+              AppState.autoSaveState?.textEntities?.add(entity.textEntity)
             }
           }
         }
@@ -715,9 +718,9 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
         // instead of being kept.
         if (TextUtils.isEmpty(joinedText)) {
           stateLayer.isEnable = false
-          (textPresenter.view as TextEditView?)?.onVisibilityChanged(false)
-          FontAnimManager.getInstance().push(ActionLayerModel(stateLayer))
-          (textPresenter.view as TextEditView?)?.onDismiss()
+          (textPresenter.data as TextEditView?)?.onVisibilityChanged(false)
+          FontAnimManager.instance().push(ActionLayerModel(stateLayer))
+          (textPresenter.data as TextEditView?)?.onDismiss()
         } else {
           val changes = mutableListOf<Boolean>()
           for (assetEntry in value.bundles.entries) {
@@ -758,8 +761,8 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
             if (layerBundle.getInt("fontAnimStatus") == 111) {
               actionModel.state = 111
             }
-            FontAnimManager.getInstance().push(actionModel)
-            (textPresenter.view as TextEditView?)?.onDismiss()
+            FontAnimManager.instance().push(actionModel)
+            (textPresenter.data as TextEditView?)?.onDismiss()
           }
         }
       }
@@ -768,7 +771,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
     // stop.
     layer.setDelegate(null)
     layer.stop()
-    editActivity.viewModel.textReset.value = null
+    editActivity.viewModel.templateLiveData.value = null
     super.onDestroyView()
     animatedView?.translationY = 0.0f
     editActivity.refreshPlayer()
@@ -784,8 +787,8 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
     val keyboardActivity = hostActivity()
     Logger.d("SoftKeyboardUtils", "removeGlobalOnLayoutListener")
     val decorView = keyboardActivity.window.decorView
-    if (keyboardHelper.globalLayoutListener != null) {
-      decorView.viewTreeObserver.removeOnGlobalLayoutListener(keyboardHelper.globalLayoutListener)
+    if (keyboardHelper.layoutListener != null) {
+      decorView.viewTreeObserver.removeOnGlobalLayoutListener(keyboardHelper.layoutListener)
     }
     FontManager.isTextEditing = false
   }
@@ -802,20 +805,10 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
     if (this::editText.isInitialized) {
       val layout = requireView().findViewById<KPSwitchFSPanelFrameLayout>(R.id.ll)
       val window = hostActivity().window
-      val handler = layout.d
-      val currentFocus = window.currentFocus
-      if (currentFocus != null) {
-        // While the keyboard is showing, the focused view is remembered and the panel hidden so
-        // focus can be restored. Focus is cleared in either case.
-        if (handler.isKeyboardShowing) {
-          handler.savedFocusView = currentFocus
-          currentFocus.clearFocus()
-          handler.panelView.visibility = 8
-        } else {
-          currentFocus.clearFocus()
-        }
-      }
-      SoftKeyboardUtils.hideKeyboard(editText)
+      // While the keyboard is showing, the focused view is remembered and the panel hidden so
+      // focus can be restored. Focus is cleared in either case.
+      layout.recordKeyboardStatus(window)
+      KeyboardUtil.hideKeyboard(editText)
     }
   }
 
@@ -864,19 +857,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
     // Tracks the content view layout to size the keyboard panel
     val activity = hostActivity()
     val layout = requireView().findViewById<KPSwitchFSPanelFrameLayout>(R.id.ll)
-    val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
-    val fullScreen = AppUtils3.isFullScreen(activity)
-    val translucentStatus = AppUtils3.isTranslucentStatus(activity)
-    val fitsSystemWindows = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        .fitsSystemWindows
-    val defaultDisplay = activity.windowManager.defaultDisplay
-    val point = Point()
-    defaultDisplay.getSize(point)
-    val screenHeight = point.y
-    val listener = SoftKeyboardUtils.LayoutListener(fullScreen, translucentStatus, fitsSystemWindows,
-        contentView, layout, null, screenHeight)
-    contentView.viewTreeObserver.addOnGlobalLayoutListener(listener)
-    layoutListener = listener
+    layoutListener = KeyboardUtil.attach(activity, layout)
     val keyboardActivity = hostActivity()
     Logger.d("SoftKeyboardUtils", "observeSoftKeyboard")
     val decorView = keyboardActivity.window.decorView
@@ -894,9 +875,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
         KeyboardLayoutListener(keyboardHelper, decorView, statusBarHeight, this))
     val panelLayout = requireView().findViewById<KPSwitchFSPanelFrameLayout>(R.id.ll)
     val focusView: View = editText
-    if (AppUtils3.isHandleByPlaceholder(panelLayout.context as Activity)) {
-      focusView.setOnTouchListener(PanelTouchListener(panelLayout))
-    }
+    KPSwitchConflictUtil.attach(panelLayout, null, focusView)
     buildTextFromAssets()
     val input = editText
     input.addTextChangedListener(object : TextWatcher {
@@ -969,7 +948,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
       }
 
       private fun refreshAfterTextChange() {
-        AppUtils3.refreshPreview(this@TextFragment)
+        editActivity.runPlayerAction()
         editActivity.updateLayerMask()
       }
     })
@@ -1008,19 +987,19 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
           R.drawable.hm))
       val list = ArrayList<AppInfo>()
       list.addAll(CloudStoreManager.getInstance().fontItems)
-      for (item in ArrayUtils.toList(list)) {
+      for (item in list) {
         if (item is FontItem) {
           families.add(FontFamily(item))
         }
       }
     }
-    FontManager.fontLoadState.observe(viewLifecycleOwner, EnableButtonObserver(this))
-    editActivity.viewModel.playState.observe(viewLifecycleOwner, PlayStateObserver(this))
-    editActivity.viewModel.textReset.observe(viewLifecycleOwner, TextResetObserver(this))
-    editActivity.viewModel.textAssetLiveData.observe(viewLifecycleOwner,
-        TextAssetObserver(this))
-    editActivity.viewModel.clampedValue.observe(viewLifecycleOwner,
-        ClampedValueObserver(this))
+    FontManager.fontLoadState.observe(viewLifecycleOwner, EnableButtonObserver<Boolean>(this))
+    editActivity.viewModel.playStateLiveData.observe(viewLifecycleOwner, PlayStateObserver<Player.PlayerState>(this))
+    editActivity.viewModel.templateLiveData.observe(viewLifecycleOwner, TextResetObserver<LayerInfo>(this))
+    editActivity.viewModel.selectedLayerLiveData.observe(viewLifecycleOwner,
+        TextAssetObserver<LottieLayer>(this))
+    editActivity.viewModel.layerBottomOffset.observe(viewLifecycleOwner,
+        ClampedValueObserver<Int>(this))
     requireView().findViewById<AppCompatImageView>(R.id.el).isEnabled = (context
         ?: MyApplication.appContext).getSharedPreferences(
         "iab",
@@ -1030,10 +1009,10 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
     )
     // Playing hides the mask, and Completed or Failed refresh it. Other statuses, null included,
     // do nothing.
-    layer.setDelegate(object : LottieLayer.e {
-      override fun a(playStatus: LottieLayer.f?) {
-        if (playStatus != LottieLayer.f.Completed && playStatus != LottieLayer.f.Failed) {
-          if (playStatus == LottieLayer.f.Playing) {
+    layer.setDelegate(object : LottieLayer.PlayStatusListener {
+      override fun onPlayStatus(playStatus: LottieLayer.PlayStatus?) {
+        if (playStatus != LottieLayer.PlayStatus.Completed && playStatus != LottieLayer.PlayStatus.Failed) {
+          if (playStatus == LottieLayer.PlayStatus.Playing) {
             editActivity.hideMask()
           }
         } else {
@@ -1070,7 +1049,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
   /**
    * A restored fragment has no layer, so its presenter gets no id or layer.
    */
-  override fun createPresenter(): BasePresenter {
+  override fun createPresenter(): ImageTextPresenter {
     return if (restored) {
       ImageTextPresenter(null, null)
     } else {

@@ -11,7 +11,7 @@ public final class TextResetObserver<T> implements Observer {
     public void onChanged(Object t) {
         LayerInfo layerInfo = (LayerInfo)t;
         if (layerInfo != null) {
-            long id = layerInfo.id;
+            long id = layerInfo.duration;
             // Only a layer with id 10000 clears the text and restores the hint; null values and
             // other ids are ignored.
             if (id == 10000L) {

@@ -8,7 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalralin.collagemaker.activity.EditActivity
+import com.jalralin.collagemaker.MyApplication
 import com.jalralin.collagemaker.databinding.FragmentTextStyleEditBinding
+import com.jalralin.collagemaker.retrofit.DownloadManager
+import org.greenrobot.eventbus.EventBus
 import com.jalralin.collagemaker.fragment.baseFragment.BaseViewModel
 import org.renrerix.asset.LottieTemplateFontAsset
 import org.renrerix.suit.LottieLayer
@@ -24,7 +27,7 @@ class TextStyleEditFragment :
     @JvmField
     val tagName = "TextStyleEditFragment"
 
-    override fun getTagName(): String {
+    override fun getFragmentTag(): String {
         return tagName
     }
 
@@ -32,8 +35,8 @@ class TextStyleEditFragment :
         return R.layout.bz
     }
 
-    override fun postEvent() {
-        EventDispatcher.getInstance().post(StyleEditEvent())
+    override fun handleBack() {
+        EventBus.getDefault().post(ShowFontEvent())
     }
 
     private fun notifyFontProgress(packageName: String?) {
@@ -85,7 +88,7 @@ class TextStyleEditFragment :
             super.onDestroyView()
             return
         }
-        ResourceDownloader.getInstance().removeListener(this)
+        DownloadManager.getInstance().removeListener(this)
         super.onDestroyView()
     }
 
@@ -111,22 +114,22 @@ class TextStyleEditFragment :
             }
             return
         }
-        ResourceDownloader.getInstance().addListener(this)
+        DownloadManager.getInstance().addListener(this)
         // Grid setup, adapter and click handler are installed only when the recycler has no
         // adapter yet.
         if (binding.fontRecyclerView.adapter == null) {
             binding.fontRecyclerView.layoutManager = GridLayoutManager(activity, 3)
-            fontAdapter = TemplateAdapter(this, attachedActivity, FontManager.fontList)
+            fontAdapter = TemplateAdapter(this, attachedActivity, FontManager.fontFamilies)
             binding.fontRecyclerView.adapter = fontAdapter
-            binding.fontRecyclerView.setOnItemClickListener(object : RecyclerClickListener.ItemClickListener {
+            AppUtils3.setOnItemClickListener(binding.fontRecyclerView, object : RecyclerClickListener.ItemClickListener {
                 override fun onItemClick(
-                    recyclerView: RecyclerView?,
-                    holder: RecyclerView.ViewHolder?,
+                    recyclerView: RecyclerView,
+                    holder: RecyclerView.ViewHolder,
                     position: Int,
                     v: View
                 ) {
-                    if (v.tag is TextFontModel) {
-                        val font = v.tag as TextFontModel
+                    if (v.tag is FontFamily) {
+                        val font = v.tag as FontFamily
                         // Font types 2 and 1 require a subscription
                         if (font.type == 2 || font.type == 1) {
                             val context = mContext
@@ -172,11 +175,11 @@ class TextStyleEditFragment :
                             it.notifyItemChanged(position)
                         }
                         // A font without appInfo counts as downloaded and is applied at once.
-                        val isDownloaded = font.appInfo?.hasDownloaded() ?: true
+                        val isDownloaded = font.fontItem?.hasDownloaded() ?: true
                         if (isDownloaded) {
                             applyFontStyle(font)
                         } else {
-                            ResourceDownloader.getInstance().startDownload(font.appInfo)
+                            DownloadManager.getInstance().startDownload(font.fontItem!!)
                         }
                     }
                 }
@@ -185,9 +188,9 @@ class TextStyleEditFragment :
         updateSelectedFont()
         // On subscription changes the flag is reread from preferences and every item is rebound to
         // update locked states.
-        FontManager.subscribeState.observe(viewLifecycleOwner, {
+        FontManager.proStatus.observe(viewLifecycleOwner, {
             (binding.fontRecyclerView.adapter as? TemplateAdapter)?.apply {
-                val context = AppContextHolder.context
+                val context = AppUtils.appContext
                 val preferences: SharedPreferences = if (context == null) {
                     MyApplication.appContext.getSharedPreferences("iab", Context.MODE_PRIVATE)
                 } else {
@@ -218,7 +221,7 @@ class TextStyleEditFragment :
         fontPath?.let {
             for (ii in adapter.items.indices) {
                 // If no item matches, the previous selection stays as it was.
-                if (adapter.items[ii].isSameFont(fontPath)) {
+                if (adapter.items[ii].matches(fontPath)) {
                     val oPos = adapter.selectedIndex
                     adapter.selectedIndex = ii
                     adapter.notifyItemChanged(oPos)
@@ -234,8 +237,8 @@ class TextStyleEditFragment :
         }
     }
 
-    private fun applyFontStyle(fontFamily: TextFontModel) {
-        val isBoldText = layer.textAssets().get(0).isBoldText
+    private fun applyFontStyle(fontFamily: FontFamily) {
+        val isBoldText = AppUtils3.isBold(layer.textAssets().get(0))
         // The bold file is used only when the first text asset is bold and the font provides a
         // bold path. Otherwise the regular path is used.
         val fontPath = if(isBoldText) fontFamily.boldAssetPath else null
@@ -268,7 +271,7 @@ class TextStyleEditFragment :
                 textAsset.setFontName(fontName)
             }
             // selectedFont is updated only in the regular-path branch.
-            FontManager.selectedFont.value = fontFamily
+            FontManager.fontLiveData.value = fontFamily
         }
         if(layer.textAssets().size > 0 ) {
             // Marks the layer's text as user-restyled, stored on the first text asset only.
@@ -279,19 +282,19 @@ class TextStyleEditFragment :
     }
 
 
-    override fun onFontStateChanged(packageName: String?, isAdd: Boolean) {
+    override fun onTemplateDownloadCanceled(packageName: String, isAdd: Boolean) {
         notifyFontProgress(packageName)
     }
 
-    override fun onFontProgressValue(packageName: String?, progress: Int) {
+    override fun onTemplateDownloadProgress(packageName: String, progress: Int) {
         notifyFontProgress(packageName)
     }
 
-    override fun onFontDownloadStart(packageName: String?) {
+    override fun onTemplateDownloadStarted(packageName: String) {
         notifyFontProgress(packageName)
     }
 
-    override fun onFontDownloaded(packageName: String?, path: String?) {
+    override fun onTemplateDownloaded(packageName: String, path: String) {
         // Only packages prefixed "font_" belong to this list.
         if (packageName == null || !packageName.startsWith("font_")) {
             return
@@ -308,7 +311,7 @@ class TextStyleEditFragment :
         }
     }
 
-    override fun onNothing() {
+    fun onNothing() {
     }
 
     companion object {

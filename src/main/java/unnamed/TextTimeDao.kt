@@ -6,4 +6,11 @@ import androidx.room.Dao
 @Dao
 interface TextTimeDao {
     suspend fun DeleteTextLayerCoroutine(layerId: Long)
+
+    /** The timing the story (owner) first had for the text layer, or null. */
+    suspend fun queryOrigin(layerId: Long, owner: Long): TextTimeOrigin?
+
+    suspend fun insert(origin: TextTimeOrigin)
+
+    suspend fun insertTextTimeOrigin(origin: TextTimeOrigin)
 }

@@ -11,8 +11,10 @@ import com.jalralin.collagemaker.activity.EditActivity
 import com.jalralin.collagemaker.databinding.FragmentTextTimeEditBinding
 import com.jalralin.collagemaker.databinding.ItemStickerSeekbarBinding
 import com.jalralin.collagemaker.model.textmodel.TextTimeEditModel
+import com.jalralin.collagemaker.model.textmodel.saveOriginTextTime
 import com.jalralin.collagemaker.textedit.CusRecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.greenrobot.eventbus.EventBus
 import com.torsavia.videoglitch.edit.widget.TextRangeSeekBar
 import org.renrerix.asset.LottieLayerModel
 import org.renrerix.asset.LottieTemplateAsset
@@ -31,7 +33,7 @@ import kotlin.math.roundToLong
  * into pixels.
  */
 class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, TextTimeEditModel>() {
-    private val horizontalPadding by lazy { BitmapHelper.dpToPx(context, 18f) }
+    private val horizontalPadding by lazy { ScreenUtils.dpToPx(requireContext(), 18f) }
     val editActivity: EditActivity? by lazy { activity as? EditActivity }
     private val tag = "TextTimeEditFragment"
     /**
@@ -52,11 +54,11 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
      * These three lists are appended together in addTextView, so one index refers to the same
      * layer in all of them.
      */
-    private val itemGroups = ArrayList<List<TextEffectBean>>()
-    private val seekBarRvList = ArrayList<CusRecyclerView>()
-    private val adapters = ArrayList<TextDataTimeAdapter>()
-    private var isScrolling = false
-    private var repeatMap: Map<Long, LottieLayer>? = null
+    val itemGroups = ArrayList<List<TextEffectBean>>()
+    val seekBarRvList = ArrayList<CusRecyclerView>()
+    val adapters = ArrayList<TextDataTimeAdapter>()
+    var isScrolling = false
+    var repeatLayersMap: Map<Long, LottieLayer>? = null
     private val durationRvScrollListener = object : RecyclerView.OnScrollListener() {
         var mDx = 0
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -76,17 +78,17 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
             if (mDx >= screenWidth / 2) {
                 val totalAdapter = recyclerView.adapter as? TextTimeTotalAdapter
                 binding.dynamicTextTotalTime.text = totalAdapter?.let {
-                    AppContext.context.getString(R.string.j_) + ": " + it.totalSeconds + "s"
+                    AppUtils.appContext.getString(R.string.j_) + ": " + it.totalTimeText + "s"
                 }
                 binding.dynamicTextTotalTime.visibility = View.VISIBLE
                 (recyclerView.adapter as? TextTimeTotalAdapter)?.run {
-                    enable = false
+                    enabled = false
                     notifyItemChanged(0, "update")
                 }
             } else {
                 binding.dynamicTextTotalTime.visibility = View.GONE
                 (recyclerView.adapter as? TextTimeTotalAdapter)?.run {
-                    enable = true
+                    enabled = true
                     notifyItemChanged(0, "update")
                 }
             }
@@ -118,7 +120,7 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
                 if (scrollPosition > durationMs) scrollPosition = durationMs
             }
             Logger.debug("hhh", "scrollPos = ${scrollPosition}, dx = $dx mDx = $mDx")
-            binding.dynamicTextCurTime.text = scrollPosition.formatTime(true, false)
+            binding.dynamicTextCurTime.text = TextFormatUtils.formatDuration(scrollPosition, true)
 
             //item对应srollX
             lastScrollX = x
@@ -141,8 +143,8 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
 
         override fun onEffectSwiped(textData: TextEffectBean?, type: Int) {
             if (textData == null) return
-            val start = textData.startX
-            val end = textData.endX
+            val start = textData.start
+            val end = textData.end
 
             // startX and endX are scaled by scaleRate into ms and the current position is
             // subtracted. unitScaleWidth turns the distance back into pixels. Type 2 scrolls to
@@ -161,7 +163,6 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
     }
 
     private var scrollPosition = 0L
-    private val binding get() = viewBinding!!
     lateinit var layer: LottieLayer
     private var durationMs = 0L
 
@@ -170,6 +171,7 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
          * Stays 720 until onViewCreated reads the real width. The value is shared by all
          * instances.
          */
+        @JvmField
         var screenWidth = 720
     }
 
@@ -252,20 +254,20 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
             }
         } else {
             /*相当于Fragment的onResume*/
-            repeatMap = collectLayers()
+            repeatLayersMap = collectLayers()
             val tLayer = editActivity?.lottieLayer ?: return
             if (layer != tLayer) updateTextLayers(tLayer)
         }
     }
 
-    override fun onResetViews() {}
+    override fun releaseResources() {}
 
-    override fun getFragmentName(): String {
+    override fun getFragmentTag(): String {
         return tag
     }
 
-    override fun postEvent() {
-        EventDispatcher.getInstance().post(ShowFontEvent())
+    override fun handleBack() {
+        EventBus.getDefault().post(ShowFontEvent())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -295,8 +297,8 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
             })
         }
 
-        screenWidth = BitmapHelper.getScreenWidth(context)
-        durationMs = (TemplateState.templateInfo?.lottieTemplate?.durationTimeNs() ?: 0L).nsToMs
+        screenWidth = ColorUtils2.getScreenWidth(requireContext())
+        durationMs = (AppState.templateState?.template?.durationTimeNs() ?: 0L).nsToMs
         // Example: 5000 ms gives max(1, 2) = 2 items and 1500 ms gives 1. Above 8000 ms, 20000 ms
         // gives 20 / 2 = 10.
         itemCount =
@@ -305,8 +307,8 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
 
         // Example: if 50 dp is 150 px, scaleRate is 6.67 ms per px and unitScaleWidth 0.15 px per
         // ms. 10000 ms then gives a contentWidth of 1500 px plus both paddings.
-        scaleRate = 1000f / AppContext.instance.dpToPx(50f)
-        unitScaleWidth = AppContext.instance.dpToPx(50f) / 1000f
+        scaleRate = 1000f / AppUtils.dpToPx(50f)
+        unitScaleWidth = AppUtils.dpToPx(50f) / 1000f
         contentWidth = (durationMs * unitScaleWidth).toInt() + horizontalPadding * 2
 
         // Drops the decoration left by an earlier view so decorations do not stack.
@@ -333,19 +335,19 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
         binding.textEditContainer.nestedRecyclerViews = seekBarRvList
 
         // One bar per entry, in layer-index order. repeatMap keeps the same map.
-        collectLayers().also { repeatMap = it }.forEach { entry ->
+        collectLayers().also { repeatLayersMap = it }.forEach { entry ->
             addTextView(entry.value)
         }
 
         updateBarMargins()
-        editActivity?.viewModel?.stateLiveData?.observe(viewLifecycleOwner, EditLiveDataObserver(0, this))
+        editActivity?.viewModel?.progressLiveData?.observe(viewLifecycleOwner, EditLiveDataObserver(0, this))
         editActivity?.viewModel?.layerChangeLiveData?.observe(viewLifecycleOwner, EditLiveDataObserver(1, this))
-        FontManager.playEndLiveData.observe(viewLifecycleOwner, PlayEndObserver(this))
+        editActivity?.viewModel?.playStateLiveData?.observe(viewLifecycleOwner, PlayEndObserver(this))
         // 记录上一次的播放状态
         val lastState = ValueHolder<Player.PlayerState>().apply {
             value = Player.PlayerState.Unknown
         }
-        FontManager.playerStateLiveData.observe(viewLifecycleOwner, PlayerStateObserver(this, lastState))
+        editActivity?.viewModel?.playStateLiveData?.observe(viewLifecycleOwner, PlayerStateObserver(this, lastState))
         editActivity?.viewModel?.playStateLiveData?.observe(viewLifecycleOwner, PlayProgressObserver(this))
 
         // Set after addTextView has filled adapters. Bars added later get no seek-end callback.
@@ -395,7 +397,7 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
      * id keeps the last layer. The current layer takes pendingState, or 0, as its index.
      */
     fun collectLayers(): Map<Long, LottieLayer> {
-        val orderedLayerMap: HashMap<Long, LottieLayer> = TemplateState.templateInfo?.lottieTemplate?.layers()?.run {
+        val orderedLayerMap: HashMap<Long, LottieLayer> = AppState.templateState?.template?.layers()?.run {
             mapNotNull { layer ->
                 val text = layer.textAssets().map {
                     it.presentText().trim()
@@ -416,7 +418,7 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
                         "layerIndex = ${layer.layerIndex()}， layerId = ${layer.layerId()}"
                     )
                     if (layer.layerId() == this@TextTimeEditFragment.layer.layerId()) {
-                        layer.setLayerIndex(editActivity?.viewModel?.pendingState ?: 0)
+                        layer.setLayerIndex(editActivity?.pendingIndex ?: 0)
                     }
                     layer.layerId() to layer
                 } else {
@@ -427,7 +429,7 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
         // Original times are saved before sorting. toMap keeps the sorted order, highest
         // layerIndex first.
         viewModel!!.saveOriginTextTime(orderedLayerMap)
-        return orderedLayerMap.toList().sortedWith(LayerIndexComparator()).toMap()
+        return orderedLayerMap.toList().sortedWith(compareBy(LayerIndexComparator<LottieLayer>().reversed()) { it.second }).toMap()
 
     }
 
@@ -479,7 +481,7 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
         }
         if (shownViews.isNotEmpty()) {
             with(shownViews[0].layoutParams as LinearLayout.LayoutParams) {
-                this.topMargin = AppContext.instance.dpToPx(11f)
+                this.topMargin = AppUtils.dpToPx(11f)
             }
         }
     }

@@ -8,8 +8,8 @@ import org.renrerix.suit.LottieLayer
 
 class TextTimeResetLayersJob(
     private val model: TextTimeEditModel,
-    private val layerMap: Map<LottieLayer, LottieLayer>,
-    private val liveData: MutableLiveData<Map<LottieLayer, LottieLayer>>
+    private val layerMap: Map<Long, LottieLayer>,
+    private val liveData: MutableLiveData<Map<Long, LottieLayer>>
 
 ){
 
@@ -21,7 +21,7 @@ class TextTimeResetLayersJob(
         for(name in layerMap){
             val layer = name.value
             // Falls back to 0 when no autosave template info exists, so lookups then use key 0.
-            val createTime = AppState.autoSaveState?.templateInfo?.createTime ?: 0L
+            val createTime = AppState.autoSaveState?.storyEntity?.createTime ?: 0L
             val dao = (model.dao.value as EditDatabase).textTimeDao
             val origin = dao.queryOrigin(layer.layerId(), createTime)
             if(origin != null){

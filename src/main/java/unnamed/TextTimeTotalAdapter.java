@@ -38,7 +38,7 @@ public final class TextTimeTotalAdapter extends RecyclerView.Adapter {
         }
         // Seconds rounded half-up to one decimal, e.g. 7.25 becomes "7.3" and 3 becomes "3.0";
         // computed once, so later template changes need a new adapter.
-        String bigDecimal = new BigDecimal(TimeUtils.toSeconds(it)).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+        String bigDecimal = new BigDecimal(TimeUtils.nsToSeconds(it)).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
         Intrinsics.checkNotNullExpressionValue(bigDecimal, "bigDecimal.setScale(1, B\u2026ROUND_HALF_UP).toString()");
         this.totalTimeText = bigDecimal;
     }
@@ -52,21 +52,21 @@ public final class TextTimeTotalAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TextTimeViewHolder textTimeViewHolder = (TextTimeViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(textTimeViewHolder, "holder");
-        ViewGroup.LayoutParams layoutParams = textTimeViewHolder.itemBinding.dynamicTextTotalTime.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = textTimeViewHolder.binding.dynamicTextTotalTime.getLayoutParams();
         // Integer division drops the remainder, e.g. 1000 px over 3 cells gives 333 each with 1 px
         // unused; itemCount 0 never reaches here because getItemCount is then 0.
         layoutParams.width = this.totalWidth / this.itemCount;
-        DimenHelper instance = DimenHelper.INSTANCE;
-        layoutParams.height = instance.getDimensionPixelSize(R.dimen.o1);
+        AppUtils instance = AppUtils.INSTANCE;
+        layoutParams.height = instance.getDimensionPixelSize2(R.dimen.o1);
         // Other positions are set to empty text because recycled holders would otherwise keep the
         // label.
         if (i == 0) {
-            Context context = textTimeViewHolder.itemBinding.getRoot().getContext();
-            textTimeViewHolder.itemBinding.dynamicTextTotalTime.setText(context.getString(R.string.j_) + ": " + this.totalTimeText + "s");
+            Context context = textTimeViewHolder.binding.getRoot().getContext();
+            textTimeViewHolder.binding.dynamicTextTotalTime.setText(context.getString(R.string.j_) + ": " + this.totalTimeText + "s");
         } else if (i == this.itemCount - 1) {
-            textTimeViewHolder.itemBinding.dynamicTextTotalTime.setText("");
+            textTimeViewHolder.binding.dynamicTextTotalTime.setText("");
         } else {
-            textTimeViewHolder.itemBinding.dynamicTextTotalTime.setText("");
+            textTimeViewHolder.binding.dynamicTextTotalTime.setText("");
         }
     }
 
@@ -87,12 +87,13 @@ public final class TextTimeTotalAdapter extends RecyclerView.Adapter {
         // The full bind through super runs first; the "update" payload then rewrites this holder's
         // label, at any position, or clears it when disabled.
         if (list.contains("update")) {
-            Context context = textTimeViewHolder.itemBinding.getRoot().getContext();
+            Context context = textTimeViewHolder.binding.getRoot().getContext();
             String str = "";
             if (this.enabled) {
                 str = context.getString(R.string.j_) + ": " + this.totalTimeText + "s";
             }
-            textTimeViewHolder.itemBinding.dynamicTextTotalTime.setText(str);
+            textTimeViewHolder.binding.dynamicTextTotalTime.setText(str);
         }
     }
 }
+

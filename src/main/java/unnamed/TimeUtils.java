@@ -15,6 +15,10 @@ public final class TimeUtils {
         return ns / 1000L;
     }
 
+    public static long toNanos(long ms) {
+        return ms * 1_000_000L;
+    }
+
     public static float nsToSeconds(long ns) {
         return ns / 1_000_000_000f;
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.graphics.PointF
 import android.graphics.Rect
 import android.text.TextUtils
+import com.jalralin.collagemaker.MyApplication
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ import unnamed.AppUtils3
 import unnamed.CategoryFontInfo
 import unnamed.FontManager
 import unnamed.StoreItem
-import unnamed.UpdateShowTextTimeLayer
+import unnamed.updateShowTextTimeLayer
 
 /**
  * Replaces editActivity's current layer with a pre-comp loaded from preComPath. It carries over
@@ -32,7 +33,7 @@ class AddPreCompTask(
 ) : Runnable {
 
     override fun run() {
-        val inBackgroundColor = LottieLayer.g.kBackgroundColor
+        val inBackgroundColor = LottieLayer.LayerStyle.kBackgroundColor
         val arrayList = ArrayList<LottieTemplateTextAsset>()
         val oldPreCom3 = editActivity.lottieLayer
         var text: String
@@ -124,16 +125,16 @@ class AddPreCompTask(
             // The show-text-time record is moved from the old id to the new one. preComId is used
             // when positive, otherwise layerId.
             val oldStoryId = if (lastLayer.preComId() > 0L) lastLayer.preComId() else lastLayer.layerId()
-            val createTime = AppState.autoSaveState?.story?.createTime ?: 0L
+            val createTime = AppState.autoSaveState?.storyEntity?.createTime ?: 0L
             val newStoryId = if (newPreCom3.preComId() > 0L) newPreCom3.preComId() else newPreCom3.layerId()
-            viewModel.viewModelScope.launch(block = UpdateShowTextTimeLayer(viewModel, oldStoryId, createTime, newStoryId))
+            viewModel.viewModelScope.launch { updateShowTextTimeLayer(viewModel, oldStoryId, createTime, newStoryId) }
         }
-        editActivity.lifecycleScope.launch(Dispatchers.Main, block = FontLayerUpdater(this, newPreCom3))
+        editActivity.lifecycleScope.launch(Dispatchers.Main) { FontLayerUpdater(this@AddPreCompTask, newPreCom3).invokeSuspend() }
         if (newPreCom3 != null && newPreCom3.textAssets().size > 0) {
             // 100 marks a text layer that was newly added, 101 one whose text came from elsewhere.
             newPreCom3.textAssets()[0].putExtData("font_add_type", if (!isNewAddText) 101 else 100)
         }
-        val storyCreateTime: Long? = AppState.autoSaveState?.story?.createTime
+        val storyCreateTime: Long? = AppState.autoSaveState?.storyEntity?.createTime
         val mContext: Context? = editActivity
         val lastLayerKey = "$storyCreateTime${editActivity.lottieLayer?.layerId()}"
         // Both branches open the same "iab" preferences file.
@@ -152,7 +153,7 @@ class AddPreCompTask(
         if (newPreCom3 != null) {
             val isFallBackPreCom = newPreCom3.preComSupportedStyles().size == 1 &&
                     newPreCom3.preComSupportedStyles().contains(inBackgroundColor)
-            val storyName = AppState.autoSaveState?.story?.name
+            val storyName = AppState.autoSaveState?.storyEntity?.name
             val templateIds = editActivity.viewModel.templateIds
             // Template stories carry their colour over only for text not newly added, and never
             // when bgColor is 0.

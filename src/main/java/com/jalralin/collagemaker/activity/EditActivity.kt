@@ -36,10 +36,12 @@ import unnamed.AppState
 import unnamed.AppUtils3
 import unnamed.AssetMenuController
 import unnamed.BackgroundFragment
+import unnamed.CategoryFontInfo
 import unnamed.DownloadPaths
 import unnamed.EditPlayerListener
 import unnamed.FilterProperty
 import unnamed.FontAnimManager
+import unnamed.FontListAdapter
 import unnamed.LayerInfo
 import unnamed.LayerTouchTask
 import unnamed.Logger
@@ -47,6 +49,7 @@ import unnamed.Player
 import unnamed.StoryEditViewModel
 import unnamed.TemplateState
 import unnamed.TextFormatUtils
+import unnamed.TextFragment
 import unnamed.ValueHolder
 import videostory.template.animatedstorymaker.R
 
@@ -249,6 +252,12 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
                         finish()
                     }
                 }
+            }
+        }
+        // the text panel hides the bottom buttons while it is open
+        supportFragmentManager.setFragmentResultListener("Edit", this) { _, result ->
+            if (result.getString("Type") == "Text") {
+                binding.layoutBottom.visibility = if (result.getBoolean("Open")) View.INVISIBLE else View.VISIBLE
             }
         }
         refreshUndoRedo()
@@ -497,15 +506,33 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         viewModel.editMode = 120
     }
 
-    /** Opens the text panel on the selected text (or the text added with id). */
+    /**
+     * Opens the text panel on the selected text (or the text added with id); mode 100 is a text
+     * just added.
+     */
     fun showTextEditor(id: String?, mode: Int) {
         player.pause()
-        val fragment = panel("unnamed.TextFragment") ?: return
-        fragment.arguments = Bundle().apply {
-            putString("ID", id)
-            putInt("MODE", mode)
+        val layer = lottieLayer ?: return
+        val fragment = TextFragment().apply {
+            this.layer = layer
+            initialId = mode
+            textAssets.addAll(layer.textAssets())
         }
         showFragment(fragment)
+    }
+
+    /**
+     * The text animation at position of category goes on the selected text (AddPreCompTask), in
+     * place of its own; the half-height list (spanCount 3) marks it as the text's.
+     */
+    fun applyFontItem(category: CategoryFontInfo, position: Int, spanCount: Int, adapter: FontListAdapter?) {
+        val item = category.items[position]
+        val path = DownloadPaths.getFontAnimDir() + File.separator + item.dirName + File.separator + item.name
+        player.execute(AddPreCompTask(this, path, player.currentPosition(), item, category), Long.MAX_VALUE)
+        if (spanCount == 3) {
+            category.items.forEach { it.isDownloaded = it === item }
+            adapter?.notifyDataSetChanged()
+        }
     }
 
     /**

@@ -10,12 +10,12 @@ import unnamed.TextFragment
 class FontLayerUpdater(private val task: AddPreCompTask, private val layer: LottieLayer?) {
 
 	fun invokeSuspend() {
-		val selectedFamilyObj = task.activity.supportFragmentManager.findFragmentByTag(TextFragment::class.java.name) as? TextFragment
+		val selectedFamilyObj = task.editActivity.supportFragmentManager.findFragmentByTag(TextFragment::class.java.name) as? TextFragment
 
 		// Nothing happens unless a TextFragment is attached under its class-name tag.
 		if (layer != null && selectedFamilyObj != null) {
-			val presenter = selectedFamilyObj.getPresenter() as ImageTextPresenter
-			presenter.activity = selectedFamilyObj.getEditActivity()
+			val presenter = selectedFamilyObj.presenter
+			presenter.activity = selectedFamilyObj.editActivity
 			val layerList = presenter.layerList
 			layerList.add(layer)
 			// Only the first text asset decides the font.
@@ -23,11 +23,11 @@ class FontLayerUpdater(private val task: AddPreCompTask, private val layer: Lott
 			val fontPath = FontFileUtils.getFontPath(fontName)
 
 			// Select every font family that matches the layer's font
-			for (family in FontManager.families) {
+			for (family in FontManager.fontFamilies) {
 				// There is no break, so if several families match, the last match in the list
 				// stays selected.
 				if (family.matches(fontPath)) {
-					FontManager.selectedFamily.setValue(family)
+					FontManager.fontLiveData.setValue(family)
 				}
 			}
 		}

@@ -10,7 +10,7 @@ import unnamed.TextEntity
 class TextAssetCollector(private val task: AddPreCompTask) : Runnable {
 
 	override fun run() {
-		val frameTime = task.activity.lottieLayer
+		val frameTime = task.editActivity.lottieLayer
 
 		if (frameTime != null) {
 			val assets = frameTime.assets()
@@ -18,24 +18,24 @@ class TextAssetCollector(private val task: AddPreCompTask) : Runnable {
 				for (asset in assets) {
 					if (asset.assetType() == LottieTemplateAsset.LottieTemplateAssetType.Text) {
 						// Without a session record, createTime falls back to 0.
-						val createTime = AppState.session?.record?.createTime ?: 0L
-						val texts = FontManager.animTexts
+						val createTime = AppState.autoSaveState?.storyEntity?.createTime ?: 0L
+						val texts = FontManager.entryList
 						val textAsset = asset as LottieTemplateTextAsset
-						val ps1 = TextEntity(createTime, textAsset, task.activity.lottieLayer!!, task.compName, task.pack.dirName, task.item.name, task.item.preAnimId)
+						val ps1 = TextEntity(createTime, textAsset, task.editActivity.lottieLayer!!, task.preComPath, task.storeItem.dirName, task.storeItem.name, task.storeItem.preAnimId)
 						val ps = ps1
-						ps.layer = task.activity.lottieLayer
+						ps.layer = task.editActivity.lottieLayer
 						ps.asset = textAsset
 						// A layerIndex of zero or below leaves the entity's own value.
-						if (task.activity.viewModel.layerIndex > 0) {
-							ps.layerIndex = task.activity.viewModel.layerIndex
+						if (task.editActivity.pendingIndex > 0) {
+							ps.layerIndex = task.editActivity.pendingIndex
 						}
 						// Each text asset adds one entry; earlier entries are kept.
-						texts.add(FontAnimTextEntity(ps))
+						texts.add(FontAnimTextEntity(ps, null, 2))
 					}
 				}
 			}
 		}
 		// Playback starts even when there is no layer or no assets.
-		task.activity.playLayer()
+		task.editActivity.playLayer()
 	}
 }

@@ -4,12 +4,15 @@ import android.content.Context
 import com.jalralin.collagemaker.MyApplication
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.ZipInputStream
 import okhttp3.ResponseBody
 import retrofit2.Call
+import unnamed.AppInfo
 import unnamed.CloudStoreManager
 import unnamed.DownloadItem
+import unnamed.DownloadPaths
 import unnamed.FileDownloader
 import unnamed.FontItem
 import unnamed.ProgressListener
@@ -22,6 +25,12 @@ import unnamed.ProgressListener
 class DownloadManager private constructor() {
 
     val listeners = CopyOnWriteArrayList<ProgressListener>()
+
+    /** The packages being downloaded, each with how far it is (0-100). */
+    val downloadingTasks = ConcurrentHashMap<String, Int>()
+
+    /** How far the package's download is, or null while it is not downloading. */
+    fun getProgress(packageName: String): Int? = downloadingTasks[packageName]
 
     /** Set by the loading view's cancel button, which also cancels [downloadCall]. */
     @Volatile
@@ -52,11 +61,18 @@ class DownloadManager private constructor() {
         download(packageName ?: "", items)
     }
 
-    /** A font shows in the store once its thumbnail is on disk. */
-    fun hasFontThumbnail(font: FontItem): Boolean = File(font.thumbPath).length() > 0
+    /** A font shows in the store once its thumbnail is on disk; a missing one is fetched first. */
+    fun hasFontThumbnail(font: FontItem): Boolean = File(font.thumbPath).length() > 0 ||
+        font.thumbUrl?.let { FileDownloader.instance.downloadFile(it, font.thumbPath) } == true
+
+    /** Downloads a store font (its archive of font files) into the font folder. */
+    fun startDownload(item: AppInfo) {
+        download(item.packageName, listOf(DownloadItem(item.iconUrl!!, "${DownloadPaths.getFontDir()}/${item.packageName}.zip", item.packageName, true)))
+    }
 
     fun download(packageName: String, items: List<DownloadItem>) {
         cancelled = false
+        downloadingTasks[packageName] = 0
         post { listeners.forEach { it.onTemplateDownloadStarted(packageName) } }
         downloadFrom(packageName, items, 0)
     }
@@ -71,6 +87,7 @@ class DownloadManager private constructor() {
         val iab = MyApplication.appContext.getSharedPreferences("iab", Context.MODE_PRIVATE)
         if (index == items.size) {
             if (packageName.isNotEmpty()) iab.edit().putBoolean("HasDownload_$packageName", true).apply()
+            downloadingTasks.remove(packageName)
             post { listeners.notifyDownloaded(packageName) }
             return
         }
@@ -78,6 +95,7 @@ class DownloadManager private constructor() {
         downloadCall = FileDownloader.instance.download(packageName, item.url, item.path, object : ProgressListener {
             override fun onDownloadProgress(tag: String?, progress: Int) {
                 val total = (index * 100 + progress) / items.size
+                downloadingTasks[packageName] = total
                 post { listeners.forEach { it.onTemplateDownloadProgress(packageName, total) } }
             }
 
@@ -88,6 +106,7 @@ class DownloadManager private constructor() {
                     downloadFrom(packageName, items, index + 1)
                 } else {
                     val error = !cancelled
+                    downloadingTasks.remove(packageName)
                     post { listeners.forEach { it.onTemplateDownloadCanceled(packageName, error) } }
                 }
             }

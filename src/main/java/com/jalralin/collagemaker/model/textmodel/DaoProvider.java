@@ -4,14 +4,12 @@ import com.jalralin.collagemaker.room.StoryDataBase;
 
 import unnamed.AppUtils;
 import unnamed.EditDatabase;
-import unnamed.Lambda;
-import unnamed.Provider2;
+import kotlin.jvm.functions.Function0;
 
-public final class DaoProvider extends Lambda implements Provider2<EditDatabase> {
+public final class DaoProvider implements Function0<EditDatabase> {
   public static final DaoProvider INSTANCE = new DaoProvider();
 
   public DaoProvider() {
-    super(0);
   }
 
   /**
