@@ -383,6 +383,11 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
     editActivity.runPlayerAction()
   }
 
+  /** A change was kept as a step to undo: the editor's undo button follows. */
+  override fun onDismiss() {
+    editActivity.refreshUndoRedo()
+  }
+
   override fun onStateChanged(height: Int, shown: Boolean) {
     if (!isAdded) {
       return
