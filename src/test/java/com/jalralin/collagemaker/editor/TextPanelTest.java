@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.room.StoryDataBase;
@@ -20,9 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import storeserver.StoreServer;
+
 import unnamed.AppState;
+import unnamed.CloudStoreManager;
+import unnamed.DownloadPaths;
+import unnamed.FontFamily;
+import unnamed.SubscribeProFragment;
 import unnamed.TextFragment;
 import videostory.template.animatedstorymaker.R;
 
@@ -66,6 +74,66 @@ public class TextPanelTest {
         undoRedo(editor, () -> assertEquals(original, asset.presentText()),
                 () -> assertEquals("Hello story", asset.presentText()));
         assertEquals("Hello story", savedText(editor).getAsString("text"));
+    }
+
+    @Test
+    public void aFontIsAppliedAStoreFontIsDownloadedFirstAProFontAsksForPro() throws Exception {
+        StoreServer server = StoreServer.start();
+        try {
+            EditActivity editor = EditorTestSupport.openEditor("one_photo").get();
+            EditorTestSupport.waitFor(() -> CloudStoreManager.Companion.getInstance().fontItems.size() == 2);
+            LottieLayer text = TextLayerTest.textLayer(editor);
+            LottieTemplateTextAsset asset = text.textAssets().get(0);
+            String original = asset.fontName();
+            TextFragment panel = openPanel(editor, text);
+            click(panel, R.id.e3);
+            RecyclerView fonts = page(panel, R.id.j9);
+
+            // a font the app carries is applied at once (the bold file to a bold text)
+            fontCell(fonts, "Amiri").performClick();
+            assertTrue(asset.fontName().startsWith("Amiri-"));
+            // a store font is downloaded from the store first, then applied
+            fontCell(fonts, "font_DejaVuSans").performClick();
+            EditorTestSupport.waitFor(() -> "DejaVuSans".equals(asset.fontName()));
+            assertTrue(new File(DownloadPaths.getFontDir(), "DejaVuSans.ttf").length() > 0);
+            // a Pro font without Pro asks for Pro and leaves the font
+            fontCell(fonts, "font_DejaVuSansPro").performClick();
+            ShadowLooper.idleMainLooper();
+            Fragment pro = editor.getSupportFragmentManager().findFragmentByTag(SubscribeProFragment.class.getName());
+            assertEquals("ProFont", pro.requireArguments().getString("PRO_FROM"));
+            assertEquals("DejaVuSans", asset.fontName());
+            editor.getSupportFragmentManager().popBackStackImmediate();
+
+            click(panel, R.id.dd);
+            EditorTestSupport.waitFor(() -> panel(editor) == null);
+            undoRedo(editor, () -> assertEquals(original, asset.fontName()),
+                    () -> assertEquals("DejaVuSans", asset.fontName()));
+            assertEquals("DejaVuSans", savedText(editor).getAsString("fontName"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The recycler list with this id on the panel's open page, laid out so that it has its rows. */
+    static RecyclerView page(TextFragment panel, int id) {
+        EditorTestSupport.waitFor(() -> panel.requireView().findViewById(id) != null);
+        RecyclerView list = panel.requireView().findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 2000);
+        EditorTestSupport.waitFor(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    /** The font page's cell of the font with this package name. */
+    static View fontCell(RecyclerView fonts, String packageName) {
+        for (int i = 0; i < fonts.getChildCount(); i++) {
+            Object tag = fonts.getChildAt(i).getTag();
+            if (tag instanceof FontFamily && ((FontFamily) tag).packageName.equals(packageName)) {
+                return fonts.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no font " + packageName);
     }
 
     /** Taps the text, then its edit handle: the text panel opens on it. */
