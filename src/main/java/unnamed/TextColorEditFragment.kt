@@ -256,7 +256,8 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
         if (binding!!.colorRecyclerView.adapter == null) {
             val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             binding!!.colorRecyclerView.layoutManager = manager
-            val colorAdapter = ColorAdapter2(AppUtils.getPaletteColors(), 101)
+            // the palette's colours, then the palette button (tagged Int.MIN_VALUE)
+            val colorAdapter = ColorAdapter2(AppUtils.getPaletteColors() + Int.MIN_VALUE, 101)
             binding!!.colorRecyclerView.adapter = colorAdapter
             (binding!!.colorRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 

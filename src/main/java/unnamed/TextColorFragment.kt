@@ -204,7 +204,8 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
             if (textBgRecyclerView.adapter == null) {
                 textBgRecyclerView.layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                val b = ColorAdapter(AppUtils.getPaletteColors().toMutableList())
+                // the palette's colours, then the palette button (tagged Int.MIN_VALUE)
+                val b = ColorAdapter((AppUtils.getPaletteColors() + Int.MIN_VALUE).toMutableList())
                 b.hasHeader = true
                 textBgRecyclerView.adapter = b
                 (textBgRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
