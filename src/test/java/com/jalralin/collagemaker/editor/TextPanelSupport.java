@@ -15,6 +15,8 @@ import org.renrerix.suit.LottieLayer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppState;
@@ -35,9 +37,14 @@ final class TextPanelSupport {
 
     /** The colour tab's page of this class, once its pager made it. */
     static <T extends Fragment> T colourPage(TextFragment panel, Class<T> type) {
+        return tabPage(panel, "4", type);
+    }
+
+    /** The page of this class that the pager of the panel's tab (its tag) made. */
+    static <T extends Fragment> T tabPage(TextFragment panel, String tab, Class<T> type) {
         Fragment[] found = new Fragment[1];
         EditorTestSupport.waitFor(() -> {
-            Fragment tabs = panel.getChildFragmentManager().findFragmentByTag("4");
+            Fragment tabs = panel.getChildFragmentManager().findFragmentByTag(tab);
             if (tabs == null || tabs.getView() == null) {
                 return false;
             }
@@ -110,15 +117,24 @@ final class TextPanelSupport {
 
     /** Leaves the editor (it saves the story) and reads the story's first saved text row. */
     static ContentValues savedText(EditActivity editor) {
+        return savedTexts(editor).get(0);
+    }
+
+    /** Leaves the editor (it saves the story) and reads the story's saved text rows. */
+    static List<ContentValues> savedTexts(EditActivity editor) {
         long owner = AppState.autoSaveState.getStoryEntity().createTime;
         editor.getOnBackPressedDispatcher().onBackPressed();
         EditorTestSupport.waitFor(editor::isFinishing);
         StoryDataBase db = StoryDataBase.companion.getDatabase(RuntimeEnvironment.getApplication());
+        List<ContentValues> rows = new ArrayList<>();
         try (Cursor cursor = db.query("SELECT * FROM Text WHERE owner = ?", new Object[]{owner})) {
-            assertTrue(cursor.moveToFirst());
-            ContentValues row = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(cursor, row);
-            return row;
+            while (cursor.moveToNext()) {
+                ContentValues row = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(cursor, row);
+                rows.add(row);
+            }
         }
+        assertTrue(rows.size() > 0);
+        return rows;
     }
 }

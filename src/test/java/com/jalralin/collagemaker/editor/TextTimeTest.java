@@ -1,0 +1,104 @@
+package com.jalralin.collagemaker.editor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalralin.collagemaker.activity.EditActivity;
+import com.torsavia.videoglitch.edit.widget.TextRangeSeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.renrerix.suit.LottieLayer;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.AppState;
+import unnamed.TextFragment;
+import unnamed.TextTimeEditFragment;
+import videostory.template.animatedstorymaker.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 38: on the time tab a text's bar sets when the text shows; moved, it turns the reset button
+ * on, which gives the texts the template's times back; the reset button's state is stored (the
+ * fix-time flag). Undone by undo, saved with the story.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class TextTimeTest {
+
+    @Test
+    public void theBarSetsTheTextsTimeResetGivesTheTemplatesBack() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("one_photo").get();
+        LottieLayer text = TextLayerTest.textLayer(editor);
+        long in = text.preComInFrameNs();
+        long out = text.preComOutFrameNs();
+        TextFragment panel = TextPanelSupport.openPanel(editor, text);
+        TextPanelSupport.click(panel, R.id.f5);
+        TextTimeEditFragment times = (TextTimeEditFragment) panel.getChildFragmentManager().findFragmentByTag("2");
+        View reset = panel.requireView().findViewById(R.id.el);
+        assertFalse(reset.isEnabled());
+
+        // the end thumb, dragged left, ends the text earlier
+        TextRangeSeekBar bar = bar(times);
+        float end = bar.currentTextEffect.end + bar.edgePadding;
+        drag(bar, end, end - 150, false);
+        long shortened = text.preComOutFrameNs();
+        assertTrue(shortened < out);
+        // the whole bar, held then moved right, moves the text; the reset button turns on
+        drag(bar, (bar.currentTextEffect.start + bar.currentTextEffect.end) / 2f + bar.edgePadding,
+                (bar.currentTextEffect.start + bar.currentTextEffect.end) / 2f + bar.edgePadding + 60, true);
+        assertTrue(text.preComInFrameNs() > in);
+        assertTrue(reset.isEnabled());
+        // reset: the template's times are back
+        TextPanelSupport.click(panel, R.id.el);
+        EditorTestSupport.waitFor(() -> text.preComInFrameNs() == in && text.preComOutFrameNs() == out);
+        assertFalse(reset.isEnabled());
+
+        TextRangeSeekBar again = bar(times);
+        drag(again, end, end - 150, false);
+        long changed = text.preComOutFrameNs();
+        TextPanelSupport.click(panel, R.id.dd);
+        EditorTestSupport.waitFor(() -> TextPanelSupport.panel(editor) == null);
+        long owner = AppState.autoSaveState.getStoryEntity().createTime;
+        assertTrue(editor.getSharedPreferences("iab", Context.MODE_PRIVATE).contains("isFixTextTime_" + owner));
+        TextPanelSupport.undoRedo(editor, () -> assertEquals(out, text.preComOutFrameNs()),
+                () -> assertEquals(changed, text.preComOutFrameNs()));
+        assertEquals(changed, (long) TextPanelSupport.savedText(editor).getAsLong("outFrameNs"));
+    }
+
+    /** The bar of the first text, laid out and drawn (a bar takes its width when drawn). */
+    static TextRangeSeekBar bar(TextTimeEditFragment times) {
+        View page = times.requireView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1233, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1233, 600);
+        ViewGroup bars = page.findViewById(R.id.m_);
+        EditorTestSupport.waitFor(() -> bars.getChildCount() > 0
+                && ((ViewGroup) bars.getChildAt(0).findViewById(R.id.sz)).getChildCount() > 0);
+        TextRangeSeekBar bar = (TextRangeSeekBar) ((ViewGroup) bars.getChildAt(0).findViewById(R.id.sz)).getChildAt(0);
+        EditorTestSupport.waitFor(() -> bar.selectedIndex == 0);
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        return bar;
+    }
+
+    /** Presses the bar at from (held half a second when hold), moves to to and lets go. */
+    static void drag(TextRangeSeekBar bar, float from, float to, boolean hold) throws InterruptedException {
+        float y = bar.getHeight() / 2f;
+        TextLayerTest.touch(bar, MotionEvent.ACTION_DOWN, from, y);
+        if (hold) {
+            Thread.sleep(800);
+        }
+        TextLayerTest.touch(bar, MotionEvent.ACTION_MOVE, (from + to) / 2, y);
+        TextLayerTest.touch(bar, MotionEvent.ACTION_MOVE, to, y);
+        TextLayerTest.touch(bar, MotionEvent.ACTION_UP, to, y);
+        EditorTestSupport.waitFor(() -> true);
+    }
+}
