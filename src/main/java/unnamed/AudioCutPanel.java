@@ -23,7 +23,7 @@ import videostory.template.animatedstorymaker.R;
  * Cut editor for one audio clip; edits go to a private copy of the bean until the user commits or
  * cancels.
  */
-public class AudioCutPanel implements View.OnClickListener, AudioCacheManager.CacheListener, ProgressRangeView.SeekListener, DialogInterface.OnDismissListener, EditActivity.TimelineCallback
+public class AudioCutPanel implements View.OnClickListener, AudioCacheManager.CacheListener, ProgressRangeView.Listener, DialogInterface.OnDismissListener, EditActivity.TimelineCallback
 {
 
     public interface CutChangeListener
@@ -84,12 +84,12 @@ public class AudioCutPanel implements View.OnClickListener, AudioCacheManager.Ca
         // Posted so the seek bar setup runs on the UI thread after the constructor has returned.
         seekBar.post( new SeekBarInitTask( this, duration ) );
         TextView title = (TextView) view.findViewById( R.id.title );
-        title.setText( this.editBean.callback.title );
+        title.setText( this.editBean.callback.name );
         title.requestFocus();
 
         SpanClickableTextView message = view.findViewById( R.id.ch );
         message.setText( activity.getString( R.string.fp ) + ": %s" );
-        message.setSpanText( this.editBean.callback.message );
+        message.setSpanText( this.editBean.callback.author );
         message.setOnClickListener( this );
         startCheckBox.setChecked( this.editBean.cutStart > 0 );
         endCheckBox.setChecked( this.editBean.cutEnd > 0 );
@@ -125,7 +125,7 @@ public class AudioCutPanel implements View.OnClickListener, AudioCacheManager.Ca
 
     // Snaps the dragged position to 100 ms and keeps at least one second between start and end.
     @Override
-    public void onSeekDrag( ProgressRangeView view, int type, float fraction )
+    public void onProgressChanged( ProgressRangeView view, int type, float fraction )
     {
         // Type 3 is the play cursor, 1 the start handle, anything else the end handle.
         if ( type == 3 )
@@ -177,7 +177,7 @@ public class AudioCutPanel implements View.OnClickListener, AudioCacheManager.Ca
     }
 
     @Override
-    public void onSeekStart( ProgressRangeView view, int type )
+    public void onDragStart( ProgressRangeView view, int type )
     {
         Player player = this.activity.getPlayerOrNull();
         if ( player != null )
@@ -186,7 +186,7 @@ public class AudioCutPanel implements View.OnClickListener, AudioCacheManager.Ca
     }
 
     @Override
-    public void onSeekStop( ProgressRangeView view, int type )
+    public void onDragEnd( ProgressRangeView view, int type )
     {
         this.activity.rePlay();
     }

@@ -60,7 +60,7 @@ public final class CopyrightPopup implements View.OnClickListener {
         AppState appState = AppState.instance;
         TemplateState templateState = AppState.templateState;
         if (templateState != null) {
-            templateState.locked = true;
+            templateState.isLocked = true;
         }
         ClipboardManager clipboardManager = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
         // The same text serves as both the clip label and its content.

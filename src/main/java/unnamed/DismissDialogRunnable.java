@@ -12,6 +12,6 @@ public final class DismissDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dialogHolder.dialog.dismiss();
+        dialogHolder.popupWindow.dismiss();
     }
 }

@@ -8,6 +8,12 @@ class MusicItem : AppInfo() {
     @JvmField
     var url = ""
 
+    /** Who made the track, and where they are found: the track's credit (MusicData). */
+    @JvmField
+    var author = ""
+    @JvmField
+    var authorUrl = ""
+
     companion object {
         /** Null when the entry has no name. */
         @JvmStatic
@@ -22,6 +28,8 @@ class MusicItem : AppInfo() {
                 installCount = json.optInt("order")
                 iconUrl = resolveUrl(json.optString("packageURL"))
                 url = resolveUrl(json.optString("url"))
+                author = json.optString("author")
+                authorUrl = resolveUrl(json.optString("authorURL"))
             }
         }
     }

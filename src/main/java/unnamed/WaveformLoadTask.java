@@ -49,7 +49,7 @@ public class WaveformLoadTask implements Runnable {
         // True only when the cache file supplied the bytes; then nothing is written back.
         boolean isReadCache = waveformData != null;
         if (waveformData == null) {
-            waveformData = AudioWaveformgenerdator.a(path, 400);
+            waveformData = AudioWaveformgenerdator.generateWaveformData(path, 400);
 
             // When generation yields nothing, the task ends without touching the cache or
             // notifying the listener.
@@ -62,8 +62,8 @@ public class WaveformLoadTask implements Runnable {
         synchronized (AudioCacheManager.class) {
 
             // Only updates an entry already present; a path removed meanwhile is not added back.
-            if (loader.cache.containsKey(path)) {
-                loader.cache.put(path, waveformData);
+            if (loader.waveforms.containsKey(path)) {
+                loader.waveforms.put(path, waveformData);
             }
         }
 
@@ -94,7 +94,7 @@ public class WaveformLoadTask implements Runnable {
         if(listenerRef!=null) {
             AudioCacheManager.CacheListener listener = listenerRef.get();
             if (listener != null) {
-                listener.onCacheReady(path);
+                listener.onAudioPathChanged(path);
             }
         }
     }

@@ -43,6 +43,7 @@ import unnamed.FontAnimManager
 import unnamed.LayerInfo
 import unnamed.LayerTouchTask
 import unnamed.Logger
+import unnamed.MusicFragment
 import unnamed.Player
 import unnamed.StoryEditViewModel
 import unnamed.TemplateState
@@ -208,6 +209,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             binding.btnTextEdit)) {
             button.setOnClickListener(this)
         }
+        binding.btnMusic.setOnClickListener(this)
         binding.seekBar.max = 1000
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -307,6 +309,10 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             binding.btnText -> addText()
             binding.btnTextEdit -> showTextEditor(null, 0)
             binding.btnTextDelete -> deleteSelectedText()
+            binding.btnMusic -> {
+                player.pause()
+                showFragment(MusicFragment())
+            }
         }
     }
 
