@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Dismisses the holder's dialog. The dialog must already be set when this runs.
+ * Dismisses the holder's popup (the "copied" confirmation), which is made with the holder.
  */
 public final class DismissDialogRunnable implements Runnable {
     public final CopyrightWindow dialogHolder;

@@ -101,6 +101,7 @@ class FontAnimManager {
             for (audioAsset in audio.assets()) {
                 if (isExternal(audioAsset)) {
                     bundle.putString("path", audioAsset.assetPath())
+                    bundle.putString("name", audioAsset.getExtData("name") as String?)
                     bundle.putBoolean("isFadeIn", audioAsset.isFadeIn)
                     bundle.putBoolean("isFadeOut", audioAsset.isFadeOut)
                     val timeRange = audioAsset.cutTimeRange()
@@ -315,6 +316,7 @@ class FontAnimManager {
             if (assetPath != null) {
                 val audioAsset: LottieTemplateAudioAsset = LottieTemplateAudioAsset(editPanel)
                 setExternal(audioAsset, true)
+                setName(audioAsset, bundle.getString("name", ""))
                 audioAsset.setAssetPath(assetPath)
                 audioAsset.isFadeIn = bundle.getBoolean("isFadeIn")
                 audioAsset.isFadeOut = bundle.getBoolean("isFadeOut")

@@ -77,7 +77,11 @@ public class MusicTest {
         panel.binding.videoVolumeSeekBar.setProgress(70);
         panel.binding.btnApply.performClick();
         EditorTestSupport.waitFor(() -> !panel.isAdded());
-        assertTrue(editor.binding.btnUndo.isEnabled());
+        // one step to undo, and to redo with its name
+        editor.binding.btnUndo.performClick();
+        assertTrue(editor.lottieTemplate.audioAssetManager().assets().isEmpty());
+        editor.binding.btnRedo.performClick();
+        assertEquals("Beat", editor.binding.tvMusic.getText().toString());
 
         // cancel: "None" is tried, then the music is back as it was
         MusicFragment again = openMusicPanel(editor);
