@@ -93,8 +93,13 @@ class MusicFragment : BaseFragment(), View.OnClickListener, ProgressListener, Au
         }
     }
 
-    /** Back and cancel: the music is back as it was. */
+    /** Back and cancel: the music is back as it was (back closes the cut panel first, as its cancel). */
     override fun removeSelfFromBackStack() {
+        val cutPanel = editor.findViewById<View>(R.id.ln)
+        if (cutPanel?.visibility == View.VISIBLE) {
+            cutPanel.findViewById<View>(R.id.dp).performClick()
+            return
+        }
         stopPlaying()
         setStoryMusic(original)
         editor.removeFragment(this, false, true)
@@ -340,8 +345,7 @@ class MusicFragment : BaseFragment(), View.OnClickListener, ProgressListener, Au
             val progress = downloads[item.packageName]
             row.downloadingProgress.visibility = if (progress != null) View.VISIBLE else View.GONE
             row.downloadingProgress.progress = progress ?: 0
-            row.statusIcon.visibility =
-                if (progress == null && path != chosen && !File(path).exists()) View.VISIBLE else View.GONE
+            row.statusIcon.visibility = if (progress == null && !File(path).exists()) View.VISIBLE else View.GONE
             row.root.setOnClickListener { onTrackClicked(item) }
             row.editIcon.setOnClickListener { openCutPanel(item) }
         }

@@ -114,18 +114,19 @@ public class MusicTest {
     /** Taps the music button and waits for the panel, its list laid out. */
     static MusicFragment openMusicPanel(EditActivity editor) {
         editor.binding.btnMusic.performClick();
-        EditorTestSupport.waitFor(() -> editor.getSupportFragmentManager()
-                .findFragmentByTag(MusicFragment.class.getName()) != null);
-        MusicFragment panel = (MusicFragment) editor.getSupportFragmentManager()
-                .findFragmentByTag(MusicFragment.class.getName());
-        layOut(panel.binding.recyclerView);
-        return panel;
+        MusicFragment[] panel = new MusicFragment[1];
+        EditorTestSupport.waitFor(() -> {
+            panel[0] = (MusicFragment) editor.getSupportFragmentManager().findFragmentByTag(MusicFragment.class.getName());
+            return panel[0] != null && panel[0].binding.recyclerView.getChildCount() == 2;
+        });
+        return panel[0];
     }
 
+    /** Lays the list out again where it is, so its rows show the adapter's changes now. */
     static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 500);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** Taps the row of the track Beat and waits until it is the story's music. */
