@@ -1,12 +1,20 @@
 package unnamed;
 
 /**
- * A range bar of the editor's time panels: a left and a right thumb over a width, which tells its
- * listener where a thumb is pressed, dragged to (a fraction of the width) and let go.
+ * A range bar of the editor (the text time bars, the music cut bar, the video trim bar): a left and
+ * a right thumb over progress 0..1 (and a cursor between them), which tells its listener where a
+ * thumb is pressed (1 the left, 2 the right, 3 the whole bar or the cursor), dragged to and let go.
  */
 public interface ProgressRangeView {
 
-    /** Hears a thumb (1 left, 2 right, 3 the whole bar) pressed, dragged and let go. */
+    interface Listener {
+        void onDragStart(ProgressRangeView view, int type);
+
+        void onDragEnd(ProgressRangeView view, int type);
+
+        void onProgressChanged(ProgressRangeView view, int type, float progress);
+    }
+
     interface OnSeekBarChangeListener {
         void onTouchStarted(ProgressRangeView view, int thumb);
 
@@ -19,10 +27,18 @@ public interface ProgressRangeView {
         return 0;
     }
 
+    /** Moves the cursor to progress; its x, or -1 outside 0..1. */
+    default int progressToPosition(float progress) {
+        return -1;
+    }
+
     default void setLeftProgress(float progress) {
     }
 
     default void setRightProgress(float progress) {
+    }
+
+    default void setOnSeekBarChangeListener(Listener listener) {
     }
 
     default void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {

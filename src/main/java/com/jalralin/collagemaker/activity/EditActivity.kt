@@ -52,6 +52,7 @@ import unnamed.handleFragmentResult
 import unnamed.LayerInfo
 import unnamed.LayerTouchTask
 import unnamed.Logger
+import unnamed.MusicFragment
 import unnamed.Player
 import unnamed.PrefsHelper
 import unnamed.StoryEditViewModel
@@ -221,6 +222,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             binding.btnTextEdit, binding.btnSave)) {
             button.setOnClickListener(this)
         }
+        binding.btnMusic.setOnClickListener(this)
         binding.seekBar.max = 1000
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -328,6 +330,10 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             binding.btnTextEdit -> showTextEditor(null, 0)
             binding.btnTextDelete -> deleteSelectedText()
             binding.btnSave -> saveVideo()
+            binding.btnMusic -> {
+                player.pause()
+                showFragment(MusicFragment())
+            }
         }
     }
 
