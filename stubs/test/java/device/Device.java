@@ -1,12 +1,15 @@
 package device;
 
+import android.database.Cursor;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.IOException;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -16,7 +19,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Stand-in for a phone's media hardware, where Robolectric has none: its MediaCodec passes
  * bytes through 512-byte buffers (no encoder), its MediaMuxer writes no container and its
  * MediaExtractor and MediaPlayer read no file. install() gives Robolectric's MediaCodec an H.264
- * encoder (H264) and an AAC encoder (Aac) and tells its MediaPlayer how long an MP4 file plays;
+ * encoder (H264) and an AAC encoder (Aac), tells its MediaPlayer how long an MP4 file plays and
+ * registers the media store stand-in (MediaLibrary);
  * the shadows ShadowMp4Muxer and ShadowMp4Extractor (robolectric.properties) write and read MP4
  * files. The app's own code (the player's save, the result screen) runs unchanged over them.
  */
@@ -28,12 +32,19 @@ public final class Device {
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(4 << 20, 4 << 20, new H264()));
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(64 << 10, 1 << 10, new Aac()));
         ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
+        MediaLibrary.install();
     }
 
-    /** A source plays as long as the longest track of its MP4 file (file paths and file: URIs). */
+    /** A source plays as long as the longest track of its MP4 file (paths, file: and media store URIs). */
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
         String name = ReflectionHelpers.getField(source, "dataSource");
         String path = name.startsWith("file:") ? Uri.parse(name).getPath() : name;
+        if (name.startsWith("content:")) {
+            try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver()
+                    .query(Uri.parse(name), new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                path = row != null && row.moveToFirst() ? row.getString(0) : name;
+            }
+        }
         MediaExtractor extractor = new MediaExtractor();
         long durationUs = 0;
         try {

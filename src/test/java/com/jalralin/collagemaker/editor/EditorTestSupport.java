@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.MainActivity;
+import com.jalralin.collagemaker.activity.ResultActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,6 +79,14 @@ final class EditorTestSupport {
         waitFor(() -> AppState.autoSaveState != null && activity.getAssetEditor() != null
                 && activity.getPlayerContainer().getTag(videostory.template.animatedstorymaker.R.id.kl) != null);
         return editor;
+    }
+
+    /** Taps the editor's save and opens the result screen as the editor asked, once the video is written. */
+    static ResultActivity saveAndShowResult(EditActivity editor) {
+        editor.binding.btnSave.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
     }
 
     /** Runs the main looper until condition holds (the player works on its own thread). */

@@ -2,20 +2,17 @@ package com.jalralin.collagemaker.editor;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.content.IntentFilter;
 import android.net.Uri;
-
-import androidx.appcompat.widget.StarCheckView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.ResultActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import device.Device;
 import unnamed.AppState;
@@ -40,31 +34,66 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52 and 55: the result screen the editor's save opens. */
+/** Jobs 49 to 53 and 55 (54: RatePromptTest): the result screen the editor's save opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private EditActivity editor;
-    private String remoteConfig;
 
     @Before
     public void device() {
         Device.install();
-        remoteConfig = System.getProperty("remote.config.file");
-    }
-
-    @After
-    public void restore() {
-        System.setProperty("remote.config.file", remoteConfig);
     }
 
     /** Saves the sample story in the editor and opens the result screen as the editor asked. */
     private ResultActivity saveAndShowResult() throws Exception {
         editor = EditorTestSupport.openEditor("one_photo").get();
-        editor.binding.btnSave.performClick();
-        EditorTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        return EditorTestSupport.saveAndShowResult(editor);
+    }
+
+    private static boolean showsPro(ResultActivity result) {
+        return result.getSupportFragmentManager().findFragmentById(R.id.jh) instanceof SubscribeProFragment;
+    }
+
+    @Test
+    public void job49_theSavedVideoPlays() throws Exception {
+        ResultActivity result = saveAndShowResult();
+        SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) result.findViewById(R.id.wc)).getPlayer();
+        ShadowMediaPlayer media = shadowOf(player.mediaPlayer);
+        EditorTestSupport.waitFor(() -> media.getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(4000, media.getMediaInfo().duration);
+        assertTrue(player.mediaPlayer.isLooping());
+    }
+
+    @Test
+    public void job50_sharingToAnAppSendsTheVideoOrOffersTheApp() throws Exception {
+        ResultActivity result = saveAndShowResult();
+        result.findViewById(R.id.et).performClick();
+        assertNotNull("no Instagram: the dialog offers it", ShadowDialog.getLatestDialog());
+        // WhatsApp installed, with an activity that takes a video
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
+        IntentFilter takesVideo = new IntentFilter(Intent.ACTION_SEND, "video/*");
+        takesVideo.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsApp, takesVideo);
+        result.findViewById(R.id.ew).performClick();
+        Intent sent = shadowOf(result).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void job51_sharingToOtherAppsSendsTheVideo() throws Exception {
+        ResultActivity result = saveAndShowResult();
+        result.findViewById(R.id.eu).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri video = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", video.getScheme());
+        assertTrue(AppState.INSTANCE.getSharedToOtherApp());
     }
 
     @Test
@@ -80,6 +109,21 @@ public class ResultScreenTest {
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
         EditorTestSupport.waitFor(editor::isFinishing);
+    }
+
+    @Test
+    public void job53_theProBannerAndTheSecondSaveShowThePro() throws Exception {
+        app.getSharedPreferences("story", Context.MODE_PRIVATE).edit().putInt("SavedCount", 1).commit();
+        ResultActivity second = saveAndShowResult();
+        assertTrue("second save: the Pro page", showsPro(second));
+
+        // back closes the Pro page; the banner opens it again
+        second.onBackPressed();
+        second.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(showsPro(second));
+        second.findViewById(R.id.pm).performClick();
+        second.getSupportFragmentManager().executePendingTransactions();
+        assertTrue("the banner: the Pro page", showsPro(second));
     }
 
     @Test

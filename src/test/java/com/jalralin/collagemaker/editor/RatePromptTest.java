@@ -1,0 +1,89 @@
+package com.jalralin.collagemaker.editor;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.StarCheckView;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import device.Device;
+import unnamed.RemoteConfigClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 54: with remote config's enable_popup_rate (set before the app starts), the first save shows the rate prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class RatePromptTest {
+    private static String settingsFile;
+
+    @BeforeClass
+    public static void enableTheRatePrompt() throws Exception {
+        settingsFile = System.getProperty(RemoteConfigClient.FILE_PROPERTY);
+        JSONObject settings = new JSONObject(new String(Files.readAllBytes(Paths.get(settingsFile)), "UTF-8"));
+        File file = File.createTempFile("settings", ".json");
+        Files.write(file.toPath(), settings.put("enable_popup_rate", "true").toString().getBytes("UTF-8"));
+        System.setProperty(RemoteConfigClient.FILE_PROPERTY, file.getPath());
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.setProperty(RemoteConfigClient.FILE_PROPERTY, settingsFile);
+    }
+
+    @Before
+    public void device() {
+        Device.install();
+    }
+
+    @Test
+    public void job54_theFirstSaveShowsTheRatePromptAndFiveStarsOpenTheStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EditorTestSupport.saveAndShowResult(EditorTestSupport.openEditor("one_photo").get());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(prompt);
+        List<StarCheckView> stars = new ArrayList<>();
+        List<TextView> texts = new ArrayList<>();
+        collect(prompt.getWindow().getDecorView(), stars, texts);
+        assertEquals(5, stars.size());
+        stars.get(4).performClick();
+        texts.stream().filter(text -> "RATE".contentEquals(text.getText())).findFirst().get().performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("market", store.getData().getScheme());
+        assertTrue(app.getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("isRated", false));
+    }
+
+    private static void collect(View view, List<StarCheckView> stars, List<TextView> texts) {
+        if (view instanceof StarCheckView) {
+            stars.add((StarCheckView) view);
+        } else if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), stars, texts);
+            }
+        }
+    }
+}
