@@ -31,6 +31,7 @@ import videostory.template.animatedstorymaker.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,8 @@ public class ResultScreenTest {
     public void job50_sharingToAnAppSendsTheVideoOrOffersTheApp() throws Exception {
         ResultActivity result = saveAndShowResult();
         result.findViewById(R.id.et).performClick();
-        assertNotNull("no Instagram: the dialog offers it", ShadowDialog.getLatestDialog());
+        assertNull("no Instagram: nothing is sent", shadowOf(result).getNextStartedActivity());
+        assertTrue("the dialog offers it", ShadowDialog.getLatestDialog().isShowing());
         // WhatsApp installed, with an activity that takes a video
         ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
