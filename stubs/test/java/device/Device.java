@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 
 import java.io.IOException;
 
+import gallery.Gallery;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -20,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
  * bytes through 512-byte buffers (no encoder), its MediaMuxer writes no container and its
  * MediaExtractor and MediaPlayer read no file. install() gives Robolectric's MediaCodec an H.264
  * encoder (H264) and an AAC encoder (Aac), tells its MediaPlayer how long an MP4 file plays and
- * registers the media store stand-in (MediaLibrary);
+ * registers the media store stand-in (gallery.Gallery);
  * the shadows ShadowMp4Muxer and ShadowMp4Extractor (robolectric.properties) write and read MP4
  * files. The app's own code (the player's save, the result screen) runs unchanged over them.
  */
@@ -32,7 +34,7 @@ public final class Device {
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(4 << 20, 4 << 20, new H264()));
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(64 << 10, 1 << 10, new Aac()));
         ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
-        MediaLibrary.install();
+        Gallery.install();
     }
 
     /** A source plays as long as the longest track of its MP4 file (paths, file: and media store URIs). */

@@ -7,12 +7,15 @@
  * JPEG of one colour (with an EXIF orientation if asked), a video a placeholder file whose one
  * video track (H.264, its size and length) is told to the host's MediaExtractor and
  * MediaMetadataRetriever, which decode nothing and must be told what a file holds. The later a
- * medium is added, the newer it is. install() registers it; the launcher (Launch) and the
- * picker's tests install it before the app starts.
+ * medium is added, the newer it is. It also keeps the files the app adds (insert with _data:
+ * the result screen's saved video), finds a row by its id (the uri's last segment) or by
+ * "_data=?" and opens a row's file. install() registers it; the launcher (Launch), the picker's
+ * tests and Device.install() install it before the app starts.
  */
 package gallery;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,6 +23,7 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.awt.Color;
@@ -27,6 +31,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -153,14 +158,20 @@ public final class Gallery extends ContentProvider {
         return true;
     }
 
-    /** The media of the uri's kind (content://media/external/images/media, .../video/media...). */
+    /**
+     * The media of the uri's kind (content://media/external/images/media, .../video/media...):
+     * all, the one of the uri's id (.../video/media/<id>) or the one whose file "_data=?" names.
+     */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String kind = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "";
+        String last = uri.getLastPathSegment();
         MatrixCursor cursor = new MatrixCursor(projection);
         List<Medium> rows = new ArrayList<>();
         for (Medium medium : media) {
-            if (medium.kind.equals(kind)) {
+            boolean chosen = last != null && last.matches("\\d+") ? medium.id == Long.parseLong(last)
+                    : selection == null || (selection.trim().equals("_data=?") && medium.data.equals(selectionArgs[0]));
+            if (medium.kind.equals(kind) && chosen) {
                 rows.add(medium);
             }
         }
@@ -183,9 +194,23 @@ public final class Gallery extends ContentProvider {
         return null;
     }
 
+    /** Adds the file values' _data names as a medium of the uri's kind; its row's uri. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        File file = new File(values.getAsString(MediaStore.MediaColumns.DATA));
+        String kind = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "";
+        add(new Medium(kind, media.size() + 1, file, values.getAsString(MediaStore.MediaColumns.MIME_TYPE), 0, 0, 0));
+        return ContentUris.withAppendedId(uri, media.size());
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        for (Medium medium : media) {
+            if (String.valueOf(medium.id).equals(uri.getLastPathSegment())) {
+                return ParcelFileDescriptor.open(new File(medium.data), ParcelFileDescriptor.parseMode(mode));
+            }
+        }
+        throw new FileNotFoundException(uri.toString());
     }
 
     @Override
