@@ -9,7 +9,6 @@ import android.util.Log;
 import java.io.File;
 import java.lang.ref.SoftReference;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 /**
  * Decodes bitmaps from paths, URIs or app assets. It holds one soft-referenced bitmap as a
@@ -108,11 +107,11 @@ public class BitmapLoader {
                 bitmap = BitmapDecoder2.decodeByteArray(data, options);
             } else {
 
-                BitmapDecoder2.decodeUri(context, AppUtils3.toUri(path), options);
+                BitmapDecoder2.decodeUri(context, Assertions.toUri(path), options);
                 this.applyReusableBitmap(options);
 
                 options.inJustDecodeBounds = false;
-                bitmap = BitmapDecoder2.decodeUri(context, AppUtils3.toUri(path), options);
+                bitmap = BitmapDecoder2.decodeUri(context, Assertions.toUri(path), options);
 
             }
         } else {
@@ -142,8 +141,8 @@ public class BitmapLoader {
     }
 
     public void clearBitmap() {
-        // The reference is dropped only when ef0.S returns true.
-        if (this.reusableBitmap != null && ef0.S((Bitmap) this.reusableBitmap.get())) {
+        // The reference is dropped only when BitmapUtils.recycle recycled the bitmap.
+        if (this.reusableBitmap != null && BitmapUtils.recycle((Bitmap) this.reusableBitmap.get())) {
             this.reusableBitmap = null;
         }
 

@@ -4,13 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 public class BitmapTextureFilter extends BaseGpuFilter {
 
 	public BitmapTextureFilter(Bitmap bitmap) {
 		// The fragment shader source is loaded from the native library by key.
-		super(GPUImageNativeLibrary.a(ShaderKey.KEY_GPUCzoFilterFragmentShader));
+		super(GPUImageNativeLibrary.a(ShaderKeys.KEY_GPUCzoFilterFragmentShader));
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;

@@ -9,6 +9,9 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+
 /**
  * Builds the filter chain from a FilterProperty: a sticker group for "SK-" presets or a lookup
  * texture otherwise, followed by optional adjust and overlay stages.
@@ -55,14 +58,14 @@ public class FilterRenderer extends FilterGroupBase {
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         // Before the group draws, every overlay stage gets this frame's input texture as its
         // second input.
-        for (ImageFilter filter : filters) {
+        for (GPUImageFilter filter : filters) {
             if (filter instanceof OverlayBlendFilter) {
                 TwoInputFilter overlay = (OverlayBlendFilter) filter;
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                 overlay.secondTextureId = textureId;
                 overlay.secondTextureReady = true;
                 if (renderOverlay) {
-                    overlay.setRotation(Orientation.NORMAL, false, true);
+                    overlay.setRotation(Rotation.NORMAL, false, true);
                 }
             }
         }
@@ -97,8 +100,8 @@ public class FilterRenderer extends FilterGroupBase {
         // Replaced only after the comparison above, so that check always sees the previous
         // property.
         filterParams = filterProperty;
-        if (mergedFilters != null) {
-            mergedFilters.clear();
+        if (getMergedFilters() != null) {
+            getMergedFilters().clear();
         }
         if (filters != null) {
             filters.clear();
@@ -107,49 +110,49 @@ public class FilterRenderer extends FilterGroupBase {
         if (filterParams.leftFilterName.startsWith("SK-")) {
             StickerFilterGroup group = stickerGroup;
             FilterProperty property = filterParams;
-            if (group.mergedFilters != null) {
-                group.mergedFilters.clear();
+            if (group.getMergedFilters() != null) {
+                group.getMergedFilters().clear();
             }
             if (group.filters != null) {
                 group.filters.clear();
             }
-            List<ImageFilter> groupFilters = group.filters;
+            List<GPUImageFilter> groupFilters = group.filters;
             BitmapLoader loader = group.bitmapLoader;
-            List<ImageFilter> stickerFilters = new ArrayList<>();
+            List<GPUImageFilter> stickerFilters = new ArrayList<>();
             if (property != null) {
                 String name = property.leftFilterName;
                 // An unrecognised "SK-" name leaves the group empty, but the group is still added
                 // to filters.
                 if ("SK-1".equals(name)) {
-                    stickerFilters.add(new StickerToneFilter(0.17999998F, 1.5500001F, 0.0F));
-                    stickerFilters.add(new StickerSmoothFilter());
+                    stickerFilters.add(new SaturationContrastBrightnessFilter(0.17999998F, 1.5500001F, 0.0F));
+                    stickerFilters.add(new GpuDacFilter());
                     // Sticker textures always decode with flag 2, whatever filterProperty.flag is.
-                    stickerFilters.add(new StickerTextureFilter(loader.decodeBitmap(context, property.lookupPath, 2)));
-                    stickerFilters.add(new StickerGrainFilter());
-                    stickerFilters.add(new StickerFadeFilter());
+                    stickerFilters.add(new BitmapTextureFilter(loader.decodeBitmap(context, property.lookupPath, 2)));
+                    stickerFilters.add(new ThresholdFilter());
+                    stickerFilters.add(new SaturationFilter());
                 } else if ("SK-2".equals(name)) {
-                    stickerFilters.add(new StickerToneFilter());
-                    stickerFilters.add(new StickerSmoothFilter());
-                    stickerFilters.add(new StickerGlowFilter());
+                    stickerFilters.add(new SaturationContrastBrightnessFilter());
+                    stickerFilters.add(new GpuDacFilter());
+                    stickerFilters.add(new GpuDacFilter());
                 } else if ("SK-3".equals(name)) {
-                    stickerFilters.add(new StickerToneFilter());
-                    stickerFilters.add(new StickerSmoothFilter());
-                    stickerFilters.add(new StickerMaskFilter(loader.decodeBitmap(context, property.lookupPath, 2)));
+                    stickerFilters.add(new SaturationContrastBrightnessFilter());
+                    stickerFilters.add(new GpuDacFilter());
+                    stickerFilters.add(new BitmapTextureFilter(loader.decodeBitmap(context, property.lookupPath, 2)));
                     stickerFilters.add(new GpuDarkFilter());
-                    stickerFilters.add(new StickerVignetteFilter());
+                    stickerFilters.add(new GpuDacFilter());
                 } else if ("SK-4".equals(name)) {
-                    stickerFilters.add(new StickerToneFilter(0.23999995F, 1.0F, 1.0F));
-                    stickerFilters.add(new StickerSmoothFilter());
-                    stickerFilters.add(new StickerScaleFilter(3.0F));
-                    stickerFilters.add(new StickerTextureFilter(loader.decodeBitmap(context, property.lookupPath, 2)));
+                    stickerFilters.add(new SaturationContrastBrightnessFilter(0.23999995F, 1.0F, 1.0F));
+                    stickerFilters.add(new GpuDacFilter());
+                    stickerFilters.add(new DbcFilter(3.0F));
+                    stickerFilters.add(new BitmapTextureFilter(loader.decodeBitmap(context, property.lookupPath, 2)));
                 }
             }
             groupFilters.addAll(stickerFilters);
             if (group.filters != null) {
-                for (ImageFilter filter : group.filters) {
+                for (GPUImageFilter filter : group.filters) {
                     // New sticker filters are initialised before the group's merged list is
                     // rebuilt.
-                    filter.init();
+                    filter.ifNeedInit();
                 }
             }
             group.updateMergedFilters();

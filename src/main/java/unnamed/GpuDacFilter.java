@@ -1,6 +1,5 @@
 package unnamed;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 /**
  * Adds no state of its own. Only the shader passed to BaseFilter differs.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 /**
  * Stage of the SK-3 sticker preset. Its shader is selected by key.

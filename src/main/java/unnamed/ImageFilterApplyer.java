@@ -6,11 +6,16 @@ import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+
 public final class ImageFilterApplyer  {
     public final Context context;
 
     public final FilterRenderer filterGroup = new FilterRenderer();
-    public final FilterItem gpuRenderer = new FilterItem(filterGroup);
+    public final GPUImageRenderer gpuRenderer = new GPUImageRenderer(filterGroup);
 
     public Bitmap sourceBitmap;
 
@@ -22,11 +27,8 @@ public final class ImageFilterApplyer  {
      */
     public ImageFilterApplyer(Context context) {
         this.context = context;
-        gpuRenderer.flipHorizontal = false;
-        gpuRenderer.flipVertical = true;
-        gpuRenderer.rotation = Orientation.NORMAL;
-        gpuRenderer.adjustImageScaling();
-        gpuRenderer.scaleType = BitmapLoader2.ScaleType.CENTER_CROP;
+        gpuRenderer.setRotation(Rotation.NORMAL, false, true);
+        gpuRenderer.setScaleType(GPUImage.ScaleType.CENTER_CROP);
     }
 
 
@@ -55,8 +57,7 @@ public final class ImageFilterApplyer  {
      */
     public final void release() {
         filterGroup.destroy();
-        FilterItem gpuRenderer = this.gpuRenderer;
-        gpuRenderer.runOnDraw(new Event1(gpuRenderer));
+        gpuRenderer.deleteImage();
         OffscreenPixelBuffer pixelBuffer = this.pixelBuffer;
         if (pixelBuffer != null) {
             pixelBuffer.destroy();
@@ -84,17 +85,10 @@ public final class ImageFilterApplyer  {
         if (flag) {
             OffscreenPixelBuffer pixelBuffer = new OffscreenPixelBuffer(EGL10.EGL_NO_CONTEXT, bitmap.getWidth(), bitmap.getHeight());
             this.pixelBuffer = pixelBuffer;
-            pixelBuffer.renderer = this.gpuRenderer;
             // Surface callbacks only run on the thread that owns the buffer's GL context. On any
             // other thread they are skipped and only an error is logged.
-            if (!Thread.currentThread().getName().equals(pixelBuffer.threadName)) {
-                Log.e("PixelBuffer", "setRenderer: This thread does not own the OpenGL context.");
-            } else {
-                pixelBuffer.renderer.onSurfaceCreated(pixelBuffer.gl, pixelBuffer.eglConfig);
-                pixelBuffer.renderer.onSurfaceChanged(pixelBuffer.gl, pixelBuffer.width, pixelBuffer.height);
-            }
-            FilterItem renderer = this.gpuRenderer;
-            renderer.runOnDraw(new BitmapFilterTask(renderer, bitmap, false));
+            pixelBuffer.setRenderer(this.gpuRenderer);
+            this.gpuRenderer.setImageBitmap(bitmap, false);
         }
         this.sourceBitmap = bitmap;
     }
@@ -106,7 +100,7 @@ public final class ImageFilterApplyer  {
      */
     public final void applyProperty(FilterProperty property) {
         this.filterGroup.applyFilter(this.context, property);
-        ImageFilter group = filterGroup;
+        GPUImageFilter group = filterGroup;
         int width = this.sourceBitmap.getWidth();
         int height = this.sourceBitmap.getHeight();
         group.onOutputSizeChanged(width, height);

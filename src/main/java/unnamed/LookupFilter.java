@@ -3,7 +3,6 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 public class LookupFilter extends BaseGpuFilter
 {

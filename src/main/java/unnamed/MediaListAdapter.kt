@@ -133,13 +133,24 @@ class MediaListAdapter(
                     ret
                 }
 
-                // Rotation runs on the IO dispatcher; the bitmap is set back on the main thread.
-                // (The slot's filter is not drawn on the thumbnail: that needs the GPU filter
-                // renderer, ImageFilterApplyer, which is out of the build.)
+                // Filtering runs on the IO dispatcher; the bitmap is set back on the main thread.
                 context.lifecycleScope.launch(Dispatchers.IO) {
-                    val b = rotate(resource)
-                    withContext(Dispatchers.Main) {
-                        imageView.setImageBitmap(b)
+                    val filterProperty = AppUtils3.getFilterProperty(asset)
+                    // "ORIGINAL" means no filter, so the bitmap only gets rotated.
+                    if ("ORIGINAL" != filterProperty.leftFilterName) {
+                        val applyer = ImageFilterApplyer(context)
+                        applyer.setSourceBitmap(resource)
+                        applyer.applyProperty(filterProperty)
+                        val result = rotate(applyer.resultBitmap)
+                        applyer.release()
+                        withContext(Dispatchers.Main) {
+                            imageView.setImageBitmap(result)
+                        }
+                    } else {
+                        val b = rotate(resource)
+                        withContext(Dispatchers.Main) {
+                            imageView.setImageBitmap(b)
+                        }
                     }
                 }
             }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 public class SaturationFilter extends BaseFilter {
 

@@ -14,3 +14,7 @@ fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density + 0.
 /** Nanoseconds as seconds. */
 val Long.nanosToSeconds: Float
     get() = this / 1_000_000_000f
+
+/** Pixels rounded to the nearest whole pixel. */
+val Float.roundPx: Int
+    get() = Math.round(this)

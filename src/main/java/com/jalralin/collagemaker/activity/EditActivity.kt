@@ -43,6 +43,7 @@ import unnamed.FontAnimManager
 import unnamed.LayerInfo
 import unnamed.LayerTouchTask
 import unnamed.Logger
+import unnamed.Orientation2
 import unnamed.Player
 import unnamed.StoryEditViewModel
 import unnamed.TemplateState
@@ -609,7 +610,8 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             .putExtra("KEY_WIDTH", size.width)
             .putExtra("KEY_HEIGHT", size.height)
             .putExtra("KEY_RECT", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
-            .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
+            // the picture is filtered on the crop screen only when the slot has a filter
+            .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset).takeUnless { it.isOriginal })
         startActivityForResult(intent, 1)
     }
 
@@ -621,6 +623,28 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             .putExtra("maxDuration", asset.durationTimeNs() / 1000)
             .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
         startActivityForResult(intent, 2)
+    }
+
+    /** The crop screen's (1) result goes to the slot it was opened for, as one step to undo. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val asset = editingAsset
+        if (resultCode != RESULT_OK || data == null || asset == null) {
+            return
+        }
+        when (requestCode) {
+            1 -> {
+                asset.setOutputOrientation(Orientation2.of(data.getIntExtra("KEY_DEGREE", 0),
+                    data.getBooleanExtra("KEY_MIRROR", false)))
+                asset.setOutputCropRect(data.getParcelableExtra("KEY_RECT"))
+            }
+            else -> return
+        }
+        actionManager.push(asset)
+        refreshUndoRedo()
+        assetEditor?.notifyAssetChanged(asset)
+        runPlayerAction()
     }
 
     /** Remove: the slot shows the template's own picture again. */

@@ -24,12 +24,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.ControllerRunnable
 import unnamed.FilterProperty
-import unnamed.GestureController
 import unnamed.ImageFilterApplyer
 import unnamed.Logger
-import unnamed.TouchGestureDetector
+import unnamed.MinSpanResetTask
+import unnamed.MultiTouchGestureDetector
+import unnamed.TouchDragTracker
 
 import videostory.template.animatedstorymaker.R
 
@@ -61,7 +61,7 @@ class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.
             // which can pass them back later as KEY_RECT, KEY_MIRROR and KEY_DEGREE.
             findViewById<AppCompatImageView>(R.id.dd) -> {
                 val intent = Intent().apply {
-                    putExtra("KEY_RECT", findViewById<CropEditorView>(R.id.gb).getCropRectF())
+                    putExtra("KEY_RECT", findViewById<CropEditorView>(R.id.gb).cropRectF)
                     putExtra("KEY_MIRROR", findViewById<CropEditorView>(R.id.gb).mirror)
                     putExtra("KEY_DEGREE", findViewById<CropEditorView>(R.id.gb).adjustDegree)
                 }
@@ -155,15 +155,15 @@ class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.
                         // the whole image mapped to the screen.
                         imageMatrix.mapRect(this.cropRect, imageBounds)
                         originalMatrix.set(imageMatrix)
-                        touchDetector = TouchGestureDetector(TouchListener())
-                        val listener = GestureListener()
-                        val controller = GestureController(context)
-                        Thread(ControllerRunnable(controller, 2)).start()
+                        translateDetector = TouchDragTracker(TranslateGestureHandler())
+                        val listener = ScaleGestureHandler()
+                        val controller = MultiTouchGestureDetector(context)
+                        Thread(MinSpanResetTask(controller, 2)).start()
                         controller.listener = listener
-                        gestureController = controller
-                        cropHandler = CropHandler()
-                        limitRect.set(overlayRect)
-                        limitRect.inset(-0f, -0f)
+                        gestureDetector = controller
+                        resizer = CropResizer()
+                        imageRect.set(overlayRect)
+                        imageRect.inset(-0f, -0f)
                         invalidate()
                     }
 
@@ -219,10 +219,10 @@ class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.
 
                             // The aspect is taken from the restored rect in view pixels. A zero
                             // side skips the overlay fit and the listener call.
-                            aspectX = this.cropRect.width().toInt()
-                            aspectY = this.cropRect.height().toInt()
+                            ratioX = this.cropRect.width().toInt()
+                            ratioY = this.cropRect.height().toInt()
 
-                            if (aspectY == 0 || aspectX == 0) {
+                            if (ratioY == 0 || ratioX == 0) {
                                 return@run
                             }
 
@@ -249,7 +249,7 @@ class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.
                         // A KEY_WIDTH/KEY_HEIGHT ratio that differs from the restored rect forces
                         // that ratio. Running animations are ended first so they do not overwrite
                         // the new rect and matrix.
-                        if (bitmapWidth == 0 || bitmapHeight == -1 || bitmapWidth * 1.0 / bitmapHeight != aspectX * 1.0 / aspectY) {
+                        if (bitmapWidth == 0 || bitmapHeight == -1 || bitmapWidth * 1.0 / bitmapHeight != ratioX * 1.0 / ratioY) {
                             val animator = cropRectAnimator
                             if (animator != null && animator.isStarted) {
                                 animator.end()
@@ -263,12 +263,12 @@ class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.
                                 animatorSet.end()
                             }
 
-                            this.aspectX = bitmapWidth
-                            this.aspectY = bitmapHeight
+                            this.ratioX = bitmapWidth
+                            this.ratioY = bitmapHeight
 
                             // A zero width or height means no fixed ratio is requested, so the
                             // rect is left as restored.
-                            if (aspectY == 0 || aspectX == 0) {
+                            if (ratioY == 0 || ratioX == 0) {
                                 return@run
                             }
 

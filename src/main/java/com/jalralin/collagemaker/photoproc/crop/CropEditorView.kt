@@ -35,62 +35,63 @@ import videostory.template.animatedstorymaker.R
 class CropEditorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyle: Int = 0
 ) : View(context, attrs, defStyle) {
-    private var cropAnimatorSet: AnimatorSet? = null
-    private var matrixAnimator: ValueAnimator? = null
+    var cropAnimatorSet: AnimatorSet? = null
+    var matrixAnimator: ValueAnimator? = null
     /**
      * Set by resize and pinch. It blocks rotate() and is cleared only when commitCropRect reaches
      * a listener.
      */
-    private var cropDirty = false
+    var cropDirty = false
     private var saveMatrix: Matrix? = null
     private var outputWidth = 0
     private var outputHeight = 0
     var resizer: CropResizer? = null
     var gestureDetector: TouchListener? = null
     var translateDetector: TouchDragTracker? = null
-    private var cropRectAnimator: ValueAnimator? = null
+    var cropRectAnimator: ValueAnimator? = null
     private var matrixValues: PropertyValuesHolder? = null
     private var cropRectValues: PropertyValuesHolder? = null
     private var bitmap: Bitmap? = null
-    private var cropAreaListener: CropAreaListener? = null
-    var rotateStartMatrix: Matrix? = null
+    var cropAreaListener: CropAreaListener? = null
+    var startMatrix: Matrix? = null
     var adjustDegree = 0
-    private var mirror = false
-    private var rotation = 0
-    private var rotationOffset = 0
-    private val overlayRect: RectF
+    var mirror = false
+    var currentDegree = 0
+    var startDegree = 0
+    val overlayRect: RectF
     /**
      * Measured in bitmap pixels. Mapped through imageMatrix, it caps zoom-in and sets the minimum
      * crop size.
      */
     private var touchRadius = 50
-    private val overlayMatrix = Matrix()
-    private val inverseMatrix = Matrix()
+    val overlayMatrix = Matrix()
+    @JvmField
+    val inverseMatrix = Matrix()
     private val canvasMatrix = Matrix()
     val imageMatrix = Matrix()
     val flipMatrix = Matrix()
     val fitMatrix = Matrix()
-    private val savedMatrix = Matrix()
-    private val tempDisplayRectF = RectF()
+    val originalMatrix = Matrix()
+    val tempDisplayRectF = RectF()
     private val overlayDrawable: Drawable
-    private val imageRect = Rect()
+    val imageRect = RectF()
     /**
      * Only right and bottom are ever set, so left and top stay 0.
      */
-    private val imageBounds = RectF()
+    val imageBounds = RectF()
     private val drawBounds = Rect()
     private val tempCropRect: RectF
-    private val displayRect = RectF()
+    val displayRect = RectF()
     private val roundedDisplayRect = Rect()
-    private val cropRect = RectF()
-    private var imageCropRect = RectF()
+    val cropRect = RectF()
+    var imageCropRect = RectF()
     private val unusedRectF = RectF()
     private val overlayColor: Int
     private val bitmapPaint =
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private var touchState = TouchState.IDLE
-    private val lastOffset: PointF
+    val lastOffset: PointF
     private val mappedCropRect = RectF()
     private val minTouchSize: Int
     /**
@@ -228,7 +229,7 @@ class CropEditorView @JvmOverloads constructor(
      * because the shift depends on where the rect lands after zooming. Without animation the
      * result is committed at once. With animation the commit happens in the end listener.
      */
-    private fun fitCropRect(rect: RectF, animate: Boolean) {
+    fun fitCropRect(rect: RectF, animate: Boolean) {
         val inverse = Matrix()
         imageMatrix.invert(inverse)
         val tempRect = RectF()
@@ -296,7 +297,7 @@ class CropEditorView @JvmOverloads constructor(
      * keep their last values. With it, the rect is mapped to output space and its rounded size is
      * stored.
      */
-    private fun notifyCropArea() {
+    fun notifyCropArea() {
         if (saveMatrix == null) {
             cropAreaListener!!.onCropAreaChanged(imageCropRect)
         } else {
@@ -325,7 +326,7 @@ class CropEditorView @JvmOverloads constructor(
         imageMatrix.setRectToRect(imageBounds, overlayRect, Matrix.ScaleToFit.CENTER)
         fitMatrix.setRectToRect(imageBounds, overlayRect, Matrix.ScaleToFit.CENTER)
         imageMatrix.mapRect(cropRect, imageBounds)
-        savedMatrix.set(imageMatrix)
+        originalMatrix.set(imageMatrix)
     }
 
     /**
@@ -352,7 +353,7 @@ class CropEditorView @JvmOverloads constructor(
      * Smallest uniform factor that makes rect fit bounds, or 1 if it already fits: rect 300x100 in
      * 200x200 gives 1.5.
      */
-    private fun computeScale(bounds: RectF, rect: RectF): Float {
+    fun computeScale(bounds: RectF, rect: RectF): Float {
         var scale = 1.0f
         if (rect.width() > bounds.width()) {
             scale = rect.width() / bounds.width()
@@ -367,7 +368,7 @@ class CropEditorView @JvmOverloads constructor(
      * Signed overshoot per axis, or 0 when rect is inside. When rect overshoots both sides of an
      * axis, only the left or top excess is reported.
      */
-    private fun computeOffset(bounds: RectF, rect: RectF, out: PointF) {
+    fun computeOffset(bounds: RectF, rect: RectF, out: PointF) {
         if (bounds.contains(rect)) {
             out.x = 0f
             out.y = 0f
@@ -391,7 +392,7 @@ class CropEditorView @JvmOverloads constructor(
     }
 
     /**
-     * Needs rotateStartMatrix. Each call rebuilds imageMatrix from it using the accumulated
+     * Needs startMatrix. Each call rebuilds imageMatrix from it using the accumulated
      * rotation instead of stacking onto the current matrix. Ignored while an uncommitted crop
      * change is pending.
      */
@@ -399,10 +400,10 @@ class CropEditorView @JvmOverloads constructor(
         if (cropDirty) {
             return
         }
-        if (rotateStartMatrix == null) {
+        if (startMatrix == null) {
             throw IllegalStateException("call beginRotate first")
         }
-        rotation = (rotation + degrees) % 360
+        currentDegree = (currentDegree + degrees) % 360
         // A mirrored image turns the opposite way on screen, so adjustDegree counts backwards. The
         // +360 keeps it in 0..359 for steps within ±360: 0 - 90 gives 270.
         if (mirror) {
@@ -411,12 +412,12 @@ class CropEditorView @JvmOverloads constructor(
             adjustDegree += degrees
         }
         adjustDegree = (adjustDegree + 360) % 360
-        imageMatrix.set(rotateStartMatrix)
+        imageMatrix.set(startMatrix)
         flipMatrix.postRotate(
-            (rotation - rotationOffset).toFloat(), 0.5f, 0.5f
+            (currentDegree - startDegree).toFloat(), 0.5f, 0.5f
         )
         imageMatrix.postRotate(
-            (rotation - rotationOffset).toFloat(),
+            (currentDegree - startDegree).toFloat(),
             cropRect.centerX(),
             cropRect.centerY()
         )
@@ -508,10 +509,7 @@ class CropEditorView @JvmOverloads constructor(
         // earlier layout are kept, so later size changes do not refit.
         if (overlayRect.isEmpty) {
             val edge = 0
-            imageRect.left = 0
-            imageRect.top = 0
-            imageRect.right = right - left
-            imageRect.bottom = bottom - top
+            imageRect.set(0f, 0f, (right - left).toFloat(), (bottom - top).toFloat())
             overlayRect.left = edge.toFloat()
             overlayRect.top = edge.toFloat()
             overlayRect.right = (right - left - edge).toFloat()
@@ -581,10 +579,6 @@ class CropEditorView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun setMirror(mirror: Boolean) {
-        this.mirror = mirror
-    }
-
     fun setOnCropAreaChangeListener(listener: CropAreaListener?) {
         cropAreaListener = listener
     }
@@ -635,7 +629,9 @@ class CropEditorView @JvmOverloads constructor(
             }
         }
 
-        override fun onScale(
+        // MultiTouchGestureDetector reports a pinch step through onRotate and a fling through
+        // onScale.
+        override fun onRotate(
             event: MotionEvent, scaleFactor: Float, focusX: Float, focusY: Float
         ) {
             touchState = TouchState.SCALE
@@ -658,7 +654,7 @@ class CropEditorView @JvmOverloads constructor(
             }
         }
 
-        override fun onRotate(
+        override fun onScale(
             event: MotionEvent, rotationDelta: Float, focusX: Float, focusY: Float, scaleFactor: Float
         ) {
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The adjustment stage FilterRenderer uses by default (useAltAdjust). */
+public class AltAdjustFilter extends AdjustFilter {
+}

@@ -1,0 +1,97 @@
+package com.jalralin.collagemaker.editor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalralin.collagemaker.activity.EditActivity;
+import com.jalralin.collagemaker.activity.ImageCropActivity;
+import com.jalralin.collagemaker.photoproc.crop.CropEditorView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import org.renrerix.asset.LottieTemplateImageAsset;
+import unnamed.AppUtils3;
+import unnamed.Orientation2;
+import videostory.template.animatedstorymaker.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 29: the slot menu's crop opens the crop screen on the slot's photo; a drag moves the
+ * picture under the frame, rotate and flip turn it, and confirm gives the slot its crop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class CropScreenTest {
+
+    @Test
+    public void cropRotateFlipReachTheSlot() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
+        LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
+        String picked = new File(slot.bundlePath(), "images/img_1.png").getAbsolutePath();
+        AppUtils3.setOrgPath(slot, picked);
+        slot.setAssetPath(picked);
+        editor.onAssetsPrepared();
+        EditorTestSupport.waitFor(() -> true);
+        RecyclerView slots = editor.findViewById(R.id.qf);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1000, 200);
+        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.uo).performClick();
+        editor.findViewById(R.id.d4).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+        CropEditorView view = crop.findViewById(R.id.gb);
+        // the photo (96x64) is under the frame once it is decoded and the view laid out
+        EditorTestSupport.waitFor(() -> view.getImageBounds().width() == 96f);
+        assertTrue(crop.findViewById(R.id.wk) == null); // the first-run guide replaced its stub
+        RectF before = new RectF(view.getCropRectF());
+
+        drag(view, 40f, -30f);
+        crop.findViewById(R.id.eo).performClick();
+        crop.findViewById(R.id.e2).performClick();
+        EditorTestSupport.waitFor(() -> true);
+        assertEquals(90, view.getAdjustDegree());
+        assertTrue(view.getMirror());
+
+        crop.findViewById(R.id.dd).performClick();
+        ShadowActivity shadow = shadowOf(crop);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        RectF rect = result.getParcelableExtra("KEY_RECT");
+        assertNotEquals(before, rect);
+        assertEquals(90, result.getIntExtra("KEY_DEGREE", 0));
+
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, result);
+        assertEquals(rect, slot.outputCropRect());
+        assertEquals(Orientation2.MIRRORED_ROTATION_90, slot.outputOrientation());
+        assertTrue(editor.getActionManager().getCanUndo());
+    }
+
+    private static void drag(CropEditorView view, float dx, float dy) {
+        float x = view.getCropRect().centerX();
+        float y = view.getCropRect().centerY();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+}
