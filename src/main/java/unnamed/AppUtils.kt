@@ -400,6 +400,7 @@ object AppUtils {
      * The default offset lifts the toast 60dp above the bottom. Each call replaces lastToast, and
      * if creation throws, the previous toast (or null) is returned.
      */
+    @JvmOverloads
     fun showToast(text: String, duration: Int = Toast.LENGTH_SHORT, offsetY: Int = ColorUtils2.dpToPx(MyApplication.appContext,60F).toInt()): Toast? {
         try {
             lastToast = Toast.makeText(MyApplication.appContext, text, duration)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.opengl.GLSurfaceView;
+import android.view.Surface;
 import android.view.ViewGroup;
 
 /**
@@ -19,11 +20,17 @@ public class EffectApplierImpl implements EffectApplier {
     public AspectEffect scaleType = ScaleModeConstants.ORIGINAL;
     public int rotation = 0;
 
-    public EffectApplierImpl(GLSurfaceView view, PlayerHolder player) {
+    public EffectApplierImpl(GLSurfaceView view, VideoPlayer2 player) {
         this.glView = view;
-        this.renderer = new GlRenderer(new GlRenderer.Callback() {});
-        view.setEGLContextFactory(new EglContextFactory2());
-        view.setEGLConfigChooser(new EglConfigChooser());
+        this.renderer = new GlRenderer(new GlRenderer.Callback() {
+            // the player decodes into the renderer's texture
+            @Override
+            public void onSurfaceReady(Surface surface) {
+                player.setSurface(surface);
+            }
+        });
+        view.setEGLContextFactory(new EglContextFactory());
+        view.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         view.setRenderer(renderer);
     }
 

@@ -8,8 +8,8 @@ import com.torsavia.videoglitch.edit.bean.VideoBean
 import com.torsavia.videoglitch.utils.widget.TextSeekBar
 
 class SpeedSeekBarHelper(
-    val activity: Activity,
-    val videoBean: VideoBean,
+    @JvmField val activity: Activity,
+    @JvmField val videoBean: VideoBean,
     val onSpeedChangeListener: OnSpeedChangeListener
 ) : SeekBar.OnSeekBarChangeListener {
 
@@ -17,7 +17,9 @@ class SpeedSeekBarHelper(
         fun onSpeedChanged(newSpeed: Float)
     }
 
+    @JvmField
     var speedSeekBar: TextSeekBar? = null
+    @JvmField
     var speedPanel: View? = null
 
     /**

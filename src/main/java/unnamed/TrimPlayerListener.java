@@ -29,35 +29,36 @@ final public class TrimPlayerListener implements VideoPlayer2.Listener {
         // assert only checks when assertions are enabled; otherwise a null fails at first use.
         final VideoPlayer2 videoPlayer = activity.myPlayer;
         assert videoPlayer != null;
-        final long videoDurationUs = videoPlayer.mediaPlayer.getDuration();
+        final long videoDurationUs = videoPlayer.duration;
         CutInfo cutInfo = activity.cutInfo;
         assert cutInfo != null;
-        cutInfo.duration = videoDurationUs;
+        cutInfo.totalDuration = videoDurationUs;
 
         final VideoBean videoBean = activity.videoBean;
         assert videoBean != null;
 
-        videoBean.height = displayHeight;
-        videoBean.width = displayWidth;
+        // the screen keeps the clip's width in height and its height in left (width is its turn)
+        videoBean.height = displayWidth;
+        videoBean.left = displayHeight;
         // A top of -1 is stored as 0.
-        videoBean.top = videoPlayer.mediaPlayer.info.top == -1 ? 0 : videoPlayer.mediaPlayer.info.top;
+        videoBean.top = videoPlayer.orientation == -1 ? 0 : videoPlayer.orientation;
 
         activity.setupCutController();
 
-        if (videoBean.orientation != 0) {
-            final GlViewContract glView = activity.renderer;
+        if (videoBean.width != 0) {
+            final EffectApplier glView = activity.renderer;
             assert glView != null;
 
-            final int rotation = videoBean.orientation;
-            ((GlRenderView) glView).setRotation(rotation);
+            final int rotation = videoBean.width;
+            ((EffectApplierImpl) glView).setRotation(rotation);
         }
         // A NaN rotation means no scale mode is applied.
         if (!Float.isNaN(videoBean.rotation)) {
-            final GlViewContract glView = activity.renderer;
+            final EffectApplier glView = activity.renderer;
             assert glView != null;
             final float rotation = videoBean.rotation;
-            final ScaleMode scaleMode = new ScaleMode(rotation);
-            ((GlRenderView) glView).setScaleType(scaleMode);
+            final AspectEffect scaleMode = new AspectEffect(rotation);
+            ((EffectApplierImpl) glView).setScaleType(scaleMode);
         }
         activity.updateAspectRatio();
         final RectF cropRectF = activity.cropRectF;
@@ -66,7 +67,7 @@ final public class TrimPlayerListener implements VideoPlayer2.Listener {
         // 1 = 0, so a centred crop has no offset.
         if (!cropRectF.isEmpty()) {
             // Turn the crop rectangle into a zoom factor and a normalized offset.
-            final ValuePair pair = activity.computeFitScale();
+            final Pair2<Float, Float> pair = activity.computeFitScale();
             final float fitWidth = ((Number) pair.first).floatValue();
             final float fitHeight = ((Number) pair.second).floatValue();
 
@@ -88,20 +89,20 @@ final public class TrimPlayerListener implements VideoPlayer2.Listener {
         }
         // The renderer is touched only for non-default values: zoom 1, offset 0, pitch 1.
         if (videoBean1.speed != 1) {
-            final GlViewContract glView = activity.renderer;
+            final EffectApplier glView = activity.renderer;
             assert glView != null;
 
             final float speed = videoBean1.speed;
-            ((GlRenderView) glView).setZoom(speed);
+            ((EffectApplierImpl) glView).setZoom(speed);
         }
 
         if (videoBean1.positionY != 0 || videoBean1.positionX != 0) {
-            GlViewContract glView = activity.renderer;
+            EffectApplier glView = activity.renderer;
             assert glView != null;
 
             final float positionX = videoBean1.positionX;
             final float positionY = videoBean1.positionY;
-            ((GlRenderView) glView).queueScroll(positionX, positionY);
+            ((EffectApplierImpl) glView).queueScroll(positionX, positionY);
         }
         if (videoBean1.pitch != 1) {
             final VideoPlayer2 videoPlayer2 = activity.myPlayer;
@@ -120,7 +121,7 @@ final public class TrimPlayerListener implements VideoPlayer2.Listener {
     @Override
     public void onPlayerError() {
         // Any player error shows a message and closes the trim screen.
-        ToastUtils.show(R.string.g_);
+        AppUtils.INSTANCE.showToast(activity.getString(R.string.g_));
         activity.finish();
     }
 }

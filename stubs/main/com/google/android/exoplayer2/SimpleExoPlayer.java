@@ -1,5 +1,7 @@
 package com.google.android.exoplayer2;
 
+import android.view.Surface;
+
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.video.VideoListener;
 
@@ -48,6 +50,31 @@ public class SimpleExoPlayer implements Player {
 
     public int getVideoScalingMode() {
         return videoScalingMode;
+    }
+
+    private long position;
+    private Surface videoSurface;
+    private PlaybackParameters playbackParameters = new PlaybackParameters(1f, 1f);
+
+    public void seekTo(long positionMs) {
+        position = positionMs;
+    }
+
+    /** Where the last seek went (nothing plays on). */
+    public long getCurrentPosition() {
+        return position;
+    }
+
+    public boolean isPlaying() {
+        return playWhenReady && mediaSource != null && !released;
+    }
+
+    public void setVideoSurface(Surface surface) {
+        videoSurface = surface;
+    }
+
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        this.playbackParameters = playbackParameters;
     }
 
     public void addVideoListener(VideoListener listener) {

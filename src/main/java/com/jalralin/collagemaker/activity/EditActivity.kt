@@ -7,6 +7,7 @@ import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
+import android.net.Uri
 import android.graphics.Region
 import android.os.Bundle
 import android.os.Parcelable
@@ -22,6 +23,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.jalralin.collagemaker.databinding.ActivityEditBinding
 import com.jalralin.collagemaker.widget.ColorSelectionView
+import com.torsavia.videocore.bean.CutInfo
+import com.torsavia.videoglitch.edit.bean.VideoBean
 import java.io.File
 import kotlin.math.hypot
 import kotlinx.coroutines.launch
@@ -48,6 +51,7 @@ import unnamed.Player
 import unnamed.StoryEditViewModel
 import unnamed.TemplateState
 import unnamed.TextFormatUtils
+import unnamed.TimeRange
 import unnamed.ValueHolder
 import videostory.template.animatedstorymaker.R
 
@@ -619,13 +623,37 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         player.pause()
         editingAsset = asset
         val intent = Intent().setClassName(this, "com.jalralin.collagemaker.activity.VideoTrimActivity")
+            .setData(Uri.fromFile(File(asset.assetPath())))
+            .putExtra("videoBean", videoBeanOf(asset))
             .putExtra("cropRectF", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
-            .putExtra("maxDuration", asset.durationTimeNs() / 1000)
+            .putExtra("maxDuration", asset.durationTimeNs() / 1_000_000)
             .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
         startActivityForResult(intent, 2)
     }
 
-    /** The crop screen's (1) result goes to the slot it was opened for, as one step to undo. */
+    /**
+     * A video slot as the video screens keep it (ms): its cut (the slot's length from the start
+     * when it has none), speed (pitch) and turn (width), and the slot's shape (rotation, the
+     * width-to-height ratio the clip is framed to).
+     */
+    private fun videoBeanOf(asset: LottieTemplateImageAsset): VideoBean = VideoBean().apply {
+        val slotMs = asset.durationTimeNs() / 1_000_000
+        val range = asset.cutTimeRange()
+        cutInfo = if (range != null) {
+            CutInfo((range.startUs / 1000).toInt(), range.durationUs / 1000, range.end() / 1000)
+        } else {
+            CutInfo(0, slotMs, slotMs)
+        }
+        pitch = asset.speed()
+        width = asset.outputOrientation()?.degree ?: 0
+        val size = asset.imageSize()
+        rotation = size.width / size.height.toFloat()
+    }
+
+    /**
+     * The crop (1) and trim (2) screens' results go to the slot they were opened for, as one step
+     * to undo.
+     */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -634,6 +662,15 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             return
         }
         when (requestCode) {
+            2 -> {
+                // trim: the kept part (ms in the screen, us in the slot), speed, turn and framing
+                val bean = data.getParcelableExtra<VideoBean>("YP7SrxvM") ?: return
+                asset.setCutTimeRange(TimeRange.createWithDurationAndStartUs(bean.cutInfo.start * 1000L,
+                    bean.cutInfo.duration * 1000))
+                asset.setSpeed(bean.pitch)
+                asset.setOutputOrientation(Orientation2.of(bean.width, false))
+                asset.setOutputCropRect(data.getParcelableExtra("cropRectF"))
+            }
             1 -> {
                 asset.setOutputOrientation(Orientation2.of(data.getIntExtra("KEY_DEGREE", 0),
                     data.getBooleanExtra("KEY_MIRROR", false)))

@@ -16,6 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torsavia.videocore.bean.CutInfo;
 import com.torsavia.videoglitch.edit.bean.VideoBean;
@@ -26,35 +30,29 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Objects;
 
+import unnamed.AppUtils;
+import unnamed.AppUtils3;
 import unnamed.ColorUtils2;
 import unnamed.CropGestureHelper;
-import unnamed.DataSourceFactory;
-import unnamed.DefaultExtractorsFactory;
+import unnamed.EffectApplier;
 import unnamed.EffectApplierImpl;
-import unnamed.ExtractorMediaSource;
 import unnamed.FilterEntry;
 import unnamed.FilterProperty;
 import unnamed.FilterRenderer;
-import unnamed.FragmentUtils;
 import unnamed.FrameAdapter;
 import unnamed.GlTaskRunnable;
-import unnamed.GlViewContract;
 import unnamed.Intrinsics;
 import unnamed.Logger;
-import unnamed.MediaUtil;
 import unnamed.OnClickDelegate;
 import unnamed.Pair2;
-import unnamed.PlayerHolder;
-import unnamed.RangeMath;
 import unnamed.ScrollPositionRunnable;
 import unnamed.SpacingItemDecoration2;
 import unnamed.SpeedSeekBarHelper;
-import unnamed.ToastUtils;
 import unnamed.TrimController;
 import unnamed.TrimPlayerListener;
 import unnamed.Triple;
 import unnamed.VideoPlayer2;
-import unnamed.ViewUtils;
+import unnamed.ViewExtensionsKt;
 
 import videostory.template.animatedstorymaker.R;
 
@@ -68,8 +66,8 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
     public final String pageName = "VideoTrimPage";
     public VideoBean videoBean;
     public CutInfo cutInfo;
-    public PlayerHolder myPlayer;
-    public GlViewContract renderer;
+    public VideoPlayer2 myPlayer;
+    public EffectApplier renderer;
     public RectF cropRectF;
     public FrameAdapter frameAdapter;
     public TrimController trimController;
@@ -98,14 +96,14 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 VideoTrimActivity videoTrimActivity = VideoTrimActivity.this;
-                PlayerHolder playerHolder = videoTrimActivity.myPlayer;
+                VideoPlayer2 playerHolder = videoTrimActivity.myPlayer;
                 if (playerHolder == null) {
                     Intrinsics.n("myPlayer");
                     throw null;
                 }
                 // Pause playback while the frame strip is being scrolled
                 if (playerHolder.initialized) {
-                    VideoPlayer2 videoPlayer = playerHolder.player;
+                    SimpleExoPlayer videoPlayer = playerHolder.player;
                     if (videoPlayer != null && videoPlayer.isPlaying()) {
                         // At or before the range start, playback is stopped instead of paused.
                         if (playerHolder.player.getCurrentPosition() <= playerHolder.playbackRange.start) {
@@ -195,7 +193,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         }
         videoBean.positionX = clamped.first.floatValue();
         videoBean.positionY = clamped.second.floatValue();
-        GlViewContract glViewContract = this.renderer;
+        EffectApplier glViewContract = this.renderer;
         if (glViewContract != null) {
             ((EffectApplierImpl) glViewContract).queueScroll(clamped.first.floatValue(), clamped.second.floatValue());
         }
@@ -269,12 +267,12 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
             throw null;
         }
         videoBean.pitch = f;
-        PlayerHolder playerHolder = this.myPlayer;
+        VideoPlayer2 playerHolder = this.myPlayer;
         if (playerHolder == null) {
             Intrinsics.n("myPlayer");
             throw null;
         }
-        playerHolder.setSpeed(f);
+        playerHolder.setPitch(f);
         setupCutController();
         FrameAdapter frameAdapter = this.frameAdapter;
         if (frameAdapter != null) {
@@ -312,7 +310,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         // Zoom and position are pushed to the renderer separately, each only when it changed.
         if (videoBean.speed != target.third.floatValue()) {
             videoBean.speed = target.third.floatValue();
-            GlViewContract glViewContract = this.renderer;
+            EffectApplier glViewContract = this.renderer;
             if (glViewContract != null) {
                 ((EffectApplierImpl) glViewContract).setZoom(target.third.floatValue());
             }
@@ -322,7 +320,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         }
         videoBean.positionX = target.first.floatValue();
         videoBean.positionY = target.second.floatValue();
-        GlViewContract glViewContract = this.renderer;
+        EffectApplier glViewContract = this.renderer;
         if (glViewContract != null) {
             ((EffectApplierImpl) glViewContract).queueScroll(target.first.floatValue(), target.second.floatValue());
         }
@@ -336,7 +334,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         View view = this.cropGuideView;
         if (view != null && view.getVisibility() == View.VISIBLE) {
-            ViewUtils.setVisible(view, false);
+            ViewExtensionsKt.setVisible(view, false);
             return;
         }
         if (this.speedManager == null) {
@@ -373,7 +371,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
                 // The length at playback speed must be at least 1000. For example, duration 1500
                 // at pitch 2 plays for 750 and is rejected with a toast, leaving the page open.
                 if (f2 / videoBean.pitch < 1000) {
-                    ToastUtils.show(R.string.jm);
+                    AppUtils.INSTANCE.showToast(getString(R.string.jm));
                     break;
                 }
                 // Pan offsets within ±0.05 snap to exactly 0 so a nearly centred frame is saved
@@ -430,7 +428,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
                 // videoBean.width holds the rotation in degrees here. Adding 270 mod 360 steps it
                 // a quarter turn each click: 0, 270, 180, 90, 0.
                 int rotation = videoBean.width = (videoBean.width + 270) % 360;
-                GlViewContract glViewContract = this.renderer;
+                EffectApplier glViewContract = this.renderer;
                 if (glViewContract != null) {
                     ((EffectApplierImpl) glViewContract).setRotation(rotation);
                 }
@@ -503,8 +501,9 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         Logger.log("FbAnalyticsUtils", "PV/PV_VideoTrimPage");
         if (!TextUtils.isEmpty("PV_VideoTrimPage")) {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-            Bundle params = FragmentUtils.buildBundle(instance, "FirebaseAnalytics.getInstance(context)", "Content", "PV_VideoTrimPage");
-            instance.a.zzg("PV", params);
+            Bundle params = new Bundle();
+            params.putString("Content", "PV_VideoTrimPage");
+            instance.logEvent("PV", params);
         }
         setContentView(R.layout.a_);
         VideoBean intentBean = (VideoBean) getIntent().getParcelableExtra("videoBean");
@@ -527,8 +526,8 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         Intent intent2 = getIntent();
         Intrinsics.e(intent2, "intent");
         this.videoUri = intent2.getData();
-        CutInfo cutInfo = videoBean.cutterInfo;
-        Intrinsics.e(cutInfo, "videoBean.cutterInfo");
+        CutInfo cutInfo = videoBean.cutInfo;
+        Intrinsics.e(cutInfo, "videoBean.cutInfo");
         this.cutInfo = cutInfo;
         findViewById(R.id.dd).setOnClickListener(this);
         findViewById(R.id.dm).setOnClickListener(this);
@@ -537,11 +536,10 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         View view = findViewById(R.id.gi);
         Intrinsics.e(view, "findViewById(R.id.cutSeekBar)");
         this.cutSeekBar = (VideoCutSeekBar) view;
-        String str = MediaUtil.getPackageName(this, "videostory.template.animatedstorymaker");
-        DataSourceFactory dataSourceFactory = new DataSourceFactory(this, str);
+        String str = Util.getUserAgent(this, "videostory.template.animatedstorymaker");
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, str);
         Uri uri = this.videoUri;
-        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, -1, null, null, null, 1048576, null);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         Intrinsics.e(mediaSource, "ExtractorMediaSource.Fac\u2026eateMediaSource(videoUri)");
         CutInfo cutInfo2 = this.cutInfo;
         if (cutInfo2 == null) {
@@ -552,14 +550,14 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         ImageView imageView2 = (ImageView) findViewById(R.id.qj);
         TrimPlayerListener trimPlayerListener = new TrimPlayerListener(this);
         // The player holder gets cutInfo, so playback follows the trim range.
-        this.myPlayer = new PlayerHolder(cutInfo2, imageView, imageView2, trimPlayerListener);
+        this.myPlayer = new VideoPlayer2(cutInfo2, imageView, imageView2, trimPlayerListener);
         GLSurfaceView glSurfaceView = (GLSurfaceView) findViewById(R.id.pe);
-        PlayerHolder playerHolder = this.myPlayer;
+        VideoPlayer2 playerHolder = this.myPlayer;
         if (playerHolder == null) {
             Intrinsics.n("myPlayer");
             throw null;
         }
-        playerHolder.init(getApplicationContext(), glSurfaceView, mediaSource);
+        playerHolder.prepare(getApplicationContext(), glSurfaceView, mediaSource);
         // The renderer comes from the holder after init and is null-checked at every use.
         this.renderer = playerHolder.effectApplier;
         Serializable serializableExtra = getIntent().getSerializableExtra("KEY_FILTER_PROPERTY");
@@ -567,7 +565,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         if (filter != null) {
             this.filterProperty.applyFilter(this, filter.clone());
             this.filterHandler = new FilterEntry(this.filterProperty);
-            GlViewContract glViewContract = this.renderer;
+            EffectApplier glViewContract = this.renderer;
             Intrinsics.d(glViewContract);
             ((EffectApplierImpl) glViewContract).queueTask(this.filterHandler);
         }
@@ -592,7 +590,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         FrameAdapter frameAdapter = this.frameAdapter;
-        PlayerHolder playerHolder = this.myPlayer;
+        VideoPlayer2 playerHolder = this.myPlayer;
         if (playerHolder == null) {
             Intrinsics.n("myPlayer");
             throw null;
@@ -618,11 +616,11 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
             filterEntry.filter.release();
         }
         this.filterHandler = null;
-        GlViewContract glViewContract = this.renderer;
+        EffectApplier glViewContract = this.renderer;
         if (glViewContract != null) {
             ((EffectApplierImpl) glViewContract).queueTask(null);
         }
-        PlayerHolder playerHolder = this.myPlayer;
+        VideoPlayer2 playerHolder = this.myPlayer;
         if (playerHolder == null) {
             Intrinsics.n("myPlayer");
             throw null;
@@ -651,7 +649,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         // entry matches what was shown.
         if (this.filterHandler == null) {
             FilterEntry filterEntry = this.filterHandler = new FilterEntry(this.filterProperty);
-            GlViewContract glViewContract = this.renderer;
+            EffectApplier glViewContract = this.renderer;
             if (glViewContract != null) {
                 EffectApplierImpl effectApplier = (EffectApplierImpl) glViewContract;
                 GlTaskRunnable task = new GlTaskRunnable(effectApplier, filterEntry);
@@ -659,7 +657,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
                 effectApplier.glView.queueEvent(task);
             }
         }
-        PlayerHolder playerHolder = this.myPlayer;
+        VideoPlayer2 playerHolder = this.myPlayer;
         if (playerHolder == null) {
             Intrinsics.n("myPlayer");
             throw null;
@@ -744,7 +742,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         Pair2<Float, Float> fitScale = computeFitScale();
         float floatValue = (f3 - fitScale.first.floatValue()) / fitScale.first.floatValue();
         float floatValue2 = (f3 - fitScale.second.floatValue()) / fitScale.second.floatValue();
-        return new Pair2<>(RangeMath.clamp(f, -floatValue, floatValue), RangeMath.clamp(f2, -floatValue2, floatValue2));
+        return new Pair2<>(AppUtils3.clamp(-floatValue, floatValue, f), AppUtils3.clamp(-floatValue2, floatValue2, f2));
     }
 
     /**
@@ -763,7 +761,7 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
                 Intrinsics.n("cutSeekBar");
                 throw null;
             }
-            PlayerHolder playerHolder = this.myPlayer;
+            VideoPlayer2 playerHolder = this.myPlayer;
             if (playerHolder == null) {
                 Intrinsics.n("myPlayer");
                 throw null;
