@@ -24,4 +24,13 @@ object AdState {
      */
     @JvmField
     var sharedContext: EGLContext? = null
+
+    /** What the person did on the current story's screens; nothing is recorded while null. */
+    var current: Usage? = null
+
+    class Usage {
+        /** The filter screen applied a filter to one slot, or to all of them. */
+        var filterApplied = false
+        var filterAppliedToAll = false
+    }
 }

@@ -97,7 +97,7 @@ class FilterImageLoader(
                 activity.filterAdapter?.apply {
                     // selectedPosition is read after the key lookup so the list scrolls to the
                     // restored filter.
-                    selectFilterByKey(activity.filterProperty.filterKey)
+                    selectFilterByKey(activity.filterProperty.leftFilterName)
 
                     (rvFilter.layoutManager as LinearLayoutManager)
                         .scrollToPositionWithOffset(selectedPosition, activity.centerOffset)

@@ -40,6 +40,16 @@ public class FilterProperty implements Cloneable, Serializable {
     @SerializedName("FP_42")
     public boolean reversed = false;
 
+    // the filter screen's choice: strength (0..1), a Pro filter, its level (FilterLevel's value),
+    // kind and group, and the adjustments carried from filter to filter
+    public float alpha = 1.0f;
+    public boolean isPro = false;
+    public int level = 0;
+    public int filterType = 0;
+    public int filterGroup = 0;
+    public float saturation = 1.0f;
+    public float sharpness = 0.0f;
+
     @Override
     @SneakyThrows
     public FilterProperty clone() {

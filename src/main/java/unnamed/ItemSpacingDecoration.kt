@@ -6,11 +6,11 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class ItemSpacingDecoration(context: Context, items: List<EditItem>) : RecyclerView.ItemDecoration() {
+class ItemSpacingDecoration(context: Context, items: List<VideoFileInfo>) : RecyclerView.ItemDecoration() {
     val edgeSpacing = ColorUtils2.dpToPx(context, 2.0f).toInt()
     val itemSpacing = ColorUtils2.dpToPx(context, 10.0f).toInt()
     var firstItemPadded = true
-    var items: List<EditItem> = items
+    var items: List<VideoFileInfo> = items
     /**
      * Read once at construction from the application configuration; a later direction change is
      * not picked up.

@@ -13,7 +13,7 @@ class ShowBitmapAction(
      * Runs on the main thread. requestRender makes the view redraw with the new bitmap.
      */
     fun run() {
-        activity.findViewById<GPUImageView>(R.id.js).d.a(bitmap, true)
+        activity.findViewById<GPUImageView>(R.id.js).setImage(bitmap)
         activity.findViewById<GPUImageView>(R.id.js).requestRender()
     }
 }

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.jalralin.collagemaker.retrofit.DownloadManager
 import com.jalralin.collagemaker.widget.FilterImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -33,7 +34,7 @@ import videostory.template.animatedstorymaker.R
  */
 class VideoFilterAdapter(
     private val context: Context,
-    var filterInfos: List<EditItem>,
+    var filterInfos: List<VideoFileInfo>,
     var orgBitmap: Bitmap,
     var baseKey: String,
     var showProBadge: Boolean,
@@ -49,8 +50,8 @@ class VideoFilterAdapter(
     @JvmField
     var selectedPosition: Int = 0
 
-    private val bitmapCache: SharedState
-    private val runningJobs: MutableList<Job> = ArrayList()
+    val bitmapCache: SharedState
+    val runningJobs: MutableList<Job> = ArrayList()
 
     inner class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -64,7 +65,7 @@ class VideoFilterAdapter(
         init {
             // All thumbnails share one matrix; onBindViewHolder turns it on or off per item with
             // setEnableMatrix.
-            thumb.filterMatrix = matrix
+            thumb.setFilterMatrix(matrix)
         }
     }
 
@@ -85,7 +86,7 @@ class VideoFilterAdapter(
         bitmapCache = sharedStateTemp
     }
 
-    fun getFilterInfo(position: Int): EditItem {
+    fun getFilterInfo(position: Int): VideoFileInfo {
         return filterInfos[position]
     }
 
@@ -185,7 +186,7 @@ class VideoFilterAdapter(
             if (!TextUtils.isEmpty(name)) {
                 try {
                     // Example: "VIVID" becomes "Vivid".
-                    text = name!!.substring(0, 1).toUpperCase(Locale.ENGLISH) + name.substring(1).toLowerCase(Locale.ENGLISH)
+                    text = name!!.substring(0, 1).uppercase(Locale.ENGLISH) + name.substring(1).lowercase(Locale.ENGLISH)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -211,7 +212,7 @@ class VideoFilterAdapter(
         // without the matrix. All others use baseKey + name.
         val fromCamera = filterInfo.appInfo != null
                 && filterInfo.url != null
-                && !FileUtils.isEmpty(filterInfo.filterProperty.lookupPath)
+                && !TextUtils.isEmpty(filterInfo.filterProperty.lookupPath)
         imageView.setEnableMatrix(!fromCamera)
         val key = if (fromCamera) filterInfo.url!! else baseKey + filterInfo.name
 
@@ -281,10 +282,10 @@ class VideoFilterAdapter(
 
                     } else if (orgBitmap.isRecycled || orgBitmap.width <= 0 || orgBitmap.height <= 0) {
                         Logger.log("", "Bitmap is recycled:$key")
-                        if (FileUtils.isEmpty(filterInfo.url)) {
+                        if (!TextUtils.isEmpty(filterInfo.url)) {
                             val bitmap = ImageUtils.decodeUri(
                                 context,
-                                filterInfo.url!!.toUri(),
+                                Assertions.toUri(filterInfo.url!!),
                                 BitmapFactory.Options()
                             )
                             Pair(bitmap, true)
@@ -296,7 +297,7 @@ class VideoFilterAdapter(
                         // "SK-2" and filters without a lookup path are rendered from orgBitmap.
                         // The processor is kept so the next render releases it.
                         if (filterInfo.name == "SK-2"
-                            || FileUtils.isEmpty(filterInfo.filterProperty.lookupPath)
+                            || TextUtils.isEmpty(filterInfo.filterProperty.lookupPath)
                         ) {
                             filterProcessor?.release()
 
@@ -308,9 +309,9 @@ class VideoFilterAdapter(
                             filterProcessor = filterProcess
                             Pair(bitmap, false)
                         } else {
-                            if (FileUtils.isEmpty(filterInfo.url)) {
+                            if (!TextUtils.isEmpty(filterInfo.url)) {
                                 val bitmap = ImageUtils.decodeUri(
-                                    context, filterInfo.url!!.toUri(),
+                                    context, Assertions.toUri(filterInfo.url!!),
                                     BitmapFactory.Options()
                                 )
                                 if (bitmap == null) {
@@ -385,16 +386,16 @@ class VideoFilterAdapter(
             // The download status overrides the indicators. -1 shows reload, which restarts the
             // download, and any other status shows the spinner. A null status leaves them as they
             // are.
-            val status = DownloadManager.getInstance().getStatus(item.packageName + filterInfo.id)
+            val status = DownloadManager.getInstance().getProgress("filter_" + filterInfo.fileName)
             if (status != null) {
                 if (status == -1) {
                     holder.imageLoading.run { if (visibility != View.GONE) visibility = View.GONE }
                     holder.imageReload.run { if (visibility != View.VISIBLE) visibility = View.VISIBLE }
                     holder.imageReload.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            DownloadManager.getInstance().startDownload(
+                            DownloadManager.getInstance().download(
                                 filterInfo.appInfo,
-                                filterInfo.id
+                                filterInfo.fileName
                             )
                         }
                     })
@@ -410,10 +411,10 @@ class VideoFilterAdapter(
      * Fetches the thumbnail as a file, copies it to "thumb" + id in the filter folder, and decodes
      * the copy. Returns null if the fetch, the folder or the file creation fails.
      */
-    fun loadThumbBitmap(item: EditItem): Bitmap? {
+    fun loadThumbBitmap(item: VideoFileInfo): Bitmap? {
         val filePath = try {
-            getRequestManager(context).asFile()
-                .loadModel((item.appInfo as ShopItemInfo).thumbUrl + item.id)
+            AppUtils3.requestsFor(context).asFile()
+                .load((item.appInfo as ShopItemInfo).thumbUrl + item.id)
                 .into(
                     Int.MIN_VALUE,
                     Int.MIN_VALUE
@@ -453,7 +454,7 @@ class VideoFilterAdapter(
                         }
                         // The downloaded file is deleted only after a complete copy. Decoding runs
                         // either way and reads whatever the target file holds.
-                        if (success) FileUtils.delete(filePath)
+                        if (success) filePath.delete()
                         return ImageUtils.decodeUri(
                             context, Uri.fromFile(
                                 outFilePath

@@ -18,38 +18,38 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import videostory.template.animatedstorymaker.R
 
-class VideoFilterPlayerListener(private val activity: VideoFilterActivity) : VideoPlayer.PlayerListener {
-    override fun onProgressUpdate(position: Long) {
+class VideoFilterPlayerListener(private val activity: VideoFilterActivity) : VideoPlayer2.Listener {
+    override fun onPlaybackPosition(position: Long) {
         activity.apply {
             val currentView = durationText!!
             // The elapsed time is divided by the pitch, so the label shows time at the playback
             // rate rather than source time.
-            val elapsed = (position - cutInfo.startTime).toFloat()
+            val elapsed = (position - cutInfo.start).toFloat()
             setDurationText(currentView, (elapsed / videoBean.pitch).toLong())
-            val bar = seekBar
+            val bar = strengthSeekBar
             if (bar != null) {
-                val offset = position - cutInfo.startTime
+                val offset = position - cutInfo.start
                 // Multiplying before dividing keeps Long precision: offset 5000, max 100 and
                 // clipDuration 10000 give 50.
-                bar.progress = (offset * bar.max / cutInfo.clipDuration).toInt()
+                bar.progress = (offset * bar.max / cutInfo.duration).toInt()
             }
         }
     }
 
-    override fun onPlaybackError() {
-        ToastUtils.show(R.string.g_)
+    override fun onPlayerError() {
+        AppUtils.showToast(activity.getString(R.string.g_))
         // A playback error shows a message and closes the screen.
         activity.finish()
     }
 
-    override fun onPlaybackStopped() {
+    override fun onPlayerReleased() {
     }
 
     override fun onVideoSizeChanged(p0: Int, p1: Int) {
         activity.apply {
             val p = mediaLoader!!
 
-            val duration = p.player.duration
+            val duration = p.duration
             cutInfo.apply {
                 totalDuration = duration
             }
@@ -57,25 +57,25 @@ class VideoFilterPlayerListener(private val activity: VideoFilterActivity) : Vid
                 height = p0
                 left = p1
                 // An orientation of -1 is treated as 0.
-                top = p.player.config.orientation.takeIf { it != -1 } ?: 0
+                top = p.orientation.takeIf { it != -1 } ?: 0
             }
             cutInfo.apply {
                 // If the clip is longer than the real video, it is cut to the video length and
                 // endTime is moved to match.
-                if (clipDuration > duration) {
-                    clipDuration = duration
-                    endTime = (startTime + duration).toInt()
+                if (this.duration > duration) {
+                    this.duration = duration
+                    end = (start + duration).toInt()
                 }
             }
 
             // Here width holds a rotation in degrees, which is passed to the renderer.
             if (videoBean.width != 0) {
-                (glRenderer!! as VideoRenderer).setRotation(videoBean.width)
+                (glRenderer!! as EffectApplierImpl).setRotation(videoBean.width)
             }
 
             if (!videoBean.rotation.isNaN()) {
 
-                (glRenderer!! as VideoRenderer).setScaleType(ScaleMode(videoBean.rotation))
+                (glRenderer!! as EffectApplierImpl).setScaleType(AspectEffect(videoBean.rotation))
 
             }
 
@@ -90,7 +90,7 @@ class VideoFilterPlayerListener(private val activity: VideoFilterActivity) : Vid
             val minZoom = if (f > videoBean.rotation) f / videoBean.rotation else videoBean.rotation / f
 
             // Translate a previously chosen crop rectangle into zoom and scroll offsets
-            val rect = cropRect!!
+            val rect = cropRectF!!
             if (!rect.isEmpty) {
                 // The axis that already fills the frame keeps a scale of 1, and the other axis
                 // takes the aspect ratio.
@@ -115,14 +115,14 @@ class VideoFilterPlayerListener(private val activity: VideoFilterActivity) : Vid
             videoBean.apply {
                 // Zoom, scroll and pitch are only applied when they differ from their defaults.
                 if (speed != 1.0f) {
-                    (glRenderer!! as VideoRenderer).setZoom(speed)
+                    (glRenderer!! as EffectApplierImpl).setZoom(speed)
                 }
             }
 
             videoBean.apply {
                 if (positionY != 0.0f || positionX != 0.0f) {
 
-                    (glRenderer!! as VideoRenderer).queueScroll(positionX, positionY)
+                    (glRenderer!! as EffectApplierImpl).queueScroll(positionX, positionY)
                 }
             }
 
@@ -135,17 +135,17 @@ class VideoFilterPlayerListener(private val activity: VideoFilterActivity) : Vid
 
             val totalView = findViewById<TextView>(R.id.v7)
             setDurationText(
-                totalView, (cutInfo.clipDuration / videoBean.pitch).toLong()
+                totalView, (cutInfo.duration / videoBean.pitch).toLong()
             )
             setDurationText(durationText!!, 0L)
 
             // Grab a frame from the middle of the clip as the preview for the filter list
             GlobalScope.launch(Dispatchers.IO) {
-                val thumbWidth = ResourceUtils.getDimensionPixelSize(R.dimen.qt)
-                val thumbHeight = ResourceUtils.getDimensionPixelSize(R.dimen.qs)
-                val frameTime = cutInfo.clipDuration / 2 + cutInfo.startTime
+                val thumbWidth = AppUtils.getDimensionPixelSize2(R.dimen.qt)
+                val thumbHeight = AppUtils.getDimensionPixelSize2(R.dimen.qs)
+                val frameTime = cutInfo.duration / 2 + cutInfo.start
                 val context = MyApplication.getAppContext()
-                val uri = videoUri
+                val uri = mediaUri
                 // The middle time of the clip is in milliseconds, and getFrameAtTime needs
                 // microseconds.
                 val timeUs = frameTime * 1000
@@ -174,11 +174,11 @@ class VideoFilterPlayerListener(private val activity: VideoFilterActivity) : Vid
                 if (bmp == null) {
                     bmp = if (Build.VERSION.SDK_INT >= 29) {
                         ThumbnailUtils.createVideoThumbnail(
-                            File(UriUtils.getPath(videoUri)),
+                            File(mediaUri.path!!),
                             Size(thumbWidth, thumbHeight), null
                         )
                     } else {
-                        ThumbnailUtils.createVideoThumbnail(UriUtils.getPath(videoUri), 1)
+                        ThumbnailUtils.createVideoThumbnail(mediaUri.path!!, 1)
                     }
                     if (bmp == null) {
                         // A 2x2 placeholder guarantees bmp is non-null for the adapter.
@@ -187,15 +187,15 @@ class VideoFilterPlayerListener(private val activity: VideoFilterActivity) : Vid
                 }
                 // The adapter and views are only touched on the main thread.
                 withContext(Dispatchers.Main) {
-                    filterAdapter = FilterAdapter(
-                        activity, filterList, bmp!!, "$videoUri/$frameTime", isPro, Matrix()
+                    filterAdapter = VideoFilterAdapter(
+                        activity, filterItems, bmp!!, "$mediaUri/$frameTime", isSubscribed, Matrix()
                     )
                     findViewById<RecyclerView>(R.id.iy).adapter = filterAdapter
                     val adapter = filterAdapter
                     if (adapter != null) {
-                        adapter.setSelectedFilter(filterProperty.filterId)
+                        adapter.selectFilterByKey(filterProperty.leftFilterName)
                         val layoutManager = findViewById<RecyclerView>(R.id.iy).layoutManager as LinearLayoutManager
-                        layoutManager.scrollToPositionWithOffset(adapter.selectedPosition, scrollOffset)
+                        layoutManager.scrollToPositionWithOffset(adapter.selectedPosition, centerOffset)
                     }
                 }
             }

@@ -1,14 +1,17 @@
 package com.jalralin.collagemaker.activity
 
+import android.content.Context
+import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Base of the app's activities: each names its page for the logs, and back presses go first to
- * [backPressedCallback], which calls [handleBackPress] while it is enabled.
+ * [backPressedCallback], which calls [handleBackPress] while it is enabled. Each hears changes of
+ * the purchase preferences ("iab", e.g. SubscribePro) in [onSharedPreferenceChanged].
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     abstract fun getPageName(): String
 
@@ -29,5 +32,14 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        getSharedPreferences("iab", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        getSharedPreferences("iab", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this)
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
     }
 }

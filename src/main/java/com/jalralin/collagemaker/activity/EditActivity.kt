@@ -29,6 +29,7 @@ import java.io.File
 import kotlin.math.hypot
 import kotlinx.coroutines.launch
 import org.renrerix.asset.LottieLayerModel
+import org.renrerix.asset.LottieTemplateAsset
 import org.renrerix.asset.LottieTemplateImageAsset
 import org.renrerix.asset.LottieTemplateTextAsset
 import org.renrerix.suit.LottieLayer
@@ -651,8 +652,8 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     }
 
     /**
-     * The crop (1) and trim (2) screens' results go to the slot they were opened for, as one step
-     * to undo.
+     * The crop (1), trim (2) and filter (3) screens' results go to the slot they were opened for,
+     * as one step to undo.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -662,6 +663,19 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             return
         }
         when (requestCode) {
+            3 -> {
+                // filter: this slot's, or every filled slot's (KEY_APPLY_ALL)
+                val property = data.getSerializableExtra("KEY_FILTER_PROPERTY") as? FilterProperty ?: return
+                val slots = if (data.getBooleanExtra("KEY_APPLY_ALL", false)) {
+                    lottieTemplate.imageAssets().filter { it.isReplacedDefaultAsset }
+                } else {
+                    listOf(asset)
+                }
+                slots.forEach { updateAssetFilter(property.clone(), it) }
+                actionManager.push(if (slots.size == 1) slots[0] else slots)
+                refreshUndoRedo()
+                return
+            }
             2 -> {
                 // trim: the kept part (ms in the screen, us in the slot), speed, turn and framing
                 val bean = data.getParcelableExtra<VideoBean>("YP7SrxvM") ?: return
@@ -696,9 +710,25 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         runPlayerAction()
     }
 
-    /** Selects a slot for editing (the auto-filter tip): its menu acts on it. */
+    /**
+     * Selects a slot for editing (the auto-filter tip's Modify): the filter screen opens on it,
+     * with the auto-filter settings shown when show is set.
+     */
     fun selectImageAsset(asset: LottieTemplateImageAsset, show: Boolean) {
         editingAsset = asset
         editingAssetIndex = lottieTemplate.imageAssets().indexOf(asset)
+        player.pause()
+        val orientation = asset.outputOrientation()
+        val intent = Intent().setClassName(this, "com.jalralin.collagemaker.activity.VideoFilterActivity")
+            .setData(Uri.fromFile(File(asset.assetPath())))
+            .putExtra("videoBean", videoBeanOf(asset))
+            .putExtra("cropRectF", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
+            .putExtra("KEY_IMAGE", asset.assetType() != LottieTemplateAsset.LottieTemplateAssetType.Video)
+            .putExtra("KEY_RECT", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
+            .putExtra("KEY_MIRROR", orientation?.isMirrored ?: false)
+            .putExtra("KEY_DEGREE", orientation?.degree ?: 0)
+            .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
+            .putExtra("SHOW_SETTINGS", show)
+        startActivityForResult(intent, 3)
     }
 }

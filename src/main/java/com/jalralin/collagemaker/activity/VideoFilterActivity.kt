@@ -26,6 +26,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.jalralin.collagemaker.MyApplication
+import com.jalralin.collagemaker.retrofit.DownloadManager
 import com.jalralin.collagemaker.widget.CenterLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torsavia.videocore.bean.CutInfo
@@ -33,46 +38,39 @@ import com.torsavia.videoglitch.edit.bean.VideoBean
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
 import unnamed.AdState
 import unnamed.AnalyticsLogger
-import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.AppUtils
+import unnamed.AppUtils3
 import unnamed.ColorUtils2
-import unnamed.CoroutineHelpers
-import unnamed.DownloadManager
 import unnamed.EffectApplier
 import unnamed.EffectApplierImpl
-import unnamed.EglContextFactory
 import unnamed.FileUtils
 import unnamed.FilterEntry
-import unnamed.FilterEntryTask
 import unnamed.FilterImageLoader
 import unnamed.FilterLevel
 import unnamed.FilterProperty
 import unnamed.FilterRenderer
 import unnamed.FilterRepository
-import unnamed.GpuImageController
+import unnamed.FilterStrengthListener
+import unnamed.GlTaskRunnable
 import unnamed.ImageUtils
 import unnamed.ItemSpacingDecoration
 import unnamed.LoadingViewRunnable
 import unnamed.Logger
-import unnamed.MediaUtil
-import unnamed.ProBannerFragment
 import unnamed.ProgressListener
-import unnamed.RecyclerItemClickHelper
-import unnamed.RecyclerViewExt
-import unnamed.ResourceHelper
-import unnamed.SizeUpdateTask
-import unnamed.UiUtils
-import unnamed.VideoDataSourceFactory
-import unnamed.VideoExtractorsFactory
+import unnamed.RecyclerClickListener
+import unnamed.SubscribeProFragment
+import unnamed.TextFormatUtils
 import unnamed.VideoFileInfo
 import unnamed.VideoFilterAdapter
 import unnamed.VideoFilterPlayerListener
-import unnamed.VideoMediaSource
 import unnamed.VideoPlayer2
-import unnamed.ViewUtils
+import unnamed.setVisible
 
 import videostory.template.animatedstorymaker.R
 
@@ -84,15 +82,15 @@ import videostory.template.animatedstorymaker.R
 class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarChangeListener, ProgressListener {
 
     // Core Essential
-    private lateinit var cutInfo: CutInfo
+    lateinit var cutInfo: CutInfo
     private var isImage: Boolean = false
     /**
      * Read once at construction from the "iab" preferences. Afterwards only
      * onSharedPreferenceChanged updates it.
      */
-    private var isSubscribed = ResourceHelper.context.let { context ->
+    var isSubscribed = AppUtils.appContext.let { context ->
         val preferences = if (context == null) {
-            AppUtils.appPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)")
+            MyApplication.appContext.getSharedPreferences("iab", Context.MODE_PRIVATE)
         } else {
             context.getSharedPreferences("iab", Context.MODE_PRIVATE)
         }
@@ -105,41 +103,41 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
     private var pendingPosition = -1
 
     // Content
-    private lateinit var videoBean: VideoBean
-    private lateinit var mediaUri: Uri
-    private var cropRectF: RectF? = null
+    lateinit var videoBean: VideoBean
+    lateinit var mediaUri: Uri
+    var cropRectF: RectF? = null
 
     // UI Essential
-    private var strengthSeekBar: SeekBar? = null
+    var strengthSeekBar: SeekBar? = null
     private lateinit var layoutSeekBar: View
-    private var durationText: TextView? = null
-    private val centerOffset = ResourceHelper.screenWidth() / 2 - ResourceHelper.dimensionPixelSize(R.dimen.og)
+    var durationText: TextView? = null
+    val centerOffset = ColorUtils2.getScreenWidth(AppUtils.appContext) / 2 - AppUtils.getDimensionPixelSize2(R.dimen.og)
 
-    private var filterProperty = FilterProperty()
+    var filterProperty = FilterProperty()
     var filterAdapter: VideoFilterAdapter? = null
 
     // Video
-    private var glRenderer: EffectApplier? = null
-    private var mediaLoader: VideoPlayer2? = null
+    var glRenderer: EffectApplier? = null
+    var mediaLoader: VideoPlayer2? = null
     private var renderCallback: FilterEntry? = null
 
     // Image
     private val filterRenderer = FilterRenderer()
-    private var maskRect: RectF? = null
-    private var mirror: Boolean = false
-    private var degree = 0
-    private var textureId = -1
+    var maskRect: RectF? = null
+    var mirror: Boolean = false
+    var degree = 0
+    var textureId = -1
 
     // Constant
-    val filterItems: List<VideoFileInfo> = FilterRepository.getFilters(ResourceHelper.context)
+    val filterItems: List<VideoFileInfo> = FilterRepository.getFilters(AppUtils.appContext)
     private val pageName = "VideoFilterPage"
-    private val itemClickListener: RecyclerItemClickHelper.OnItemClickListener =
-        object : RecyclerItemClickHelper.OnItemClickListener {
+    private val itemClickListener: RecyclerClickListener.ItemClickListener =
+        object : RecyclerClickListener.ItemClickListener {
             override fun onItemClick(
-                recyclerView: RecyclerView?,
-                holder: RecyclerView.ViewHolder?,
+                recyclerView: RecyclerView,
+                holder: RecyclerView.ViewHolder,
                 position: Int,
-                view: View?
+                view: View
             ) {
                 val adapter = filterAdapter ?: return
                 // -1 means the touch did not land on an item, so it is ignored.
@@ -154,7 +152,7 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
                         applyLayout.visibility = View.GONE
                     }
                     // The "ORIGINAL" filter has no strength, so its seek bar stays hidden.
-                    val visibility = if ("ORIGINAL" == filterProperty.name) View.GONE else View.VISIBLE
+                    val visibility = if ("ORIGINAL" == filterProperty.leftFilterName) View.GONE else View.VISIBLE
                     if (layoutSeekBar.visibility != visibility) {
                         layoutSeekBar.visibility = visibility
                     }
@@ -171,13 +169,13 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
                     return
                 }
 
-                val item = adapter.items[position]
-                val property = item.property
+                val item = adapter.filterInfos[position]
+                val property = item.filterProperty
                 findViewById<RecyclerView>(R.id.iy).smoothScrollToPosition(position)
                 // Items named "SK-2" and items with no resource skip the download check and apply
                 // at once.
-                if (item.name != "SK-2" && item.resource != null) {
-                    val progress = DownloadManager.getInstance().getProgress(item.resource!!.baseUrl() + item.fileName)
+                if (item.name != "SK-2" && item.appInfo != null) {
+                    val progress = DownloadManager.getInstance().getProgress("filter_" + item.fileName)
                     // A non-null progress other than -1 means a download is in flight, so a
                     // repeated tap does not start a second one.
                     if (progress != null && progress != -1) {
@@ -186,10 +184,10 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
                     }
                     // The download is started and its position remembered. onDownloadSuccess
                     // applies the filter once the file is there.
-                    if (!FileUtils.exists(property.path)) {
+                    if (!FileUtils.exists(property.lookupPath)) {
                         Logger.info("VideoFilterPage", "onClickAdapter begin download")
                         pendingPosition = position
-                        DownloadManager.getInstance().download(item.resource, item.fileName)
+                        DownloadManager.getInstance().download(item.appInfo, item.fileName)
                         return
                     }
                 }
@@ -206,8 +204,8 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
                 // Fields are copied into the current property, so level, brightness, contrast,
                 // saturation and sharpness stay as they were.
                 try {
-                    filterProperty.name = property.name
-                    filterProperty.path = property.path
+                    filterProperty.leftFilterName = property.leftFilterName
+                    filterProperty.lookupPath = property.lookupPath
                     filterProperty.filterType = property.filterType
                     filterProperty.filterGroup = property.filterGroup
                     filterProperty.isPro = property.isPro
@@ -218,12 +216,12 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
             }
         }
 
-    private fun setDurationText(duration: TextView, progress: Long) {
-        duration.text = UiUtils.formatTime(progress, false)
+    fun setDurationText(duration: TextView, progress: Long) {
+        duration.text = TextFormatUtils.formatDuration(progress, false)
     }
 
     private fun setupAutoSwitch(visible: Boolean) {
-        if (UiUtils.isRtl(this)) {
+        if (ColorUtils2.isRtl(this)) {
             findViewById<ConstraintLayout>(R.id.ld).setBackgroundResource(R.drawable.c7)
         }
         val applyLayout = findViewById<ConstraintLayout>(R.id.ld)
@@ -255,38 +253,35 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
             val newState = !getSharedPreferences("story", Context.MODE_PRIVATE)
                 .getBoolean("FilterAutoMode", true)
             updateState(newState)
-            AppUtils.putBoolean(
-                getSharedPreferences("story", Context.MODE_PRIVATE),
-                "FilterAutoMode",
-                newState
-            )
+            getSharedPreferences("story", Context.MODE_PRIVATE).edit()
+                .putBoolean("FilterAutoMode", newState).apply()
         }
     }
 
-    override fun onDownloadSuccess(string: String?, message: String?) {
+    override fun onTemplateDownloaded(string: String, message: String) {
         // Only keys starting with "filter_" belong to this list. Other downloads are ignored.
-        if (string?.startsWith("filter_") == true) {
+        if (string.startsWith("filter_")) {
             filterAdapter?.let { adapter ->
-                val index = adapter.indexOf(string)
+                val index = adapter.indexOfFilter(string.removePrefix("filter_"))
                 // Drop the cached preview of the downloaded item
                 if (index != -1) {
-                    val item = adapter.items[index]
+                    val item = adapter.filterInfos[index]
                     // The key is chosen by whether the filter file exists right now. Removing it
                     // from both collections makes the row load its preview again on the next bind.
-                    val cacheKey = if (item.resource != null && item.iconUrl != null && !FileUtils.exists(item.property.path)) {
-                        item.iconUrl
+                    val cacheKey = if (item.appInfo != null && item.url != null && !FileUtils.exists(item.filterProperty.lookupPath)) {
+                        item.url
                     } else {
-                        adapter.iconPathPrefix + item.name
+                        adapter.baseKey + item.name
                     }
-                    adapter.imageLoader.cache?.let { cache ->
+                    adapter.bitmapCache.store?.let { cache ->
                         if (cacheKey != null) {
                             // Each collection is locked on its own, so never hold both locks in
                             // reverse order elsewhere.
-                            synchronized(cache.memoryCache) {
-                                cache.memoryCache.remove(cacheKey)
+                            synchronized(cache.lruCache) {
+                                cache.lruCache.remove(cacheKey)
                             }
-                            synchronized(cache.loadingKeys) {
-                                cache.loadingKeys.remove(cacheKey)
+                            synchronized(cache.softCache) {
+                                cache.softCache.remove(cacheKey)
                             }
                         }
                     }
@@ -296,11 +291,11 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
                 // download just refreshes its row.
                 if (index == pendingPosition) {
                     Logger.info("VideoFilterPage", "downloadSuccess apply filter")
-                    adapter.select(index)
+                    adapter.setSelectedPosition(index)
                     findViewById<RecyclerView>(R.id.iy).smoothScrollToPosition(index)
 
                     // Apply filter properties
-                    val selectProperty = adapter.getItem(index).property
+                    val selectProperty = adapter.getFilterInfo(index).filterProperty
                     selectProperty.alpha = 1.0f
                     try {
                         val oldProperty = filterProperty
@@ -330,10 +325,10 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         }
     }
 
-    override fun onDownloadStart(string: String?) {
-        if (string?.startsWith("filter_") == true) {
+    override fun onTemplateDownloadStarted(string: String) {
+        if (string.startsWith("filter_")) {
             filterAdapter?.let { adapter ->
-                adapter.notifyItemChanged(adapter.indexOf(string), "start")
+                adapter.notifyItemChanged(adapter.indexOfFilter(string.removePrefix("filter_")), "start")
             }
         }
     }
@@ -383,9 +378,7 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
                     Logger.info("FbAnalyticsUtils", "PV/$event")
                     if (!TextUtils.isEmpty(event)) {
                         val instance = FirebaseAnalytics.getInstance(this)
-                        val bundle = AppUtils.eventBundle(
-                            instance, "FirebaseAnalytics.getInstance(context)", "Content", event
-                        )
+                        val bundle = Bundle().apply { putString("Content", event) }
                         instance.logEvent("PV", bundle)
                     }
                 }
@@ -416,9 +409,7 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         Logger.info("FbAnalyticsUtils", "PV/$pageEvent")
         if (!TextUtils.isEmpty(pageEvent)) {
             val instance = FirebaseAnalytics.getInstance(this)
-            val eventBundle = AppUtils.eventBundle(
-                instance, "FirebaseAnalytics.getInstance(context)", "Content", pageEvent
-            )
+            val eventBundle = Bundle().apply { putString("Content", pageEvent) }
             instance.logEvent("PV", eventBundle)
         }
         setContentView(R.layout.a9)
@@ -430,7 +421,7 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         val cutRect = this.intent.getParcelableExtra<RectF>("cropRectF")
         // With no crop passed, the full unit rectangle (0,0)-(1,1) is used.
         cropRectF = cutRect ?: RectF(0f, 0f, 1f, 1f)
-        cutInfo = videoBean.cutterInfo
+        cutInfo = videoBean.cutInfo
 
         // Set notch height
         val space = findViewById<Space>(R.id.sf)
@@ -446,7 +437,7 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         // In image mode the renderer leaves video mode. A texture id of -1 means no texture was
         // passed.
         if (isImage) {
-            filterRenderer.videoMode = false
+            filterRenderer.renderOverlay = false
             this.textureId = intent.getIntExtra("KEY_TEXTURE", -1)
         }
 
@@ -476,15 +467,15 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         // Image mode has no playback, so the video surface, seek bar, play icon and time labels
         // are hidden.
         if (isImage) {
-            ViewUtils.setVisible(findViewById<GLSurfaceView>(R.id.pe), false)
-            ViewUtils.setVisible(findViewById<GPUImageView>(R.id.js), true)
-            ViewUtils.setVisible(strengthSeekBar, false)
-            ViewUtils.setVisible(findViewById<AppCompatImageView>(R.id.ec), false)
-            ViewUtils.setVisible(this.durationText, false)
-            ViewUtils.setVisible(findViewById<TextView>(R.id.v7), false)
-            ViewUtils.setVisible(findViewById<View>(R.id.m4), false)
+            findViewById<GLSurfaceView>(R.id.pe).setVisible(false)
+            findViewById<GPUImageView>(R.id.js).setVisible(true)
+            strengthSeekBar?.setVisible(false)
+            findViewById<AppCompatImageView>(R.id.ec).setVisible(false)
+            this.durationText?.setVisible(false)
+            findViewById<TextView>(R.id.v7).setVisible(false)
+            findViewById<View>(R.id.m4).setVisible(false)
 
-            val margin = ResourceHelper.dimensionPixelSize(R.dimen.p6)
+            val margin = AppUtils.getDimensionPixelSize2(R.dimen.p6)
             findViewById<View>(androidx.work.R.id.line1).apply {
                 (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = margin
             }
@@ -505,12 +496,12 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
             filterList.overScrollMode = View.OVER_SCROLL_NEVER
             // A null animator means notifyItemChanged redraws rows without change animations.
             filterList.itemAnimator = null
-            RecyclerViewExt.setOnItemClickListener(filterList, itemClickListener)
+            AppUtils3.setOnItemClickListener(filterList, itemClickListener)
 
             // Set filter list size
             filterList.layoutParams.apply {
-                val lineSize = ResourceHelper.dimension(R.dimen.qt)
-                val bottom = UiUtils.dpToPx(this@VideoFilterActivity, 20.0f)
+                val lineSize = AppUtils.getDimension2(R.dimen.qt)
+                val bottom = ColorUtils2.dpToPx(this@VideoFilterActivity, 20.0f)
                 // List height is the qt dimension plus 20dp of bottom room.
                 height = (lineSize + bottom).toInt()
             }
@@ -521,64 +512,38 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         // Starts the t6 strength bar at the incoming strength, 0..100.
         seekBar.progress = (this.filterProperty.alpha * 100.0f).toInt()
         findViewById<AppCompatSeekBar>(R.id.t6).setOnSeekBarChangeListener(
-            ColorUtils2(this)
+            FilterStrengthListener(this)
         )
 
         if (isImage) {
             // inJustDecodeBounds fills only outWidth and outHeight. No pixels are decoded here.
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            ImageUtils.decode(ResourceHelper.context, mediaUri, bounds)
+            ImageUtils.decodeUri(AppUtils.appContext, mediaUri, bounds)
             val sizes = intArrayOf(
-                ResourceHelper.dimensionPixelSize(R.dimen.qt),
-                ResourceHelper.dimensionPixelSize(R.dimen.qs)
+                AppUtils.getDimensionPixelSize2(R.dimen.qt),
+                AppUtils.getDimensionPixelSize2(R.dimen.qs)
             )
-            // GLSurfaceView accepts an EGL context factory only before setRenderer, so this call
-            // must stay above that block.
-            if (textureId != -1) {
-                findViewById<GPUImageView>(R.id.js).setEGLContextFactory(EglContextFactory())
-            }
-            findViewById<GPUImageView>(R.id.js).run {
-                val controller = GpuImageController(context)
-                d = controller
-                controller.surfaceView = this
-                // GLES 2 with an RGBA8888 surface, 16-bit depth and no stencil. All of these must
-                // be set before setRenderer.
-                setEGLContextClientVersion(2)
-                setEGLConfigChooser(8, 8, 8, 8, 16, 0)
-                holder.setFormat(PixelFormat.RGBA_8888)
-                setRenderer(controller.renderer)
-                // Frames are drawn only on requestRender, which is why every filter change
-                // requests one.
-                renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
-            }
+            // GPUImage's view sets its GL surface up (GLES 2, RGBA8888, 16-bit depth) and draws
+            // only on requestRender, which is why every filter change requests one.
+            findViewById<GPUImageView>(R.id.js).setRenderMode(GPUImageView.RENDERMODE_WHEN_DIRTY)
 
             (findViewById<View>(R.id.js) as GPUImageView).setBackgroundColor(
                 Color.parseColor("#E1E1E1")
             )
-            this.filterRenderer.setProperty(this, filterProperty.clone())
+            this.filterRenderer.applyFilter(this, filterProperty.clone())
             findViewById<GPUImageView>(R.id.js).setFilter(this.filterRenderer)
-            if (textureId != -1) {
-                val gpuImage = (findViewById<View>(R.id.js) as GPUImageView).d
-                val renderer = gpuImage.renderer
-                // Runs on the GL thread before the next draw, with the image's bounds and the
-                // passed texture.
-                renderer.runOnDraw(SizeUpdateTask(renderer, bounds.outWidth, bounds.outHeight, textureId))
-                gpuImage.surfaceView?.requestRender()
-            }
             (findViewById<View>(R.id.js) as GPUImageView).requestRender()
             // Cleared so the background loader decodes real pixels with these options.
             bounds.inJustDecodeBounds = false
             this.runOnUiThread(LoadingViewRunnable(this))
 
-            CoroutineHelpers.launch(
-                AppScope, AppDispatchers.background, null, FilterImageLoader(this, bounds, sizes[0], sizes[1], null), 2, null
-            )
+            GlobalScope.launch(Dispatchers.IO) {
+                FilterImageLoader(this@VideoFilterActivity, bounds, sizes[0], sizes[1]).load()
+            }
         } else {
-            val userAgent = MediaUtil.userAgent(this, "videostory.template.animatedstorymaker")
-            val dataSourceFactory = VideoDataSourceFactory(this, userAgent)
-            val mediaSource = VideoMediaSource(
-                mediaUri, dataSourceFactory, VideoExtractorsFactory(), -1, null, null, null, 1048576, null
-            )
+            val userAgent = Util.getUserAgent(this, "videostory.template.animatedstorymaker")
+            val dataSourceFactory = DefaultDataSourceFactory(this, userAgent)
+            val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri)
 
             this.mediaLoader = VideoPlayer2(
                 cutInfo,
@@ -590,9 +555,9 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
             this.glRenderer = this.mediaLoader?.effectApplier
 
             // The renderer gets a clone, so edits to filterProperty show only after updateFilter.
-            this.filterRenderer.setProperty(this, this.filterProperty.clone())
+            this.filterRenderer.applyFilter(this, this.filterProperty.clone())
             this.renderCallback = FilterEntry(this.filterRenderer)
-            (this.glRenderer!! as EffectApplierImpl).setFilterEntry(this.renderCallback)
+            (this.glRenderer!! as EffectApplierImpl).queueTask(this.renderCallback)
         }
 
         val isAuto = this.getSharedPreferences("story", 0).getBoolean("FilterAutoMode", true)
@@ -611,23 +576,23 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         DownloadManager.getInstance().addListener(this)
     }
 
-    override fun onDownloadProgress(string: String?, message: Int) {}
+    override fun onTemplateDownloadProgress(string: String, message: Int) {}
 
     override fun onDestroy() {
         super.onDestroy()
         // Cancels pending preview jobs and empties the preview cache, then drops the cache.
         filterAdapter?.apply {
-            jobs.filterNotNull().forEach { it.cancel() }
-            jobs.clear()
-            imageLoader.apply {
-                cache?.let { loader ->
+            runningJobs.filterNotNull().forEach { it.cancel() }
+            runningJobs.clear()
+            bitmapCache.apply {
+                store?.let { loader ->
                     try {
-                        loader.memoryCache.evictAll()
-                        loader.loadingKeys.clear()
+                        loader.lruCache.evictAll()
+                        loader.softCache.clear()
                     } catch (t: Throwable) {
                         t.printStackTrace()
                     }
-                    cache = null
+                    store = null
                 }
             }
         }
@@ -640,11 +605,11 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         // The filter entry is released and detached here. onResume builds a new one.
         renderCallback?.let { it.filter.release() }
         renderCallback = null
-        glRenderer?.let { (it as EffectApplierImpl).setFilterEntry(null) }
+        glRenderer?.let { (it as EffectApplierImpl).queueTask(null) }
         mediaLoader?.run {
             // The GL surface is paused before the player.
             effectApplier?.let { applier ->
-                applier.surfaceView.onPause()
+                applier.glView.onPause()
             }
             pause()
         }
@@ -673,10 +638,10 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
             this.renderCallback = entry
             this.glRenderer?.let {
                 val applier = it as EffectApplierImpl
-                applier.surfaceView.queueEvent(FilterEntryTask(applier, entry))
+                applier.glView.queueEvent(GlTaskRunnable(applier, entry))
             }
         }
-        this.mediaLoader?.effectApplier?.let { it.surfaceView.onResume() }
+        this.mediaLoader?.effectApplier?.let { it.glView.onResume() }
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
@@ -690,23 +655,23 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
                 this.isSubscribed = isSubscribed
                 updateProButtons()
                 filterAdapter?.apply {
-                    val context = ResourceHelper.context
+                    val context = AppUtils.appContext
                     val preferences = if (context == null) {
-                        AppUtils.appPreferences("iab", 0, "MyApplication.appContext\u2026b\", Context.MODE_PRIVATE)")
+                        MyApplication.appContext.getSharedPreferences("iab", Context.MODE_PRIVATE)
                     } else {
                         context.getSharedPreferences("iab", Context.MODE_PRIVATE)
                     }
-                    this.isPro = preferences.getBoolean("SubscribePro", false)
+                    this.showProBadge = preferences.getBoolean("SubscribePro", false)
                     notifyDataSetChanged()
                 }
             }
         }
     }
 
-    override fun onDownloadFailed(string: String?, exception: Boolean) {
-        if (string?.startsWith("filter_") == true) {
+    override fun onTemplateDownloadCanceled(string: String, exception: Boolean) {
+        if (string.startsWith("filter_")) {
             filterAdapter?.let { adapter ->
-                adapter.notifyItemChanged(adapter.indexOf(string), "failed")
+                adapter.notifyItemChanged(adapter.indexOfFilter(string.removePrefix("filter_")), "failed")
             }
         }
     }
@@ -747,7 +712,7 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
     override fun onStopTrackingTouch(seekBar: SeekBar?) {}
 
-    private fun updateFilter() {
+    fun updateFilter() {
         Logger.debug("VideoFilterPage", "updateFilter")
 
         val applyLayout = findViewById<ConstraintLayout>(R.id.ld)
@@ -756,15 +721,15 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         }
 
         if (this.isImage) {
-            this.filterRenderer.setProperty(this, this.filterProperty.clone())
+            this.filterRenderer.applyFilter(this, this.filterProperty.clone())
             // Image mode queues the size update on the renderer's draw queue. Video mode queues it
             // on the player's GL thread.
-            this.filterRenderer.queueOnDraw(FilterRunnable(0, this))
+            this.filterRenderer.runOnDraw(FilterRunnable(0, this))
             findViewById<GPUImageView>(R.id.js).requestRender()
         } else {
-            this.filterRenderer.setProperty(this, this.filterProperty.clone())
+            this.filterRenderer.applyFilter(this, this.filterProperty.clone())
             this.glRenderer?.let {
-                (it as EffectApplierImpl).surfaceView.queueEvent(FilterRunnable(1, this))
+                (it as EffectApplierImpl).glView.queueEvent(FilterRunnable(1, this))
             }
         }
 
@@ -787,9 +752,7 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
             Logger.info("FbAnalyticsUtils", "PV/$event")
             if (!TextUtils.isEmpty(event)) {
                 val instance = FirebaseAnalytics.getInstance(this)
-                val bundle = AppUtils.eventBundle(
-                    instance, "FirebaseAnalytics.getInstance(context)", "Content", event
-                )
+                val bundle = Bundle().apply { putString("Content", event) }
                 instance.logEvent("PV", bundle)
             }
         } else {
@@ -823,12 +786,12 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         val bundle = Bundle().apply {
             putString("PRO_FROM", if (applyAll) "FilterAll" else "FilterOne")
         }
-        val fragment = Fragment.instantiate(this, ProBannerFragment::class.java.name).apply {
+        val fragment = Fragment.instantiate(this, SubscribeProFragment::class.java.name).apply {
             arguments = bundle
         }
         supportFragmentManager.beginTransaction().run {
             setCustomAnimations(R.anim.ak, R.anim.aj)
-            replace(R.id.jh, fragment, ProBannerFragment::class.java.name)
+            replace(R.id.jh, fragment, SubscribeProFragment::class.java.name)
             addToBackStack(null)
 
             try {
@@ -848,6 +811,8 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         this.updateProButtons()
     }
 
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -864,14 +829,14 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         override fun run() {
             when (type) {
                 0 -> run {
-                    (target as VideoFilterActivity).filterRenderer.updateOutputSize(
-                        target.filterRenderer.surfaceWidth, target.filterRenderer.surfaceHeight
+                    (target as VideoFilterActivity).filterRenderer.onOutputSizeChanged(
+                        target.filterRenderer.outputWidth, target.filterRenderer.outputHeight
                     )
                 }
 
                 1 -> run {
-                    (target as VideoFilterActivity).filterRenderer.updateOutputSize(
-                        target.filterRenderer.surfaceWidth, target.filterRenderer.surfaceHeight
+                    (target as VideoFilterActivity).filterRenderer.onOutputSizeChanged(
+                        target.filterRenderer.outputWidth, target.filterRenderer.outputHeight
                     )
                 }
             }

@@ -4,12 +4,15 @@ import android.content.Context
 import com.jalralin.collagemaker.MyApplication
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.ZipInputStream
 import okhttp3.ResponseBody
 import retrofit2.Call
+import unnamed.AppInfo
 import unnamed.CloudStoreManager
 import unnamed.DownloadItem
+import unnamed.DownloadPaths
 import unnamed.FileDownloader
 import unnamed.FontItem
 import unnamed.ProgressListener
@@ -29,6 +32,9 @@ class DownloadManager private constructor() {
 
     @Volatile
     var downloadCall: Call<ResponseBody>? = null
+
+    /** Each package being downloaded, with its progress (0..100), or -1 once it failed. */
+    private val progress = ConcurrentHashMap<String, Int>()
 
     fun addListener(listener: ProgressListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
@@ -55,8 +61,22 @@ class DownloadManager private constructor() {
     /** A font shows in the store once its thumbnail is on disk. */
     fun hasFontThumbnail(font: FontItem): Boolean = File(font.thumbPath).length() > 0
 
+    /** The progress of the package's download (0..100), -1 after it failed, null when none. */
+    fun getProgress(packageName: String): Int? = progress[packageName]
+
+    /**
+     * Downloads a filter package's archive (its look-up tables, unpacked into the package's
+     * filter folder), reported as the package "filter_" + fileName.
+     */
+    fun download(item: AppInfo?, fileName: String) {
+        val url = item?.iconUrl ?: return
+        val path = DownloadPaths.getFilterPath(item.packageName) + File.separator + fileName + ".zip"
+        download("filter_$fileName", listOf(DownloadItem(url, path, null, true)))
+    }
+
     fun download(packageName: String, items: List<DownloadItem>) {
         cancelled = false
+        progress[packageName] = 0
         post { listeners.forEach { it.onTemplateDownloadStarted(packageName) } }
         downloadFrom(packageName, items, 0)
     }
@@ -71,6 +91,7 @@ class DownloadManager private constructor() {
         val iab = MyApplication.appContext.getSharedPreferences("iab", Context.MODE_PRIVATE)
         if (index == items.size) {
             if (packageName.isNotEmpty()) iab.edit().putBoolean("HasDownload_$packageName", true).apply()
+            progress.remove(packageName)
             post { listeners.notifyDownloaded(packageName) }
             return
         }
@@ -78,6 +99,7 @@ class DownloadManager private constructor() {
         downloadCall = FileDownloader.instance.download(packageName, item.url, item.path, object : ProgressListener {
             override fun onDownloadProgress(tag: String?, progress: Int) {
                 val total = (index * 100 + progress) / items.size
+                this@DownloadManager.progress[packageName] = total
                 post { listeners.forEach { it.onTemplateDownloadProgress(packageName, total) } }
             }
 
@@ -88,6 +110,7 @@ class DownloadManager private constructor() {
                     downloadFrom(packageName, items, index + 1)
                 } else {
                     val error = !cancelled
+                    this@DownloadManager.progress[packageName] = -1
                     post { listeners.forEach { it.onTemplateDownloadCanceled(packageName, error) } }
                 }
             }

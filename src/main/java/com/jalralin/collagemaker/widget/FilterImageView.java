@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import unnamed.AppUtils;
-import unnamed.MathUtils;
 
 import videostory.template.animatedstorymaker.R;
 
@@ -86,7 +85,7 @@ public final class FilterImageView extends AppCompatImageView {
             this.drawMatrix.reset();
             this.drawMatrix.setScale(scale, scale);
             // Offsets are rounded to whole pixels, and the filter is applied after the crop.
-            this.drawMatrix.postTranslate((float) MathUtils.roundToInt(dx), (float) MathUtils.roundToInt(dy));
+            this.drawMatrix.postTranslate((float) Math.round(dx), (float) Math.round(dy));
             this.drawMatrix.postConcat(this.filterMatrix);
         }
 

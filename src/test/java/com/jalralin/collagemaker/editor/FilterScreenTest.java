@@ -1,0 +1,121 @@
+package com.jalralin.collagemaker.editor;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalralin.collagemaker.activity.EditActivity;
+import com.jalralin.collagemaker.activity.VideoFilterActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import org.renrerix.asset.LottieTemplateImageAsset;
+import storeserver.StoreServer;
+import unnamed.AppInfo;
+import unnamed.AppUtils3;
+import unnamed.CloudStoreManager;
+import unnamed.FilterProperty;
+import unnamed.RemoveAssetClickListener;
+import unnamed.SubscribeProFragment;
+import videostory.template.animatedstorymaker.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 31: the auto-filter tip's Modify opens the filter screen on the slot's photo with the auto
+ * mode settings; the store's Pro filter is downloaded on first use and applied, its strength set;
+ * apply opens the Pro page until the person is Pro, then gives every filled slot the filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class FilterScreenTest {
+    private StoreServer server;
+
+    @After
+    public void stopServing() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aStoreFilterIsDownloadedSetAndAppliedToAll() throws Exception {
+        server = StoreServer.start();
+        EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
+        CloudStoreManager store = CloudStoreManager.Companion.getInstance();
+        EditorTestSupport.waitFor(() -> store.filterItems.size() == 1);
+        // the store's filter package is a Pro one
+        AppInfo warm = store.filterItems.get(0);
+        warm.downloadStatus = 1;
+        LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
+        String picked = new File(slot.bundlePath(), "images/img_1.png").getAbsolutePath();
+        AppUtils3.setOrgPath(slot, picked);
+        slot.setAssetPath(picked);
+        editor.onAssetsPrepared();
+        EditorTestSupport.waitFor(() -> true);
+        new RemoveAssetClickListener(new View(editor), editor).onClick(null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoFilterActivity.class.getName(), intent.getComponent().getClassName());
+
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles2);
+        VideoFilterActivity filter = Robolectric.buildActivity(VideoFilterActivity.class, intent).setup().get();
+        // auto mode's settings are open; the switch turns it off
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.ld).getVisibility());
+        filter.findViewById(R.id.td).performClick();
+        assertFalse(filter.getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("FilterAutoMode", true));
+
+        EditorTestSupport.waitFor(() -> filter.getFilterAdapter() != null);
+        RecyclerView list = filter.findViewById(R.id.iy);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 200);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        EditorTestSupport.waitFor(() -> "warm1".equals(filter.getFilterProperty().leftFilterName));
+        assertTrue(new File(filter.getFilterProperty().lookupPath).exists());
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.d6).getVisibility());
+
+        // the chosen filter again: its strength
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SeekBar strength = filter.findViewById(R.id.t6);
+        shadowOf(strength).getOnSeekBarChangeListener().onProgressChanged(strength, 60, true);
+        assertEquals(0.6f, filter.getFilterProperty().alpha, 0.001f);
+
+        filter.findViewById(R.id.de).performClick();
+        filter.findViewById(R.id.df).performClick();
+        EditorTestSupport.waitFor(() -> true);
+        assertNotNull(filter.getSupportFragmentManager().findFragmentByTag(SubscribeProFragment.class.getName()));
+        filter.getSharedPreferences("iab", Context.MODE_PRIVATE).edit().putBoolean("SubscribePro", true).commit();
+        filter.findViewById(R.id.df).performClick();
+
+        ShadowActivity shadow = shadowOf(filter);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        assertTrue(result.getBooleanExtra("KEY_APPLY_ALL", false));
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, result);
+        FilterProperty applied = AppUtils3.getFilterProperty(slot);
+        assertEquals("warm1", applied.leftFilterName);
+        assertEquals(0.6f, applied.alpha, 0.001f);
+    }
+}
