@@ -6,7 +6,7 @@ import java.lang.ref.SoftReference
 
 /**
  * The filter thumbnails drawn so far: the last maxSize in lruCache, and those it let go while
- * they are still in memory in softCache.
+ * they are still in memory in softCache. SharedState keeps the one the filter lists share.
  */
 class BitmapCache(maxSize: Int) {
     val softCache = HashMap<String, SoftReference<Bitmap>>()
@@ -18,15 +18,5 @@ class BitmapCache(maxSize: Int) {
                 }
             }
         }
-    }
-}
-
-/** The thumbnail cache the filter lists share (store); dropped when the filter screen closes. */
-class SharedState private constructor() {
-    var store: BitmapCache? = null
-
-    companion object {
-        @JvmField
-        val INSTANCE = SharedState()
     }
 }

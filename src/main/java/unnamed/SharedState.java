@@ -10,7 +10,7 @@ public class SharedState {
     public static final SharedState instance = new SharedState();
   }
 
-  public Store store;
+  public BitmapCache store;
 
   private SharedState() {
   }

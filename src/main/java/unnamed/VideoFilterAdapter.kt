@@ -74,7 +74,7 @@ class VideoFilterAdapter(
     init {
         // The cache store is created only if none exists yet, so later adapters reuse it. Size is
         // memoryClass / 24, at least 1: 256 gives 10, and 16 gives 0, so 1 is used.
-        val sharedStateTemp = SharedState.INSTANCE
+        val sharedStateTemp = SharedState.InstanceHolder.instance
 
         val cache = sharedStateTemp.store
         if (cache == null) {
