@@ -2,7 +2,9 @@ package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.source.MediaSource;
@@ -133,6 +135,34 @@ public class SimpleExoPlayer implements Player {
     /** setVideoScalingMode under the short name the result screen calls. */
     public void z(int videoScalingMode) {
         setVideoScalingMode(videoScalingMode);
+    }
+
+    public void seekTo(long positionMs) {
+        if (prepared && !released) {
+            mediaPlayer.seekTo((int) positionMs);
+        }
+    }
+
+    public long getCurrentPosition() {
+        return prepared && !released ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    public boolean isPlaying() {
+        return prepared && !released && mediaPlayer.isPlaying();
+    }
+
+    /** Where the video shows (the trim screen's GL renderer's surface). */
+    public void setVideoSurface(Surface surface) {
+        if (!released) {
+            mediaPlayer.setSurface(surface);
+        }
+    }
+
+    /** The speed the video plays at (pitch kept). */
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        if (prepared && !released) {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playbackParameters.speed));
+        }
     }
 
     public void addVideoListener(VideoListener listener) {

@@ -10,6 +10,7 @@ import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
+import android.net.Uri
 import android.graphics.Region
 import android.os.Bundle
 import android.os.Parcelable
@@ -25,6 +26,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.jalralin.collagemaker.databinding.ActivityEditBinding
 import com.jalralin.collagemaker.widget.ColorSelectionView
+import com.torsavia.videocore.bean.CutInfo
+import com.torsavia.videoglitch.edit.bean.VideoBean
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,6 +35,7 @@ import java.util.Locale
 import kotlin.math.hypot
 import kotlinx.coroutines.launch
 import org.renrerix.asset.LottieLayerModel
+import org.renrerix.asset.LottieTemplateAsset
 import org.renrerix.asset.LottieTemplateImageAsset
 import org.renrerix.asset.LottieTemplateTextAsset
 import org.renrerix.suit.LottieLayer
@@ -53,6 +57,7 @@ import unnamed.LayerInfo
 import unnamed.LayerTouchTask
 import unnamed.Logger
 import unnamed.MusicFragment
+import unnamed.Orientation2
 import unnamed.Player
 import unnamed.PrefsHelper
 import unnamed.StoryEditViewModel
@@ -60,6 +65,7 @@ import unnamed.SubscribeProFragment
 import unnamed.TemplateState
 import unnamed.TextFormatUtils
 import unnamed.TextFragment
+import unnamed.TimeRange
 import unnamed.ValueHolder
 import videostory.template.animatedstorymaker.R
 
@@ -395,17 +401,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             .putExtra("FILE_PATH", file.absolutePath)
             .putExtra("KEY_RATIO", size.width.toFloat() / size.height)
             .putExtra("SHOW_AD", true)
-        startActivityForResult(intent, 3)
-    }
-
-    /** Done on the result screen (it cancels and sets AppState.exitEditing) leaves the editor, saving the story. */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 3 && resultCode == Activity.RESULT_CANCELED && AppState.exitEditing) {
-            AppState.exitEditing = false
-            leaving = true
-            viewModel.refreshStory(player, lottieTemplate, false)
-        }
+        startActivityForResult(intent, 4)
     }
 
     // ---- the player -------------------------------------------------------------------------
@@ -729,7 +725,8 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             .putExtra("KEY_WIDTH", size.width)
             .putExtra("KEY_HEIGHT", size.height)
             .putExtra("KEY_RECT", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
-            .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
+            // the picture is filtered on the crop screen only when the slot has a filter
+            .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset).takeUnless { it.isOriginal })
         startActivityForResult(intent, 1)
     }
 
@@ -737,10 +734,84 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         player.pause()
         editingAsset = asset
         val intent = Intent().setClassName(this, "com.jalralin.collagemaker.activity.VideoTrimActivity")
+            .setData(Uri.fromFile(File(asset.assetPath())))
+            .putExtra("videoBean", videoBeanOf(asset))
             .putExtra("cropRectF", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
-            .putExtra("maxDuration", asset.durationTimeNs() / 1000)
+            .putExtra("maxDuration", asset.durationTimeNs() / 1_000_000)
             .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
         startActivityForResult(intent, 2)
+    }
+
+    /**
+     * A video slot as the video screens keep it (ms): its cut (the slot's length from the start
+     * when it has none), speed (pitch) and turn (width), and the slot's shape (rotation, the
+     * width-to-height ratio the clip is framed to).
+     */
+    private fun videoBeanOf(asset: LottieTemplateImageAsset): VideoBean = VideoBean().apply {
+        val slotMs = asset.durationTimeNs() / 1_000_000
+        val range = asset.cutTimeRange()
+        cutInfo = if (range != null) {
+            CutInfo((range.startUs / 1000).toInt(), range.durationUs / 1000, range.end() / 1000)
+        } else {
+            CutInfo(0, slotMs, slotMs)
+        }
+        pitch = asset.speed()
+        width = asset.outputOrientation()?.degree ?: 0
+        val size = asset.imageSize()
+        rotation = size.width / size.height.toFloat()
+    }
+
+    /**
+     * The crop (1), trim (2) and filter (3) screens' results go to the slot they were opened for,
+     * as one step to undo. Done on the result screen (4: it cancels and sets
+     * AppState.exitEditing) leaves the editor, saving the story.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 4 && resultCode == Activity.RESULT_CANCELED && AppState.exitEditing) {
+            AppState.exitEditing = false
+            leaving = true
+            viewModel.refreshStory(player, lottieTemplate, false)
+        }
+        val asset = editingAsset
+        if (resultCode != RESULT_OK || data == null || asset == null) {
+            return
+        }
+        when (requestCode) {
+            3 -> {
+                // filter: this slot's, or every filled slot's (KEY_APPLY_ALL)
+                val property = data.getSerializableExtra("KEY_FILTER_PROPERTY") as? FilterProperty ?: return
+                val slots = if (data.getBooleanExtra("KEY_APPLY_ALL", false)) {
+                    lottieTemplate.imageAssets().filter { it.isReplacedDefaultAsset }
+                } else {
+                    listOf(asset)
+                }
+                slots.forEach { updateAssetFilter(property.clone(), it) }
+                actionManager.push(if (slots.size == 1) slots[0] else slots)
+                refreshUndoRedo()
+                return
+            }
+            2 -> {
+                // trim: the kept part (ms in the screen, us in the slot), speed, turn and framing
+                val bean = data.getParcelableExtra<VideoBean>("YP7SrxvM") ?: return
+                asset.setCutTimeRange(TimeRange.createWithDurationAndStartUs(bean.cutInfo.start * 1000L,
+                    bean.cutInfo.duration * 1000))
+                asset.setSpeed(bean.pitch)
+                asset.setOutputOrientation(Orientation2.of(bean.width, false))
+                asset.setOutputCropRect(data.getParcelableExtra("cropRectF"))
+            }
+            1 -> {
+                asset.setOutputOrientation(Orientation2.of(data.getIntExtra("KEY_DEGREE", 0),
+                    data.getBooleanExtra("KEY_MIRROR", false)))
+                asset.setOutputCropRect(data.getParcelableExtra("KEY_RECT"))
+            }
+            else -> return
+        }
+        actionManager.push(asset)
+        refreshUndoRedo()
+        assetEditor?.notifyAssetChanged(asset)
+        runPlayerAction()
     }
 
     /** Remove: the slot shows the template's own picture again. */
@@ -755,9 +826,25 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         runPlayerAction()
     }
 
-    /** Selects a slot for editing (the auto-filter tip): its menu acts on it. */
+    /**
+     * Selects a slot for editing (the auto-filter tip's Modify): the filter screen opens on it,
+     * with the auto-filter settings shown when show is set.
+     */
     fun selectImageAsset(asset: LottieTemplateImageAsset, show: Boolean) {
         editingAsset = asset
         editingAssetIndex = lottieTemplate.imageAssets().indexOf(asset)
+        player.pause()
+        val orientation = asset.outputOrientation()
+        val intent = Intent().setClassName(this, "com.jalralin.collagemaker.activity.VideoFilterActivity")
+            .setData(Uri.fromFile(File(asset.assetPath())))
+            .putExtra("videoBean", videoBeanOf(asset))
+            .putExtra("cropRectF", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
+            .putExtra("KEY_IMAGE", asset.assetType() != LottieTemplateAsset.LottieTemplateAssetType.Video)
+            .putExtra("KEY_RECT", asset.outputCropRect()?.let { RectF(it) } as Parcelable?)
+            .putExtra("KEY_MIRROR", orientation?.isMirrored ?: false)
+            .putExtra("KEY_DEGREE", orientation?.degree ?: 0)
+            .putExtra("KEY_FILTER_PROPERTY", AppUtils3.getFilterProperty(asset))
+            .putExtra("SHOW_SETTINGS", show)
+        startActivityForResult(intent, 3)
     }
 }

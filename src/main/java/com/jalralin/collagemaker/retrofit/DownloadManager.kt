@@ -70,6 +70,16 @@ class DownloadManager private constructor() {
         download(item.packageName, listOf(DownloadItem(item.iconUrl!!, "${DownloadPaths.getFontDir()}/${item.packageName}.zip", item.packageName, true)))
     }
 
+    /**
+     * Downloads a filter package's archive (its look-up tables, unpacked into the package's
+     * filter folder), reported as the package "filter_" + fileName.
+     */
+    fun download(item: AppInfo?, fileName: String) {
+        val url = item?.iconUrl ?: return
+        val path = DownloadPaths.getFilterPath(item.packageName) + File.separator + fileName + ".zip"
+        download("filter_$fileName", listOf(DownloadItem(url, path, null, true)))
+    }
+
     fun download(packageName: String, items: List<DownloadItem>) {
         cancelled = false
         downloadingTasks[packageName] = 0
