@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class TrimScreenTest {
         LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
         File clip = new File(slot.bundlePath(), "clip.mp4");
         clip.createNewFile();
-        // what the platform's decoder reads from the clip: a 1280x720 video track of 6 s
+        // what the platform's decoder and player read from the clip: a 1280x720 video track of 6 s
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getAbsolutePath()),
                 MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
         DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(clip));
@@ -62,6 +63,7 @@ public class TrimScreenTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(6000, 0));
         AppUtils3.setOrgPath(slot, clip.getAbsolutePath());
         slot.setAssetPath(clip.getAbsolutePath());
         editor.onAssetsPrepared();
