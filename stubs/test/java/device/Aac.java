@@ -4,6 +4,7 @@ import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.view.Surface;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 /**
@@ -14,10 +15,13 @@ import java.nio.ByteBuffer;
  */
 final class Aac implements org.robolectric.shadows.ShadowMediaCodec.CodecConfig.Codec {
     private static final int[] RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000};
+    /** The PCM given since the encoder was configured (see Device.musicEncoded). */
+    static final ByteArrayOutputStream given = new ByteArrayOutputStream();
     private int channels;
 
     @Override
     public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+        given.reset();
         channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
         int rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         int index = 0;
@@ -34,7 +38,9 @@ final class Aac implements org.robolectric.shadows.ShadowMediaCodec.CodecConfig.
         if (!in.hasRemaining()) {
             return;
         }
-        in.position(in.limit());
+        byte[] pcm = new byte[in.remaining()];
+        in.get(pcm);
+        given.write(pcm, 0, pcm.length);
         // a single channel (or channel pair without a common window) element whose channel
         // streams have no scale factor bands, then the end element
         long bits = 0;

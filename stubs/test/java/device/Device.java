@@ -21,10 +21,10 @@ import org.robolectric.util.ReflectionHelpers;
  * Stand-in for a phone's media hardware, where Robolectric has none: its MediaCodec passes
  * bytes through 512-byte buffers (no encoder), its MediaMuxer writes no container and its
  * MediaExtractor and MediaPlayer read no file. install() gives Robolectric's MediaCodec an H.264
- * encoder (H264) and an AAC encoder (Aac), tells its MediaPlayer how long an MP4 file plays and
- * registers the media store stand-in (gallery.Gallery);
+ * encoder (H264), an AAC encoder (Aac) and a PCM decoder, tells its MediaPlayer how long an MP4
+ * file plays and registers the media store stand-in (gallery.Gallery);
  * the shadows ShadowMp4Muxer and ShadowMp4Extractor (robolectric.properties) write and read MP4
- * files. The app's own code (the player's save, the result screen) runs unchanged over them.
+ * files (the extractor WAV files too). The app's own code (the player's save, the result screen) runs unchanged over them.
  */
 public final class Device {
     private Device() {
@@ -33,8 +33,15 @@ public final class Device {
     public static void install() {
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(4 << 20, 4 << 20, new H264()));
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(64 << 10, 1 << 10, new Aac()));
+        // PCM (a WAV file's samples) decodes to itself
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW, new ShadowMediaCodec.CodecConfig(64 << 10, 64 << 10, (in, out) -> out.put(in)));
         ShadowMediaPlayer.setMediaInfoProvider(Device::mediaInfo);
         Gallery.install();
+    }
+
+    /** The PCM (16-bit little-endian) the last AAC encoder was given. */
+    public static byte[] musicEncoded() {
+        return Aac.given.toByteArray();
     }
 
     /** A source plays as long as the longest track of its MP4 file (paths, file: and media store URIs). */

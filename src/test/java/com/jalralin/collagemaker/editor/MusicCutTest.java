@@ -2,12 +2,15 @@ package com.jalralin.collagemaker.editor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
 
 import com.jalralin.collagemaker.activity.EditActivity;
+import com.jalralin.collagemaker.activity.ResultActivity;
 import com.torsavia.videoglitch.edit.widget.AudioCutSeekBar;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
+import device.Device;
 import storeserver.StoreServer;
 import unnamed.AppState;
 import unnamed.AudioCacheManager;
@@ -34,6 +38,7 @@ import unnamed.DownloadPaths;
 import unnamed.MusicFragment;
 import unnamed.Player;
 import unnamed.StoryMusic;
+import unnamed.TimeRange;
 import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +49,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 44: the cut panel of the story's music shows the track's waveform; dragging it sets the
  * range the story plays; the fade toggles; play and replay; done keeps the range with the story.
+ * The saved video (job 48) carries the music with its range, volume and fade.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -137,6 +143,49 @@ public class MusicCutTest {
         assertEquals(startMs * 1000, music.avTimeRange.startUs);
         assertTrue(music.fadeOut);
         assertFalse(music.fadeIn);
+    }
+
+    @Test
+    public void theSavedVideoCarriesTheMusicWithItsRangeVolumeAndFade() throws Exception {
+        Device.install();
+        server = StoreServer.start();
+        // ten seconds of Beat at the encoder's rate, a level a second: 1000, 2000, ...
+        File beat = new File(DownloadPaths.getMusicDir(), "beat.wav");
+        byte[] samples = new byte[10 * 48000 * 2];
+        for (int i = 0; i < samples.length / 2; i++) {
+            samples[2 * i] = (byte) (1000 * (i / 48000 + 1));
+            samples[2 * i + 1] = (byte) ((1000 * (i / 48000 + 1)) >> 8);
+        }
+        beat.getParentFile().mkdirs();
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), new AudioFormat(48000, 16, 1, true, false),
+                samples.length / 2), AudioFileFormat.Type.WAVE, beat);
+        EditActivity editor = MusicTest.openEditorWithCatalogue();
+        MusicFragment list = MusicTest.chooseBeat(editor);
+        list.binding.musicVolumeSeekBar.setProgress(50);
+        // the story's four seconds play the track's 3 s to 7 s, the last two fading out
+        list.externalTrack().setCutTimeRange(TimeRange.of(3_000_000, 7_000_000));
+        list.externalTrack().setFadeOut(true);
+        list.binding.btnApply.performClick();
+        EditorTestSupport.waitFor(() -> !list.isAdded());
+
+        ResultActivity result = EditorTestSupport.saveAndShowResult(editor);
+        MediaExtractor extractor = new MediaExtractor();
+        extractor.setDataSource(result.getIntent().getStringExtra("FILE_PATH"));
+        assertEquals(2, extractor.getTrackCount());
+        MediaFormat music = extractor.getTrackFormat(1);
+        assertEquals(MediaFormat.MIMETYPE_AUDIO_AAC, music.getString(MediaFormat.KEY_MIME));
+        assertEquals(4_000_000L, music.getLong(MediaFormat.KEY_DURATION), 50_000);
+        // what was encoded: the track from 3 s (level 4000) at half volume, then the fade
+        byte[] pcm = Device.musicEncoded();
+        assertEquals(2000, sampleAt(pcm, 0.5));
+        assertEquals(2500, sampleAt(pcm, 1.5));
+        assertEquals(7000 * 0.5 * 0.5, sampleAt(pcm, 3.0), 30);
+        assertTrue(sampleAt(pcm, 3.95) < 100);
+    }
+
+    private static int sampleAt(byte[] pcm, double seconds) {
+        int i = 2 * (int) (seconds * 48000);
+        return (short) ((pcm[i] & 0xFF) | pcm[i + 1] << 8);
     }
 
     private static void drag(View view, float fromX, float toX) {
