@@ -1,5 +1,6 @@
 package com.jalralin.collagemaker.editor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -24,26 +25,28 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
+import gallery.Gallery;
 import org.renrerix.asset.LottieTemplateImageAsset;
 import storeserver.StoreServer;
 import unnamed.AppInfo;
 import unnamed.AppUtils3;
 import unnamed.CloudStoreManager;
 import unnamed.FilterProperty;
-import unnamed.RemoveAssetClickListener;
 import unnamed.SubscribeProFragment;
 import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31: the auto-filter tip's Modify opens the filter screen on the slot's photo with the auto
- * mode settings; the store's Pro filter is downloaded on first use and applied, its strength set;
- * apply opens the Pro page until the person is Pro, then gives every filled slot the filter.
+ * Job 31: a photo picked into a slot puts up the auto-filter tip, whose Modify opens the filter
+ * screen on the slot's photo with the auto mode settings; the store's Pro filter is downloaded
+ * on first use and applied, its strength set; apply opens the Pro page until the person is Pro,
+ * then gives every filled slot the filter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -60,19 +63,21 @@ public class FilterScreenTest {
     @Test
     public void aStoreFilterIsDownloadedSetAndAppliedToAll() throws Exception {
         server = StoreServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery gallery = Gallery.install();
+        File photo = gallery.addPhoto("Camera", "a.jpg", 60, 40, 0x3366FF, 0);
         EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
         CloudStoreManager store = CloudStoreManager.Companion.getInstance();
         EditorTestSupport.waitFor(() -> store.filterItems.size() == 1);
         // the store's filter package is a Pro one
         AppInfo warm = store.filterItems.get(0);
         warm.downloadStatus = 1;
+        PickerTestSupport.pick(editor, 0, 1, photo);
         LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
-        String picked = new File(slot.bundlePath(), "images/img_1.png").getAbsolutePath();
-        AppUtils3.setOrgPath(slot, picked);
-        slot.setAssetPath(picked);
-        editor.onAssetsPrepared();
-        EditorTestSupport.waitFor(() -> true);
-        new RemoveAssetClickListener(new View(editor), editor).onClick(null);
+        // the auto-filter tip the pick showed: its Modify
+        EditorTestSupport.waitFor(() -> editor.getFloatingView() != null);
+        editor.getFloatingView().findViewById(R.id.e7).performClick();
+        assertNull(editor.findViewById(R.id.e7));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoFilterActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -11,6 +11,7 @@ import com.jalralin.collagemaker.activity.PickerFragment;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.MediaGridAdapter;
@@ -32,6 +33,17 @@ final class PickerTestSupport {
         ShadowLooper.idleMainLooper();
         Fragment picker = editor.getSupportFragmentManager().findFragmentByTag(PickerFragment.class.getName());
         return (PickerFragment) picker;
+    }
+
+    /** Taps slot's picker open, taps each file in the grid of tab and Next; waits until slot holds the first. */
+    static void pick(EditActivity editor, int slot, int tab, File... files) {
+        PickerFragment picker = tapSlot(editor, slot);
+        RecyclerView grid = grid(picker, tab);
+        for (File file : files) {
+            tap(grid, file.getPath());
+        }
+        picker.requireView().findViewById(R.id.e_).performClick();
+        EditorTestSupport.waitFor(() -> editor.lottieTemplate.imageAssets().get(slot).isReplacedDefaultAsset());
     }
 
     /** The grid of tab (0 all, 1 photos, 2 videos), once the gallery scan has filled it. */
