@@ -16,9 +16,9 @@ public class DrawTask implements Runnable {
 	public void run() {
 		// Always invalidates and always posts callback. Draws directly only when the player is not
 		// Playing.
-		host.renderer.markInvalidate();
+		host.engine.markInvalidate();
 		if (host.state != Player.PlayerState.Playing)
-			host.renderer.draw(frameTime);
+			host.engine.draw(frameTime);
 		host.post(callback);		
 	}
 

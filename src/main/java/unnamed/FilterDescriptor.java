@@ -20,4 +20,8 @@ public final class FilterDescriptor {
             return top;
         }
     }
+
+    /** An entry of FilterDescriptorAdapter. */
+    public static final class Item {
+    }
 }

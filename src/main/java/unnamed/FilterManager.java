@@ -19,7 +19,7 @@ public final class FilterManager {
             return;
          }
 
-         if (entry.filter.initialized) {
+         if (entry.filter.isInitialized()) {
             entry.filter.destroy();
          }
       }

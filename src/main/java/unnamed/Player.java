@@ -87,7 +87,7 @@ public class Player {
     public final View view;
     public final GLTextureView glView;
 
-    private LottieEngine engine;
+    LottieEngine engine;
     private volatile long positionNs;
     private ShaderProgram screenProgram;
     private final FloatBuffer screenVertices = FloatBufferUtils.createFloatBuffer(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f});
@@ -197,6 +197,11 @@ public class Player {
      */
     public void onFinish(Runnable action) {
         thread.execute(action);
+    }
+
+    /** Runs action on the main thread. */
+    public void post(Runnable action) {
+        mainHandler.post(action);
     }
 
     /**

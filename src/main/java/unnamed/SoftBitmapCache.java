@@ -7,9 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SoftBitmapCache extends LinkedHashMap<String, SoftReference<Bitmap>> {
-    public final CacheConfig config;
+    public final BitmapCache config;
 
-    public SoftBitmapCache(CacheConfig config, int size, float vector, boolean sticky) {
+    public SoftBitmapCache(BitmapCache config, int size, float vector, boolean sticky) {
         super(size, vector, sticky);
         this.config = config;
     }

@@ -7,7 +7,7 @@ public class UniformMatrixRunnable implements Runnable {
     public final int location;
     public final float[] matrix;
 
-    public UniformMatrixRunnable(SpaceItemDecoration itemDecoration, int location, float[] matrix) {
+    public UniformMatrixRunnable(SpacingItemDecoration itemDecoration, int location, float[] matrix) {
         this.location = location;
         this.matrix = matrix;
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import unnamed.ColorUtils2;
-import unnamed.MathUtils;
 
 import videostory.template.animatedstorymaker.R;
 
@@ -62,8 +61,8 @@ public final class ImageBorderView2 extends FrameLayout {
     public ImageBorderView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.cardElevation = ColorUtils2.dpToPx(context, 4.0F);
-        this.selectedHeight = MathUtils.roundToInt(ColorUtils2.dpToPx(context, 40.0F));
-        this.unselectedHeight = MathUtils.roundToInt(ColorUtils2.dpToPx(context, 35.0F));
+        this.selectedHeight = Math.round(ColorUtils2.dpToPx(context, 40.0F));
+        this.unselectedHeight = Math.round(ColorUtils2.dpToPx(context, 35.0F));
         // Inflated with this as root, so the returned view is this frame. The casts below throw if
         // these ids point to other view types.
         View view = LayoutInflater.from(context).inflate(R.layout.cm, this);

@@ -15,9 +15,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.jalralin.collagemaker.R;
+import videostory.template.animatedstorymaker.R;
 
 import unnamed.ColorUtils2;
+import unnamed.ScreenUtils;
 
 /**
  * Horizontal seek bar whose filled span runs from a start value to the thumb, not from the left
@@ -101,7 +102,7 @@ public class StartPointSeekBar extends View {
     // The radius is truncated to whole pixels. The bar height defaults to 30% of it, e.g. a 30 px
     // radius gives a 9 px bar.
     mThumbRadius = (int) arr.getDimension(
-        13, ColorUtils2.toPx(context, 10));
+        13, ScreenUtils.dpToPx(context, 10));
     mBarHeight = arr.getDimension(5,
         (int) (mThumbRadius * 0.3f));
 
@@ -129,20 +130,20 @@ public class StartPointSeekBar extends View {
     ViewConfiguration configuration = ViewConfiguration.get(getContext());
     mTouchSlop = configuration.getScaledTouchSlop();
 
-    mStartPointRadius = ColorUtils2.toPx(getContext(), 2.5f);
+    mStartPointRadius = ScreenUtils.dpToPx(getContext(), 2.5f);
     mThumbDiameter = mThumbRadius * 2;
 
     // The pressed circle is 1.5x the radius, e.g. 30 px becomes 45 px.
     mPressedRadius = (int) (mThumbRadius * 1.5);
 
-    mLabelOffsetY = ColorUtils2.toPx(getContext(), 0);
+    mLabelOffsetY = ScreenUtils.dpToPx(getContext(), 0);
 
-    mHorizontalPadding = ColorUtils2.toPx(getContext(), 10);
-    mTranslateY = ColorUtils2.toPx(getContext(), 0);
-    mStartPointWidth = ColorUtils2.toPx(getContext(), 4);
-    mStartPointHeight = ColorUtils2.toPx(getContext(), 8);
-    ColorUtils2.toPx(getContext(), 21);
-    mRightPadding = ColorUtils2.toPx(getContext(), 0);
+    mHorizontalPadding = ScreenUtils.dpToPx(getContext(), 10);
+    mTranslateY = ScreenUtils.dpToPx(getContext(), 0);
+    mStartPointWidth = ScreenUtils.dpToPx(getContext(), 4);
+    mStartPointHeight = ScreenUtils.dpToPx(getContext(), 8);
+    ScreenUtils.dpToPx(getContext(), 21);
+    mRightPadding = ScreenUtils.dpToPx(getContext(), 0);
 
     mBackgroundRect = new RectF();
     mStartPointRect = new RectF();
@@ -158,7 +159,7 @@ public class StartPointSeekBar extends View {
     setFocusable(true);
     setFocusableInTouchMode(true);
 
-    mIsRtl = ColorUtils2.isRtlLayout(context);
+    mIsRtl = ColorUtils2.isRtl(context);
   }
 
   /**

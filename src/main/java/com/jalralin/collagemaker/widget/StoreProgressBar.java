@@ -32,7 +32,7 @@ public final class StoreProgressBar
 
     this.segmentSpacing = ColorUtils2.dpToPx(context, 5.0F);
     this.paint = new Paint(1);
-    this.isRtl = ColorUtils2.isRtlLayout(context);
+    this.isRtl = ColorUtils2.isRtl(context);
 
     this.paint.setColor(-1);
     this.paint.setStyle(Paint.Style.FILL);
