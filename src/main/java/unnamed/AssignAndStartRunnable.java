@@ -13,7 +13,7 @@ public final class AssignAndStartRunnable implements Runnable {
         EffectApplierImpl holder = this.holder;
         GlRenderer renderer = holder.renderer;
         renderer.aspectRatio = holder.aspectRatio;
-        renderer.requestRender();
+        holder.glView.requestRender();
     }
 
     public AssignAndStartRunnable(EffectApplierImpl holder) {

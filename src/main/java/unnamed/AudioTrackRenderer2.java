@@ -56,7 +56,7 @@ public class AudioTrackRenderer2 extends Renderer2 {
         long presentationTimeUs = renderer.playbackPositionUs == -1 ? nowUs : renderer.playbackPositionUs;
         SampleBuffer sample = renderer.renderSampleBuffer(presentationTimeUs);
         if (renderer.playing) {
-            if (sample != null && sample.data != null) {
+            if (sample != null && sample.buffer != null) {
                 if (renderer.playbackPositionUs == -1) {
                     renderer.playbackPositionUs = nowUs;
                 }
@@ -104,8 +104,8 @@ public class AudioTrackRenderer2 extends Renderer2 {
             return null;
         }
         SampleBuffer sample = super.renderSampleBuffer(presentationTimeUs);
-        if (sample != null && sample.data != null) {
-            ByteBuffer buffer = sample.getData().buffer;
+        if (sample != null && sample.buffer != null) {
+            ByteBuffer buffer = sample.buffer;
             if (buffer == null) {
                 return sample;
             }

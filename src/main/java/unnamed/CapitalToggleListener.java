@@ -16,13 +16,13 @@ public final class CapitalToggleListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         Iterable iterable = TextColorEditFragment.getLayer(this.layer).textAssets();
-        mp1.e(iterable, "layer.textAssets()");
+        Intrinsics.e(iterable, "layer.textAssets()");
 
         Iterator iterator = iterable.iterator();
 
         while (iterator.hasNext()) {
             LottieTemplateTextAsset textAsset = (LottieTemplateTextAsset) iterator.next();
-            mp1.e(textAsset, "textAsset");
+            Intrinsics.e(textAsset, "textAsset");
             // Each asset flips its own flag, so assets that start in mixed states stay mixed.
             textAsset.setAllCaps(true ^ textAsset.isAllCaps());
         }
@@ -30,7 +30,7 @@ public final class CapitalToggleListener implements View.OnClickListener {
         TextColorEditFragment.finishColorEdit(this.layer);
         ((LottieTemplateTextAsset) TextColorEditFragment.getLayer(this.layer).textAssets().get(0)).putExtData("isAllCaps", true);
         Object firstAsset = TextColorEditFragment.getLayer(this.layer).textAssets().get(0);
-        mp1.e(firstAsset, "layer.textAssets()[0]");
+        Intrinsics.e(firstAsset, "layer.textAssets()[0]");
         // The button background follows the first asset only. get(0) requires at least one text
         // asset.
         boolean allCaps = ((LottieTemplateTextAsset) firstAsset).isAllCaps();

@@ -34,6 +34,11 @@ public class GlRenderer implements GLSurfaceView.Renderer {
     public float offsetY;
     public float zoom = 1f;
     public int rotation;
+    /**
+     * The source's width / height as the applier hands it on (AssignAndStartRunnable); the
+     * applier letterboxes the view to it, so the frame fills the view.
+     */
+    public float aspectRatio = -1;
     public GlTask task;
     public int width;
     public int height;

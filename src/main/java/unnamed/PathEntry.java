@@ -2,7 +2,7 @@ package unnamed;
 
 public final class PathEntry {
     /**
-     * An unset field never comes back as null. mp1.n gets the field name, and if it returns, a
+     * An unset field never comes back as null. Intrinsics.n gets the field name, and if it returns, a
      * NullPointerException follows.
      */
     public final String getName() {
@@ -10,7 +10,7 @@ public final class PathEntry {
         if (string != null) {
             return string;
         }
-        mp1.n("name");
+        Intrinsics.n("name");
         throw null;
     }
 
@@ -19,7 +19,7 @@ public final class PathEntry {
         if (string != null) {
             return string;
         }
-        mp1.n("path");
+        Intrinsics.n("path");
         throw null;
     }
 

@@ -32,6 +32,8 @@ public class ScaleDetector {
     public boolean inProgress;
     /** Whether the event is above the one that started an anchored pinch (unused without one). */
     public boolean eventBeforeOrAboveStartingGestureEvent;
+    /** 1 once DoubleTapListener has seen a double tap (read by no anchored mode here). */
+    public int doubleTapState;
 
     public ScaleDetector(Context context, OnScaleGestureListener listener) {
         this.listener = listener;

@@ -8,7 +8,7 @@ suspend fun scrollToSelection(fragment: BackgroundFragment) {
     // from the start.
     withContext(Dispatchers.Main) {
         fragment.layoutManager.scrollToPositionWithOffset(
-            fragment.colorAdapter.selectedPosition,
+            fragment.colorAdapter.selectedIndex,
             fragment.sidePadding
         )
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Orders file items by their size.
  */
@@ -10,10 +12,10 @@ public final class SortKeyComparator<T> implements Comparator {
 
   @Override
   public int compare(Object a, Object b) {
-    // Both arguments must be FileRecord instances; any other type throws ClassCastException before
+    // Both arguments must be FileItem instances; any other type throws ClassCastException before
     // the sizes are read.
-    FileItem first = (FileRecord) a;
-    FileItem second = (FileRecord) b;
-    return ij.c(first.fileSize, second.fileSize);
+    FileItem first = (FileItem) a;
+    FileItem second = (FileItem) b;
+    return ComparisonsKt.compareValues(first.size, second.size);
   }
 }

@@ -15,6 +15,7 @@ import unnamed.DownloadItem
 import unnamed.DownloadPaths
 import unnamed.FileDownloader
 import unnamed.FontItem
+import unnamed.ObjectFactory
 import unnamed.ProgressListener
 
 /**
@@ -22,7 +23,7 @@ import unnamed.ProgressListener
  * FileDownloader and reports start, progress, the end and a cancel to the listeners, on the main
  * thread.
  */
-class DownloadManager private constructor() {
+class DownloadManager internal constructor() {
 
     val listeners = CopyOnWriteArrayList<ProgressListener>()
 
@@ -148,7 +149,7 @@ class DownloadManager private constructor() {
     }
 
     companion object {
-        private val instance = DownloadManager()
+        private val instance = ObjectFactory.INSTANCE.invoke() as DownloadManager
 
         @JvmField
         var context: Context? = null

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The holder an {@link Indexed} item is bound to.
+ */
+public class ItemHolder<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context an {@link ObjectParser} parses in.
+ */
+public class ParseContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a {@link ReferenceHolder} holds.
+ */
+public class ReferenceTarget {
+}
