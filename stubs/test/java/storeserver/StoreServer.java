@@ -23,11 +23,12 @@ import android.media.MediaPlayer;
 
 import com.sun.net.httpserver.HttpServer;
 
+import device.Bits;
+import device.Mp4;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,6 +51,8 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public final class StoreServer {
@@ -90,6 +93,23 @@ public final class StoreServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Serves the store around each test of the class that holds it as its @Rule. */
+    public static TestRule serving() {
+        return new ExternalResource() {
+            private StoreServer store;
+
+            @Override
+            protected void before() throws Exception {
+                store = start();
+            }
+
+            @Override
+            protected void after() {
+                store.stop();
+            }
+        };
     }
 
     private static void build() throws Exception {
@@ -218,28 +238,27 @@ public final class StoreServer {
         }
         byte[] frame = slice.trailing().nal();
 
-        Box avcC = new Box("avcC").u8(1).u8(66).u8(0xC0).u8(30).u8(0xFF).u8(0xE1)
+        Mp4 avcC = new Mp4("avcC").u8(1).u8(66).u8(0xC0).u8(30).u8(0xFF).u8(0xE1)
                 .u16(sps.nal().length).bytes(sps.nal()).u8(1).u16(pps.nal().length).bytes(pps.nal());
-        Box avc1 = new Box("avc1").zeros(6).u16(1).zeros(16).u16(width).u16(height).u32(0x480000).u32(0x480000)
+        Mp4 avc1 = new Mp4("avc1").zeros(6).u16(1).zeros(16).u16(width).u16(height).u32(0x480000).u32(0x480000)
                 .u32(0).u16(1).zeros(32).u16(0x18).u16(0xFFFF).box(avcC);
-        Box ftyp = new Box("ftyp").text("isom").u32(512).text("isomiso2avc1mp41");
-        int[] matrix = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
-        Box mvhd = new Box("mvhd").u32(0).u32(0).u32(0).u32(1000).u32(1000).u32(0x10000).u16(0x100).zeros(10)
-                .ints(matrix).zeros(24).u32(2);
-        Box tkhd = new Box("tkhd").u32(3).u32(0).u32(0).u32(1).u32(0).u32(1000).zeros(8).u16(0).u16(0).u16(0).u16(0)
-                .ints(matrix).u32(width << 16).u32(height << 16);
-        Box mdhd = new Box("mdhd").u32(0).u32(0).u32(0).u32(1000).u32(1000).u16(0x55C4).u16(0);
-        Box hdlr = new Box("hdlr").u32(0).u32(0).text("vide").zeros(12).text("VideoHandler").u8(0);
-        Box dinf = new Box("dinf").box(new Box("dref").u32(0).u32(1).box(new Box("url ").u32(1)));
-        int chunkOffset = ftyp.size() + 8;
-        Box stbl = new Box("stbl").box(new Box("stsd").u32(0).u32(1).box(avc1))
-                .box(new Box("stts").u32(0).u32(1).u32(1).u32(1000))
-                .box(new Box("stsc").u32(0).u32(1).u32(1).u32(1).u32(1))
-                .box(new Box("stsz").u32(0).u32(0).u32(1).u32(4 + frame.length))
-                .box(new Box("stco").u32(0).u32(1).u32(chunkOffset));
-        Box minf = new Box("minf").box(new Box("vmhd").u32(1).zeros(8)).box(dinf).box(stbl);
-        Box moov = new Box("moov").box(mvhd).box(new Box("trak").box(tkhd).box(new Box("mdia").box(mdhd).box(hdlr).box(minf)));
-        Box mdat = new Box("mdat").u32(frame.length).bytes(frame);
+        Mp4 ftyp = new Mp4("ftyp").text("isom").u32(512).text("isomiso2avc1mp41");
+        Mp4 mvhd = new Mp4("mvhd").u32(0).u32(0).u32(0).u32(1000).u32(1000).u32(0x10000).u16(0x100).zeros(10)
+                .matrix().zeros(24).u32(2);
+        Mp4 tkhd = new Mp4("tkhd").u32(3).u32(0).u32(0).u32(1).u32(0).u32(1000).zeros(8).u16(0).u16(0).u16(0).u16(0)
+                .matrix().u32(width << 16).u32(height << 16);
+        Mp4 mdhd = new Mp4("mdhd").u32(0).u32(0).u32(0).u32(1000).u32(1000).u16(0x55C4).u16(0);
+        Mp4 hdlr = new Mp4("hdlr").u32(0).u32(0).text("vide").zeros(12).text("VideoHandler").u8(0);
+        Mp4 dinf = new Mp4("dinf").box(new Mp4("dref").u32(0).u32(1).box(new Mp4("url ").u32(1)));
+        int chunkOffset = ftyp.toBytes().length + 8;
+        Mp4 stbl = new Mp4("stbl").box(new Mp4("stsd").u32(0).u32(1).box(avc1))
+                .box(new Mp4("stts").u32(0).u32(1).u32(1).u32(1000))
+                .box(new Mp4("stsc").u32(0).u32(1).u32(1).u32(1).u32(1))
+                .box(new Mp4("stsz").u32(0).u32(0).u32(1).u32(4 + frame.length))
+                .box(new Mp4("stco").u32(0).u32(1).u32(chunkOffset));
+        Mp4 minf = new Mp4("minf").box(new Mp4("vmhd").u32(1).zeros(8)).box(dinf).box(stbl);
+        Mp4 moov = new Mp4("moov").box(mvhd).box(new Mp4("trak").box(tkhd).box(new Mp4("mdia").box(mdhd).box(hdlr).box(minf)));
+        Mp4 mdat = new Mp4("mdat").u32(frame.length).bytes(frame);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(ftyp.toBytes());
@@ -250,139 +269,5 @@ public final class StoreServer {
 
     private static int clamp(double value) {
         return (int) Math.max(16, Math.min(235, Math.round(value)));
-    }
-
-    /** An H.264 NAL unit written bit by bit (u(n), ue(v), se(v) of the standard). */
-    private static final class Bits {
-        private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        private int current;
-        private int count;
-
-        Bits(int header) {
-            u(8, header);
-        }
-
-        Bits u(int n, int value) {
-            for (int i = n - 1; i >= 0; i--) {
-                current = current << 1 | (value >> i & 1);
-                if (++count == 8) {
-                    bytes.write(current);
-                    current = 0;
-                    count = 0;
-                }
-            }
-            return this;
-        }
-
-        Bits ue(int value) {
-            int bits = 32 - Integer.numberOfLeadingZeros(value + 1);
-            return u(bits - 1, 0).u(bits, value + 1);
-        }
-
-        Bits se(int value) {
-            return ue(value <= 0 ? -2 * value : 2 * value - 1);
-        }
-
-        Bits align() {
-            while (count != 0) {
-                u(1, 0);
-            }
-            return this;
-        }
-
-        Bits trailing() {
-            return u(1, 1).align();
-        }
-
-        /** The unit with emulation prevention bytes (00 00 0x -> 00 00 03 0x for x <= 3). */
-        byte[] nal() {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int zeros = 0;
-            for (byte b : bytes.toByteArray()) {
-                if (zeros >= 2 && (b & 0xFF) <= 3) {
-                    out.write(3);
-                    zeros = 0;
-                }
-                out.write(b);
-                zeros = b == 0 ? zeros + 1 : 0;
-            }
-            return out.toByteArray();
-        }
-    }
-
-    /** An MP4 box: its type and its content. */
-    private static final class Box {
-        private final String type;
-        private final ByteArrayOutputStream content = new ByteArrayOutputStream();
-        private final DataOutputStream out = new DataOutputStream(content);
-
-        Box(String type) {
-            this.type = type;
-        }
-
-        Box u8(int v) {
-            return write(() -> out.writeByte(v));
-        }
-
-        Box u16(int v) {
-            return write(() -> out.writeShort(v));
-        }
-
-        Box u32(int v) {
-            return write(() -> out.writeInt(v));
-        }
-
-        Box ints(int[] values) {
-            for (int v : values) {
-                u32(v);
-            }
-            return this;
-        }
-
-        Box zeros(int n) {
-            return bytes(new byte[n]);
-        }
-
-        Box text(String s) {
-            return bytes(s.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-        }
-
-        Box bytes(byte[] b) {
-            return write(() -> out.write(b));
-        }
-
-        Box box(Box child) {
-            return bytes(child.toBytes());
-        }
-
-        int size() {
-            return 8 + content.size();
-        }
-
-        byte[] toBytes() {
-            ByteArrayOutputStream box = new ByteArrayOutputStream();
-            DataOutputStream data = new DataOutputStream(box);
-            try {
-                data.writeInt(size());
-                data.write(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-                data.write(content.toByteArray());
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return box.toByteArray();
-        }
-
-        private Box write(Write write) {
-            try {
-                write.run();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            return this;
-        }
-
-        private interface Write {
-            void run() throws IOException;
-        }
     }
 }
