@@ -6,7 +6,6 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.ImageCropActivity;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 
 import org.renrerix.asset.LottieTemplateImageAsset;
-import unnamed.AppUtils3;
 import unnamed.Orientation2;
 import videostory.template.animatedstorymaker.R;
 
@@ -45,14 +43,7 @@ public class CropScreenTest {
         EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
         LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
         String picked = new File(slot.bundlePath(), "images/img_1.png").getAbsolutePath();
-        AppUtils3.setOrgPath(slot, picked);
-        slot.setAssetPath(picked);
-        editor.onAssetsPrepared();
-        EditorTestSupport.waitFor(() -> true);
-        RecyclerView slots = editor.findViewById(R.id.qf);
-        slots.measure(0, 0);
-        slots.layout(0, 0, 1000, 200);
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.uo).performClick();
+        EditorTestSupport.fillSlotAndOpenMenu(editor, slot, picked);
         editor.findViewById(R.id.d4).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 

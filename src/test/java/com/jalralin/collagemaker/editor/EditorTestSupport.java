@@ -7,8 +7,11 @@ import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.collagemaker.activity.ResultActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.renrerix.asset.LottieTemplateImageAsset;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import unnamed.AppState;
+import unnamed.AppUtils3;
 import unnamed.DownloadPaths;
 import unnamed.Player;
 import unnamed.Template;
@@ -87,6 +91,19 @@ final class EditorTestSupport {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+    }
+
+    /** Puts the file in the slot as the picker leaves it (its original and its path) and taps the slot's thumb, which opens its menu. */
+    static void fillSlotAndOpenMenu(EditActivity editor, LottieTemplateImageAsset slot, String path) {
+        AppUtils3.setOrgPath(slot, path);
+        slot.setAssetPath(path);
+        editor.onAssetsPrepared();
+        waitFor(() -> true);
+        RecyclerView slots = editor.findViewById(videostory.template.animatedstorymaker.R.id.qf);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1000, 200);
+        slots.findViewHolderForAdapterPosition(editor.lottieTemplate.imageAssets().indexOf(slot))
+                .itemView.findViewById(videostory.template.animatedstorymaker.R.id.uo).performClick();
     }
 
     /** Runs the main looper until condition holds (the player works on its own thread). */

@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.VideoFilterActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,18 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class FilterScreenTest {
-    private StoreServer server;
-
-    @After
-    public void stopServing() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final TestRule store = StoreServer.serving();
 
     @Test
     public void aStoreFilterIsDownloadedSetAndAppliedToAll() throws Exception {
-        server = StoreServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery gallery = Gallery.install();
         File photo = gallery.addPhoto("Camera", "a.jpg", 60, 40, 0x3366FF, 0);

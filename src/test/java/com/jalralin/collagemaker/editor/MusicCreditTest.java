@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class MusicCreditTest {
-    private StoreServer server;
-
-    @After
-    public void stopServing() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final TestRule store = StoreServer.serving();
 
     @Test
     public void theCreditIsCopiedFromItsPopup() throws Exception {
-        server = StoreServer.start();
         EditActivity editor = openStoreTemplateWithItsMusic();
         // the template's own music (the store's Beat) shows as chosen
         assertEquals("Beat", editor.binding.tvMusic.getText().toString());

@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.collagemaker.activity.EditActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.renrerix.asset.LottieTemplateAudioAsset;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +38,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class MusicTest {
-    private StoreServer server;
-
-    @After
-    public void stopServing() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final TestRule store = StoreServer.serving();
 
     @Test
     public void aStoreTrackIsFetchedPlayedAndKeptAsTheStorysMusicWithItsVolumes() throws Exception {
-        server = StoreServer.start();
         EditActivity editor = openEditorWithCatalogue();
         MusicFragment panel = openMusicPanel(editor);
         RecyclerView list = panel.binding.recyclerView;

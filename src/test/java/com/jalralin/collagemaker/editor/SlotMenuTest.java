@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import org.renrerix.asset.LottieTemplateImageAsset;
-import unnamed.AppUtils3;
 import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
@@ -35,16 +34,7 @@ public class SlotMenuTest {
         LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
         String picked = new File(slot.bundlePath(), "images/img_1.png").getAbsolutePath();
         // a picture the picker put in the slot
-        AppUtils3.setOrgPath(slot, picked);
-        slot.setAssetPath(picked);
-        editor.onAssetsPrepared();
-        EditorTestSupport.waitFor(() -> true);
-
-        RecyclerView slots = editor.findViewById(R.id.qf);
-        slots.measure(0, 0);
-        slots.layout(0, 0, 1000, 200);
-        RecyclerView.ViewHolder holder = slots.findViewHolderForAdapterPosition(0);
-        holder.itemView.findViewById(R.id.uo).performClick();
+        EditorTestSupport.fillSlotAndOpenMenu(editor, slot, picked);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.hu).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.d4).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.d_).getVisibility());
@@ -55,7 +45,8 @@ public class SlotMenuTest {
         assertEquals(picked, crop.getStringExtra("FILE_PATH"));
         assertEquals(View.GONE, editor.findViewById(R.id.hu).getVisibility());
 
-        holder.itemView.findViewById(R.id.uo).performClick();
+        RecyclerView slots = editor.findViewById(R.id.qf);
+        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.uo).performClick();
         editor.findViewById(R.id.d5).performClick();
         assertFalse(slot.isReplacedDefaultAsset());
         assertTrue(editor.getActionManager().getCanUndo());

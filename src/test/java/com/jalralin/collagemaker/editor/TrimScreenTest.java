@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.VideoTrimActivity;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import org.renrerix.asset.LottieTemplateImageAsset;
-import unnamed.AppUtils3;
 import unnamed.Orientation2;
 import videostory.template.animatedstorymaker.R;
 
@@ -64,14 +62,7 @@ public class TrimScreenTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(6000, 0));
-        AppUtils3.setOrgPath(slot, clip.getAbsolutePath());
-        slot.setAssetPath(clip.getAbsolutePath());
-        editor.onAssetsPrepared();
-        EditorTestSupport.waitFor(() -> true);
-        RecyclerView slots = editor.findViewById(R.id.qf);
-        slots.measure(0, 0);
-        slots.layout(0, 0, 1000, 200);
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.uo).performClick();
+        EditorTestSupport.fillSlotAndOpenMenu(editor, slot, clip.getAbsolutePath());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.d_).getVisibility());
         editor.findViewById(R.id.d_).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
