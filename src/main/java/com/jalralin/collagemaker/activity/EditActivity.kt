@@ -272,11 +272,15 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
                 }
             }
         }
-        // the picker's media go into the slots; the text panel hides the bottom buttons while it is open
+        // the picker's media go into the slots; the text panel hides the bottom buttons while it is open,
+        // and once it closed a tap selects texts again (mode 120)
         supportFragmentManager.setFragmentResultListener("Edit", this) { _, result ->
             when (result.getString("Type")) {
                 "Picker" -> handleFragmentResult(this)
-                "Text" -> binding.layoutBottom.visibility = if (result.getBoolean("Open")) View.INVISIBLE else View.VISIBLE
+                "Text" -> {
+                    binding.layoutBottom.visibility = if (result.getBoolean("Open")) View.INVISIBLE else View.VISIBLE
+                    if (!result.getBoolean("Open")) viewModel.editMode = 120
+                }
             }
         }
         refreshUndoRedo()

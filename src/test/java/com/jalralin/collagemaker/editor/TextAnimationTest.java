@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.collagemaker.activity.EditActivity;
+import com.jalralin.collagemaker.widget.TemplateMaskView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -67,6 +69,9 @@ public class TextAnimationTest {
 
             TextPanelSupport.click(panel, R.id.dd);
             EditorTestSupport.waitFor(() -> TextPanelSupport.panel(editor) == null);
+            // closed from a tab other than the keyboard, a tap on the text shows its handles again
+            TextLayerTest.tap(editor, animated);
+            assertNotNull(editor.<TemplateMaskView>findViewById(R.id.tv).getBorderPath());
             TextPanelSupport.undoRedo(editor, () -> assertFalse(animated.isEnable()),
                     () -> assertTrue(animated.isEnable()));
             boolean saved = false;
