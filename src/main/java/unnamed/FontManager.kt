@@ -56,10 +56,14 @@ object FontManager {
     @JvmField
     var selectedTitle = ""
 
-    /** Cancelling the text panel: the texts it added are forgotten. */
+    /**
+     * The text panel closed: its state goes (the texts it added, once applied or cancelled, and its
+     * timing change), so the next panel, of this story or another, starts clean.
+     */
     fun reset() {
         entryList.clear()
         isTextEditing = false
         selectedTextData = null
+        fontLoadState.value = false
     }
 }

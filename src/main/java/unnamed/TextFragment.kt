@@ -771,6 +771,8 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
           }
         }
       }
+      // Applied, the panel's state goes too, so the next panel, of this story or another, starts clean.
+      FontManager.reset()
     }
     // Detaching the delegate first means the one set in onViewCreated receives no status from this
     // stop.

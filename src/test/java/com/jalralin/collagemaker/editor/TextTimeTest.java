@@ -72,6 +72,12 @@ public class TextTimeTest {
         TextPanelSupport.undoRedo(editor, () -> assertEquals(out, text.preComOutFrameNs()),
                 () -> assertEquals(changed, text.preComOutFrameNs()));
         assertEquals(changed, (long) TextPanelSupport.savedText(editor).getAsLong("outFrameNs"));
+
+        // the next story's panel starts clean: its time tab opens as that story stored it, reset off
+        EditActivity next = EditorTestSupport.openEditor("one_photo").get();
+        TextFragment nextPanel = TextPanelSupport.openPanel(next, TextLayerTest.textLayer(next));
+        TextPanelSupport.click(nextPanel, R.id.f5);
+        assertFalse(nextPanel.requireView().findViewById(R.id.el).isEnabled());
     }
 
     /** The bar of the first text, laid out and drawn (a bar takes its width when drawn). */
