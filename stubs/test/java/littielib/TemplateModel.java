@@ -3,7 +3,7 @@
  * template, read from its Lottie data.json (w, h, fr, ip, op, assets, layers, fonts, and "bg",
  * the background colour, "#RRGGBB"). Sizes are kept in pixels of the template at the scale it was
  * loaded at, as the Java side expects. Pre-compositions added later (a text animation bundle)
- * become layers of type 16 whose id is the pre-composition id the caller gives.
+ * become layers of type 16 whose id is the pre-composition id the caller gives, or the next free one.
  */
 package littielib;
 
@@ -111,6 +111,13 @@ final class TemplateModel {
      */
     LayerModel addPreComposition(String path, String json, long preComId, long animId) throws JSONException {
         JSONObject root = new JSONObject(json);
+        // an id of its own: one that is taken (another added at the same time) moves on to the next free one
+        for (int i = 0; i < layers.size(); i++) {
+            if (layers.get(i).id == preComId) {
+                preComId++;
+                i = -1;
+            }
+        }
         LayerModel layer = newLayer();
         layer.id = preComId;
         layer.type = TYPE_ATTACHMENT;

@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import storeserver.StoreServer;
@@ -32,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 37: the animation tab downloads a text animation from the store stand-in and puts the text
  * in it (a pre-composition layer in place of the text's own); a Pro animation asks for Pro. Undone
- * by undo, saved with the story.
+ * by undo, saved with the story; two texts animated at one playhead are saved apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -79,6 +82,22 @@ public class TextAnimationTest {
                 saved |= "fade".equals(row.getAsString("fontAnimItemName")) && row.getAsInteger("layerIsEnable") == 1;
             }
             assertTrue(saved);
+
+            // the next story: its two texts, animated at one playhead, are saved apart, with none of
+            // the first story's texts
+            EditActivity next = EditorTestSupport.openEditor("two_photos").get();
+            List<String> animatedWords = new ArrayList<>();
+            for (LottieLayer layer : TextLayerTest.textLayers(next)) {
+                animatedWords.add(TextPanelSupport.animate(next, layer).textAssets().get(0).presentText());
+            }
+            List<String> savedWords = new ArrayList<>();
+            for (ContentValues row : TextPanelSupport.savedTexts(next)) {
+                if ("fade".equals(row.getAsString("fontAnimItemName"))) {
+                    savedWords.add(row.getAsString("text"));
+                }
+            }
+            assertEquals(2, savedWords.size());
+            assertEquals(new HashSet<>(animatedWords), new HashSet<>(savedWords));
         } finally {
             server.stop();
         }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.renrerix.asset.LottieLayerModel;
@@ -95,12 +96,18 @@ public class TextLayerTest {
     }
 
     static LottieLayer textLayer(EditActivity editor) {
+        return textLayers(editor).get(0);
+    }
+
+    /** The template's own texts. */
+    static List<LottieLayer> textLayers(EditActivity editor) {
+        List<LottieLayer> texts = new ArrayList<>();
         for (LottieLayer layer : editor.lottieTemplate.layers()) {
             if (layer.layerType() == LottieLayerModel.LottieLayerType.kTEXT) {
-                return layer;
+                texts.add(layer);
             }
         }
-        throw new AssertionError("no text");
+        return texts;
     }
 
     /** Taps the middle of the layer on the canvas, and returns where. */

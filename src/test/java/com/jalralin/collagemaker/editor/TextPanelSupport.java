@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppState;
+import unnamed.DynamicTextChildFragment;
 import unnamed.TextFragment;
 import videostory.template.animatedstorymaker.R;
 
@@ -92,6 +93,21 @@ final class TextPanelSupport {
         editor.findViewById(R.id.f4).performClick();
         EditorTestSupport.waitFor(() -> panel(editor) != null && panel(editor).getView() != null);
         return panel(editor);
+    }
+
+    /** Puts the text in the store's first animation from its panel, applied; returns the animated text. */
+    static LottieLayer animate(EditActivity editor, LottieLayer text) {
+        TextFragment panel = openPanel(editor, text);
+        click(panel, R.id.dv);
+        RecyclerView cells = page(tabPage(panel, "1", DynamicTextChildFragment.class), R.id.hk);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        cells.getChildAt(0).performClick();
+        EditorTestSupport.waitFor(() -> editor.lottieLayer != null && editor.lottieLayer != text
+                && editor.lottieLayer.preComAnimId() == 1);
+        LottieLayer animated = editor.lottieLayer;
+        click(panel, R.id.dd);
+        EditorTestSupport.waitFor(() -> panel(editor) == null);
+        return animated;
     }
 
     static TextFragment panel(EditActivity editor) {
