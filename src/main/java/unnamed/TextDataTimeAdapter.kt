@@ -80,6 +80,8 @@ class TextDataTimeAdapter(
         textRangeSeekBar?.currentTextEffectBean?.let { bean ->
             onItemClickCallback?.invoke(bean, this)
         }
+        // A start (1) or end (2) thumb let go does as the whole bar's move does.
+        if (whichTabSelected == 1 || whichTabSelected == 2) onSeekEndCallback?.invoke()
     }
 
     override fun onEffectLongPressed(textEffectBean: TextEffectBean?) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.text.TextUtils;
+
+import org.renrerix.asset.LottieTemplateTextAsset;
 import org.renrerix.suit.LottieLayer;
 
 /**
@@ -25,6 +28,12 @@ public final class TextEffectBean {
         this.duration = durationMs;
         this.start = Math.round(startMs * pixelPerMs);
         this.end = Math.min(totalWidth, Math.round(endMs * pixelPerMs));
+        // the bar's label: the layer's texts, as the time tab writes it when a text changes (" A B")
+        for (LottieTemplateTextAsset asset : layer.textAssets()) {
+            if (!TextUtils.isEmpty(asset.presentText())) {
+                text += " " + asset.presentText();
+            }
+        }
     }
 
     /** Where the bar starts, in ms. */

@@ -3,6 +3,7 @@ package com.jalralin.collagemaker.editor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,9 @@ import org.renrerix.suit.LottieLayer;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.AppState;
 import unnamed.TextFragment;
 import unnamed.TextTimeEditFragment;
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 38: on the time tab a text's bar sets when the text shows; moved, it turns the reset button
  * on, which gives the texts the template's times back; the reset button's state is stored (the
- * fix-time flag). Undone by undo, saved with the story.
+ * fix-time flag) for its story alone. Each bar shows its text. Undone by undo, saved with the story.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -46,8 +50,17 @@ public class TextTimeTest {
         View reset = panel.requireView().findViewById(R.id.el);
         assertFalse(reset.isEnabled());
 
-        // the end thumb, dragged left, ends the text earlier
+        // the bar shows its text
         TextRangeSeekBar bar = bar(times);
+        List<String> labels = new ArrayList<>();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String label, float x, float y, Paint paint) {
+                labels.add(label);
+            }
+        });
+        assertEquals(List.of(" " + text.textAssets().get(0).presentText()), labels);
+        // the end thumb, dragged left, ends the text earlier
         float end = bar.currentTextEffect.end + bar.edgePadding;
         drag(bar, end, end - 150, false);
         long shortened = text.preComOutFrameNs();
@@ -62,13 +75,15 @@ public class TextTimeTest {
         EditorTestSupport.waitFor(() -> text.preComInFrameNs() == in && text.preComOutFrameNs() == out);
         assertFalse(reset.isEnabled());
 
+        // a thumb alone turns the reset button on too
         TextRangeSeekBar again = bar(times);
         drag(again, end, end - 150, false);
+        assertTrue(reset.isEnabled());
         long changed = text.preComOutFrameNs();
         TextPanelSupport.click(panel, R.id.dd);
         EditorTestSupport.waitFor(() -> TextPanelSupport.panel(editor) == null);
         long owner = AppState.autoSaveState.getStoryEntity().createTime;
-        assertTrue(editor.getSharedPreferences("iab", Context.MODE_PRIVATE).contains("isFixTextTime_" + owner));
+        assertTrue(editor.getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("isFixTextTime_" + owner, false));
         TextPanelSupport.undoRedo(editor, () -> assertEquals(out, text.preComOutFrameNs()),
                 () -> assertEquals(changed, text.preComOutFrameNs()));
         assertEquals(changed, (long) TextPanelSupport.savedText(editor).getAsLong("outFrameNs"));
