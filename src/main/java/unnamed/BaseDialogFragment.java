@@ -79,7 +79,8 @@ public abstract class BaseDialogFragment extends BottomSheetDialogFragment {
         showDialog(fragmentManager);
     }
 
+    /** Closes the dialog; onDismiss runs after, from the message queue (its dismiss listener). */
     public void dismissDialog() {
-        dismissAllowingStateLoss();
+        requireDialog().dismiss();
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.StarCheckView;
 
+import com.jalralin.collagemaker.activity.ResultActivity;
+
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,13 +31,19 @@ import java.util.List;
 
 import device.Device;
 import unnamed.RemoteConfigClient;
+import unnamed.RemoteConfigFetcher;
+import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: with remote config's enable_popup_rate (set before the app starts), the first save shows the rate prompt. */
+/**
+ * Job 54: with remote config's enable_popup_rate (set before the app starts), the first save shows
+ * the rate SDK's prompt; with enabledUseRateSDK false, the 3rd save shows the app's own sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
     private static String settingsFile;
@@ -42,9 +51,15 @@ public class RatePromptTest {
     @BeforeClass
     public static void enableTheRatePrompt() throws Exception {
         settingsFile = System.getProperty(RemoteConfigClient.FILE_PROPERTY);
-        JSONObject settings = new JSONObject(new String(Files.readAllBytes(Paths.get(settingsFile)), "UTF-8"));
+        set("enable_popup_rate", "true");
+    }
+
+    /** Writes the current settings file with key set to value as a new one, and points the app to it. */
+    private static void set(String key, String value) throws Exception {
+        String current = System.getProperty(RemoteConfigClient.FILE_PROPERTY);
+        JSONObject settings = new JSONObject(new String(Files.readAllBytes(Paths.get(current)), "UTF-8"));
         File file = File.createTempFile("settings", ".json");
-        Files.write(file.toPath(), settings.put("enable_popup_rate", "true").toString().getBytes("UTF-8"));
+        Files.write(file.toPath(), settings.put(key, value).toString().getBytes("UTF-8"));
         System.setProperty(RemoteConfigClient.FILE_PROPERTY, file.getPath());
     }
 
@@ -59,7 +74,7 @@ public class RatePromptTest {
     }
 
     @Test
-    public void job54_theFirstSaveShowsTheRatePromptAndFiveStarsOpenTheStore() throws Exception {
+    public void job54_theRatePromptsOfTheSdkAndOfTheAppOpenTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EditorTestSupport.saveAndShowResult(EditorTestSupport.openEditor("one_photo").get());
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -72,6 +87,25 @@ public class RatePromptTest {
         texts.stream().filter(text -> "RATE".contentEquals(text.getText())).findFirst().get().performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market", store.getData().getScheme());
+        assertTrue(app.getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("isRated", false));
+
+        // the app's own sheet instead (enabledUseRateSDK false, fetched as the app does at its
+        // start), for one who has not rated, on the 3rd save: it asks, and its rate button opens the store
+        set("enabledUseRateSDK", "false");
+        new RemoteConfigFetcher(app).run();
+        ShadowLooper.idleMainLooper();
+        app.getSharedPreferences("story", Context.MODE_PRIVATE).edit().putBoolean("isRated", false).putInt("SavedCount", 2).commit();
+        ResultActivity third = EditorTestSupport.saveAndShowResult(EditorTestSupport.openEditor("one_photo").get());
+        View sheet = third.getSupportFragmentManager().findFragmentByTag("Give5RateFragment").requireView();
+        assertEquals("Enjoying Animated Story Maker? Rate it 5 stars on Google Play",
+                ((TextView) sheet.findViewById(R.id.jo)).getText().toString());
+        assertEquals("LATER", ((TextView) sheet.findViewById(R.id.qi)).getText().toString());
+        TextView rate = sheet.findViewById(R.id.jn);
+        assertEquals("RATE 5 STARS", rate.getText().toString());
+        rate.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(third.getSupportFragmentManager().findFragmentByTag("Give5RateFragment"));
+        assertEquals("market", shadowOf(app).getNextStartedActivity().getData().getScheme());
         assertTrue(app.getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("isRated", false));
     }
 
