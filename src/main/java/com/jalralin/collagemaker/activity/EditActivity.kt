@@ -41,6 +41,7 @@ import org.renrerix.asset.LottieTemplateTextAsset
 import org.renrerix.suit.LottieLayer
 import org.renrerix.suit.LottieTemplate
 import unnamed.ActionLayerModel
+import unnamed.AdManager
 import unnamed.AddTextLayerTask
 import unnamed.AppState
 import unnamed.AppUtils3
@@ -282,6 +283,12 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         refreshUndoRedo()
         // loaded once the canvas is laid out: EditPlayerListener sizes the player by it
         playerContainer.post { player.prepare(lottieTemplate) }
+    }
+
+    /** Loads interstitial slot 1, which the result screen (the next page) shows. */
+    override fun onResume() {
+        super.onResume()
+        AdManager.loadInterstitial(1)
     }
 
     override fun onPause() {

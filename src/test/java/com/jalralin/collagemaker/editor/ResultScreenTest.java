@@ -2,11 +2,16 @@ package com.jalralin.collagemaker.editor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import device.Device;
@@ -71,7 +77,16 @@ public class ResultScreenTest {
         ResultActivity result = saveAndShowResult();
         result.findViewById(R.id.et).performClick();
         assertNull("no Instagram: nothing is sent", shadowOf(result).getNextStartedActivity());
-        assertTrue("the dialog offers it", ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue("the dialog offers it", offer.isShowing());
+        ShadowLooper.idleMainLooper();
+        TextView cancel = offer.findViewById(R.id.dm);
+        assertEquals("CANCEL", cancel.getText().toString());
+        assertTrue(cancel.getWidth() > 0);
+        // its "other apps" button sends the video through the chooser
+        offer.findViewById(R.id.ex).performClick();
+        assertFalse(offer.isShowing());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(result).getNextStartedActivity().getAction());
         // WhatsApp installed, with an activity that takes a video
         ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
@@ -126,6 +141,19 @@ public class ResultScreenTest {
         second.findViewById(R.id.pm).performClick();
         second.getSupportFragmentManager().executePendingTransactions();
         assertTrue("the banner: the Pro page", showsPro(second));
+
+        // the Pro page covers the banner: a tap on its terms link, over the banner, opens the terms
+        ShadowLooper.idleMainLooper();
+        View page = second.getSupportFragmentManager().findFragmentById(R.id.jh).requireView();
+        View link = page.findViewById(R.id.f1);
+        int[] at = new int[2];
+        link.getLocationInWindow(at);
+        float x = at[0] + link.getWidth() / 2f, y = at[1] + link.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        second.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        second.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lq).getVisibility());
     }
 
     @Test
@@ -133,5 +161,8 @@ public class ResultScreenTest {
         saveAndShowResult();
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.contains("调用全屏广告")));
+        // the result page's units were asked for it (the editor loads them)
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream()
+                .anyMatch(log -> log.msg.equals("asked admob.interstitial-h YOUR_ADMOB_RESULT_H_UNIT_ID: no fill")));
     }
 }
