@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 3-9, the main screen as the launcher starts it: first-run guide, consent dialog, GPU test,
- * default fonts, gallery pre-scan, leaving with back, and the auto-save tip on return.
+ * default fonts, gallery pre-scan, leaving with back, and the auto-save tip on return (once).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
@@ -134,19 +134,27 @@ public class MainScreenJobsTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void gpuTestRunsUnlessTheModelIsBlackListedAndStoresItsVerdict() throws Exception {
-        // the device reports OpenGL ES 3.0; the cloud settings give a black list
+    /** The main screen of a returning person on a device that reports OpenGL ES 3.0 (to the screen's own context). */
+    private static MainActivity startOnGles3() {
+        prefs("story").edit().putBoolean("EnableNewUserGuide", false).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
         ConfigurationInfo gles3 = new ConfigurationInfo();
         gles3.reqGlEsVersion = 0x30000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles3);
+        shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles3);
+        main.setup();
+        ShadowLooper.idleMainLooper();
+        return main.get();
+    }
+
+    @Test
+    public void gpuTestRunsUnlessTheModelIsBlackListedAndStoresItsVerdict() throws Exception {
+        // the cloud settings give a black list
         prefs("cloudsetting").edit().putString("imageFilterBlackList", serialized(Build.MODEL)).commit();
-        assertFalse(hasGpuTestView(start(false).get()));
+        assertFalse(hasGpuTestView(startOnGles3()));
         assertFalse(prefs("story").contains("gpuModel"));
 
         prefs("cloudsetting").edit().putString("imageFilterBlackList", serialized("Another-Model")).commit();
-        assertTrue(hasGpuTestView(start(false).get()));
+        assertTrue(hasGpuTestView(startOnGles3()));
         // this host has no EGL to render with
         assertEquals(GpuTestView.NO_GPU, prefs("story").getString("gpuModel", ""));
     }
@@ -238,5 +246,12 @@ public class MainScreenJobsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(StoryFragment.class.getName()).isVisible());
         assertEquals(main.getString(R.string.j8), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.contains("interstitial")));
+
+        // the next return from an edited story: the tip showed once
+        AppState.INSTANCE.setNeedShowMyStory(true);
+        int toasts = ShadowToast.shownToastCount();
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -165,6 +165,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void aFreshStartShowsTheStoredLanguageOrTheDevicesWithNone() {
+        openSettings();
+        assertEquals(Locale.getDefault().getLanguage(), main.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(Locale.getDefault().getLanguage(), settings.getResources().getConfiguration().locale.getLanguage());
+
+        prefs("story").edit().putString("language", "Français").commit();
+        openSettings();
+        assertEquals(Locale.FRENCH.getLanguage(), main.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(Locale.FRENCH.getLanguage(), settings.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
     public void howToCancelOpensTheHelpPageWithItsTitle() {
         openSettings();
         Intent intent = tap(R.id.f0);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import unnamed.LanguageUtils
 
 /**
  * Base of the app's activities: each names its page for the logs, and back presses go first to
@@ -27,6 +28,11 @@ abstract class BaseActivity : AppCompatActivity(), SharedPreferences.OnSharedPre
     /** Default back: the page closes. */
     open fun handleBackPress() {
         finish()
+    }
+
+    /** The page shows in the language the person chose in Settings (the device's when none). */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LanguageUtils.applySavedLanguage(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -453,7 +453,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
             AppState.setNeedShowMyStory(false)
             showMyStory()
             if (AppState.getAutoSaveState() != null && AppState.getAutoSaveState()!!.shouldAutoSave() && !AppState.getAutoSaveTipShown ()) {
-                AppState.setAutoSaveTipShown(false)
+                AppState.setAutoSaveTipShown(true)
                 toast = AppUtils.showToastOnUiThread (this, getString (R.string.j8))
             }
         }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -77,9 +78,10 @@ public class FilterScreenTest {
 
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles2);
-        VideoFilterActivity filter = Robolectric.buildActivity(VideoFilterActivity.class, intent).setup().get();
+        // the screen's context (in the chosen language) has its own ActivityManager
+        ActivityController<VideoFilterActivity> screen = Robolectric.buildActivity(VideoFilterActivity.class, intent);
+        shadowOf((ActivityManager) screen.get().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        VideoFilterActivity filter = screen.setup().get();
         // auto mode's settings are open; the switch turns it off
         assertEquals(View.VISIBLE, filter.findViewById(R.id.ld).getVisibility());
         filter.findViewById(R.id.td).performClick();
