@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ConfigurationInfo;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.ads.consent.ConsentStatus;
 import com.jalralin.collagemaker.activity.MainActivity;
 
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.util.Collections;
 import java.util.HashSet;
@@ -87,22 +90,30 @@ public class MainScreenJobsTest {
         assertTrue(done.call());
     }
 
+    /** Whether the video of the player view is playing. */
+    private static boolean playing(View page, int id) {
+        return ((SimpleExoPlayer) ((PlayerView) page.findViewById(id)).getPlayer()).isPlaying();
+    }
+
     @Test
     public void firstStartShowsTheGuideThenTheProOfferAndStoresItDone() throws Exception {
+        // the host's player is told a clip plays a second, its first frame shown a millisecond in
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return clip;
+        });
         MainActivity main = start(true).get();
         Fragment guide = main.getSupportFragmentManager().findFragmentByTag(NewUserGuideFragment.class.getName());
         assertTrue(guide.isVisible());
-        // its two videos, under the numeric ids the guide plays
-        for (int id : new int[] {2131623937, 2131623938}) {
-            byte[] head = new byte[8];
-            try (InputStream video = main.getResources().openRawResource(id)) {
-                assertEquals(8, video.read(head));
-            }
-            assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
-        }
+        // the first clip plays in the guide's view, the second after Next
         View page = guide.requireView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.w_).getVisibility());
+        assertTrue(playing(page, R.id.w_));
         page.findViewById(R.id.d0).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(playing(page, R.id.wa));
         assertEquals(main.getString(R.string.d2), ((TextView) page.findViewById(R.id.us)).getText().toString());
         assertTrue(guide.getChildFragmentManager().findFragmentById(R.id.pl) instanceof SubscribeProFragment);
         assertTrue(prefs("story").getBoolean("EnableNewUserGuide", true));

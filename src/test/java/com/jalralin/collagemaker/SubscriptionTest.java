@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.collagemaker.activity.SplashActivity;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import playstore.PlayStoreClient;
@@ -86,7 +89,11 @@ public class SubscriptionTest {
 
     @Test
     public void proPageShowsTheStoresPriceOpensTheTermsAndCloses() {
+        // the host's player is told a clip plays a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         View page = openProPageFromMyStory().requireView();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((SimpleExoPlayer) ((PlayerView) page.findViewById(R.id.w9)).getPlayer()).isPlaying());
         assertEquals("US$7.99", iab.getString(PRO + "_price", null));
         assertTrue(((TextView) page.findViewById(R.id.vu)).getText().toString().contains("US$7.99"));
 
