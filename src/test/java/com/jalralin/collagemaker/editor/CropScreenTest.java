@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 
 import org.renrerix.asset.LottieTemplateImageAsset;
+import unnamed.FilterProperty;
 import unnamed.Orientation2;
 import videostory.template.animatedstorymaker.R;
 
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 29: the slot menu's crop opens the crop screen on the slot's photo; a drag moves the
- * picture under the frame, rotate and flip turn it, and confirm gives the slot its crop.
+ * picture under the frame, rotate and flip turn it, and confirm gives the slot its crop; a filtered
+ * slot's photo shows on the crop screen through its filter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -73,6 +75,16 @@ public class CropScreenTest {
         assertEquals(rect, slot.outputCropRect());
         assertEquals(Orientation2.MIRRORED_ROTATION_90, slot.outputOrientation());
         assertTrue(editor.getActionManager().getCanUndo());
+
+        // with a filter on the slot, the crop screen shows the photo through it, at its size
+        EditorTestSupport.fillSlotAndOpenMenu(editor, slot, picked);
+        FilterProperty warm = new FilterProperty();
+        warm.leftFilterName = warm.rightFilterName = "warm1";
+        editor.updateAssetFilter(warm, slot);
+        editor.findViewById(R.id.d4).performClick();
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CropEditorView filtered = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get().findViewById(R.id.gb);
+        EditorTestSupport.waitFor(() -> filtered.getImageBounds().width() == 96f && filtered.getImageBounds().height() == 64f);
     }
 
     private static void drag(CropEditorView view, float dx, float dy) {
