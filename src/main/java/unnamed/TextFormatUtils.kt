@@ -50,8 +50,9 @@ internal object TextFormatUtils {
     }
 
     fun formatDuration(duration: Long, msec: Boolean): String {
-        // rint rounds halves to even, so 2500 ms gives 2 s and 3500 ms gives 4 s.
-        val seconds = Math.rint((duration / 1000.0f).toDouble()).toFloat().toInt()
+        // rint rounds halves to even, so 2500 ms gives 2 s and 3500 ms gives 4 s; with tenths the
+        // seconds are whole ones passed, so 3625 ms shows "00:03.6".
+        val seconds = if (msec) (duration / 1000).toInt() else Math.rint((duration / 1000.0f).toDouble()).toFloat().toInt()
         var min = seconds / 60
         val hour = min / 60
         min %= 60
@@ -60,8 +61,7 @@ internal object TextFormatUtils {
             sec = 0
         }
         val ret: String
-        // The tenths digit comes from the raw milliseconds, not the rounded seconds, so 59_960 ms
-        // shows "01:00.9".
+        // The tenths digit comes from the raw milliseconds, so 59_960 ms shows "00:59.9".
         if (duration < 1000 * 60 * 60) { // under 60Min
             ret = if (msec) String.format(
                 Locale.ENGLISH,

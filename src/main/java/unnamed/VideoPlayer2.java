@@ -104,7 +104,8 @@ public final class VideoPlayer2 {
             }
             effectApplier.aspectRatio = width / (float) height;
             initialized = true;
-            handler.post(() -> {
+            // as the decoder's first frame would, after the screen is laid out (the trim bar sized)
+            view.post(() -> {
                 listener.onVideoSizeChanged(width, height);
                 seekTo(playbackRange.start);
                 start();

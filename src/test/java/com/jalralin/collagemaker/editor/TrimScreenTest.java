@@ -3,12 +3,11 @@ package com.jalralin.collagemaker.editor;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 
 import com.jalralin.collagemaker.activity.EditActivity;
@@ -21,14 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.Locale;
+
+import gallery.Gallery;
 
 import org.renrerix.asset.LottieTemplateImageAsset;
 import unnamed.Orientation2;
@@ -39,8 +41,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: the slot menu's trim opens the trim screen on the slot's clip, which plays; the right
- * handle shortens the cut, the speed panel doubles the speed, rotate turns the clip, a drag pans
+ * Job 30: the slot menu's trim opens the trim screen on the slot's clip (a gallery video), which
+ * plays with the cut bar on the clip up to the slot's length; the right handle shortens the cut,
+ * the label following it, the speed panel doubles the speed, rotate turns the clip, a drag pans
  * it, and confirm gives the slot its cut, speed, turn and framing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,31 +54,35 @@ public class TrimScreenTest {
     public void trimSpeedRotatePanReachTheSlot() throws Exception {
         EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
         LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
-        File clip = new File(slot.bundlePath(), "clip.mp4");
-        clip.createNewFile();
-        // what the platform's decoder and player read from the clip: a 1280x720 video track of 6 s
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getAbsolutePath()),
-                MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
+        // a gallery video, which the platform's player is told plays 6 s
+        File clip = Gallery.install().addVideo("Camera", "clip.mp4", 1280, 720, 6000);
         DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(clip));
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(6000, 0));
         EditorTestSupport.fillSlotAndOpenMenu(editor, slot, clip.getAbsolutePath());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.d_).getVisibility());
         editor.findViewById(R.id.d_).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
-        VideoTrimActivity trim = Robolectric.buildActivity(VideoTrimActivity.class, intent).setup().get();
+        // as on a phone, what the screen posts as it starts runs before its first layout
+        ActivityController<VideoTrimActivity> started = Robolectric.buildActivity(VideoTrimActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        ShadowLooper.idleMainLooper();
+        VideoTrimActivity trim = started.visible().get();
         EditorTestSupport.waitFor(() -> trim.trimController != null && trim.myPlayer.isPlaying());
         long kept = trim.cutInfo.duration;
-
         VideoCutSeekBar bar = trim.findViewById(R.id.gi);
+        TextView endLabel = trim.findViewById(R.id.gd);
+        // it opens with the clip selected up to the slot's length (5 s), the handles at its ends
+        assertEquals(5000, kept);
+        assertEquals(0f, bar.getLeftProgress(), 0f);
+        assertEquals(trim.trimController.timeToProgress(kept), bar.getRightProgress(), 0f);
+        assertEquals("00:05.0", endLabel.getText().toString());
         float width = bar.getMeasuredWidth() - bar.horizontalMargin;
         float rightX = bar.getRightProgress() * width + bar.leftMargin;
         drag(bar, rightX + bar.leftMargin / 2f, -width / 4, 1);
         assertTrue(trim.cutInfo.duration < kept);
+        long cut = trim.cutInfo.duration;
+        assertEquals(String.format(Locale.ENGLISH, "00:%02d.%d", cut / 1000, cut % 1000 / 100), endLabel.getText().toString());
 
         trim.findViewById(R.id.ey).performClick();
         SeekBar speed = trim.findViewById(R.id.u3);
