@@ -206,7 +206,7 @@ public class StoreTest {
         assertEquals(folder.getPath(), editor.getStringExtra("PATH_KEY"));
         assertEquals("Template_Duo_two_photos", editor.getStringExtra("TEMPLATE_NAME"));
         assertFalse(editor.getBooleanExtra("TEMPLATE_PRO", true));
-        assertEquals("warm", editor.getStringExtra("TEMPLATE_FILTER"));
+        assertEquals("warm1", editor.getStringExtra("TEMPLATE_FILTER"));
         assertTrue(editor.getBooleanExtra("TEMPLATE_VIDEO", false));
         assertEquals("0.5625", editor.getStringExtra("TEMPLATE_RATIO"));
         assertEquals("", editor.getStringExtra("TEMPLATE_PACKAGEID"));

@@ -68,10 +68,14 @@ final class EditorTestSupport {
 
     /** Starts the main screen, opens the template there and follows it into the editor, loaded. */
     static ActivityController<EditActivity> openEditor(String sample) throws Exception {
+        return openEditor(downloadedTemplate(sample));
+    }
+
+    /** The same with a template of downloadedTemplate. */
+    static ActivityController<EditActivity> openEditor(Template template) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("story", Context.MODE_PRIVATE).edit()
                 .putBoolean("EnableNewUserGuide", false).commit();
-        Template template = downloadedTemplate(sample);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         main.prepareTemplate(template, false);

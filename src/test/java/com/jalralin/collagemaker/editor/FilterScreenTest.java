@@ -34,6 +34,7 @@ import unnamed.AppUtils3;
 import unnamed.CloudStoreManager;
 import unnamed.FilterProperty;
 import unnamed.SubscribeProFragment;
+import unnamed.Template;
 import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
@@ -44,10 +45,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31: a photo picked into a slot puts up the auto-filter tip, whose Modify opens the filter
- * screen on the slot's photo with the auto mode settings; the store's Pro filter is downloaded
- * on first use and applied, its strength set; apply opens the Pro page until the person is Pro,
- * then gives every filled slot the filter.
+ * Job 31: a photo picked into a slot gets the filter the store recommends for the template and
+ * puts up the auto-filter tip, whose Modify opens the filter screen on the slot's photo with the
+ * auto mode settings and that filter highlighted, which Original takes off; the store's Pro filter
+ * is downloaded on first use and applied, its strength set; apply opens the Pro page until the
+ * person is Pro, then gives every filled slot the filter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -60,9 +62,14 @@ public class FilterScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery gallery = Gallery.install();
         File photo = gallery.addPhoto("Camera", "a.jpg", 60, 40, 0x3366FF, 0);
-        EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
         CloudStoreManager store = CloudStoreManager.Companion.getInstance();
-        EditorTestSupport.waitFor(() -> store.filterItems.size() == 1);
+        // the store, loaded as the app's start does, and the template with the filter it recommends
+        store.initIfEmpty();
+        EditorTestSupport.waitFor(() -> store.filterItems.size() == 1 && !store.templateItems.isEmpty());
+        Template template = EditorTestSupport.downloadedTemplate("two_photos");
+        template.recommendFilter = store.templateItems.stream().flatMap(category -> category.templates.stream())
+                .filter(item -> item.name.equals("two_photos")).findFirst().get().recommendFilter;
+        EditActivity editor = EditorTestSupport.openEditor(template).get();
         // the store's filter package is a Pro one
         AppInfo warm = store.filterItems.get(0);
         warm.downloadStatus = 1;
@@ -90,6 +97,11 @@ public class FilterScreenTest {
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 200);
+        // the slot's auto filter is the store's, highlighted; Original takes it off
+        assertEquals(1, filter.getFilterAdapter().selectedPosition);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("ORIGINAL", filter.getFilterProperty().leftFilterName);
+        assertEquals(0, filter.getFilterAdapter().selectedPosition);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         EditorTestSupport.waitFor(() -> "warm1".equals(filter.getFilterProperty().leftFilterName));
         assertTrue(new File(filter.getFilterProperty().lookupPath).exists());
