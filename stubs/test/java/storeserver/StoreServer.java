@@ -54,6 +54,7 @@ import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public final class StoreServer {
     public static final int PORT = 8765;
@@ -66,14 +67,17 @@ public final class StoreServer {
         this.server = server;
     }
 
+    /** What the host's player is told a video holds: a second, its first frame shown a millisecond in. */
+    public static ShadowMediaPlayer.MediaInfo oneSecondClip(DataSource source) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+        info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return info;
+    }
+
     /** Fills target/store and serves it on 127.0.0.1:8765. */
     public static StoreServer start() throws Exception {
         build();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
-            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            return info;
-        });
+        ShadowMediaPlayer.setMediaInfoProvider(StoreServer::oneSecondClip);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/", exchange -> {
             Path file = ROOT.toPath().resolve(exchange.getRequestURI().getPath().substring(1)).normalize();

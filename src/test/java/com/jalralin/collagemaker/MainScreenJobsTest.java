@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ConfigurationInfo;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -45,6 +44,7 @@ import java.util.HashSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import storeserver.StoreServer;
 import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.AutoSaveState;
@@ -98,11 +98,7 @@ public class MainScreenJobsTest {
     @Test
     public void firstStartShowsTheGuideThenTheProOfferAndStoresItDone() throws Exception {
         // the host's player is told a clip plays a second, its first frame shown a millisecond in
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(1000, 0);
-            clip.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            return clip;
-        });
+        ShadowMediaPlayer.setMediaInfoProvider(StoreServer::oneSecondClip);
         MainActivity main = start(true).get();
         Fragment guide = main.getSupportFragmentManager().findFragmentByTag(NewUserGuideFragment.class.getName());
         assertTrue(guide.isVisible());

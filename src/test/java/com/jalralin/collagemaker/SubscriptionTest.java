@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import playstore.PlayStoreClient;
+import storeserver.StoreServer;
 import unnamed.CelebrateFragment;
 import unnamed.CloudStoreManager;
 import unnamed.StoreFragment;
@@ -90,7 +91,7 @@ public class SubscriptionTest {
     @Test
     public void proPageShowsTheStoresPriceOpensTheTermsAndCloses() {
         // the host's player is told a clip plays a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(StoreServer::oneSecondClip);
         View page = openProPageFromMyStory().requireView();
         ShadowLooper.idleMainLooper();
         assertTrue(((SimpleExoPlayer) ((PlayerView) page.findViewById(R.id.w9)).getPlayer()).isPlaying());
