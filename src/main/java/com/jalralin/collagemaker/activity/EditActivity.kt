@@ -825,16 +825,9 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         runPlayerAction()
     }
 
-    /** Remove: the slot shows the template's own picture again. */
+    /** Filter (the menu's d5): the filter screen opens on the slot, as selectImageAsset does. */
     override fun onRemove(asset: LottieTemplateImageAsset, removeAll: Boolean) {
-        val defaultPath = asset.defaultAssetPath()
-        viewModel.resetAssetIfPathChanged(asset, defaultPath)
-        AppUtils3.setOrgPath(asset, defaultPath)
-        asset.setAssetPath(defaultPath)
-        actionManager.push(asset)
-        refreshUndoRedo()
-        assetEditor?.notifyAssetChanged(asset)
-        runPlayerAction()
+        selectImageAsset(asset, removeAll)
     }
 
     /**
