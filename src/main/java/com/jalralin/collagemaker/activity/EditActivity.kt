@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.jalralin.collagemaker.databinding.ActivityEditBinding
+import com.jalralin.collagemaker.retrofit.DownloadManager
 import com.jalralin.collagemaker.widget.ColorSelectionView
 import com.torsavia.videocore.bean.CutInfo
 import com.torsavia.videoglitch.edit.bean.VideoBean
@@ -50,7 +51,9 @@ import unnamed.BackgroundFragment
 import unnamed.CategoryFontInfo
 import unnamed.DownloadPaths
 import unnamed.EditPlayerListener
+import unnamed.FileUtils
 import unnamed.FilterProperty
+import unnamed.FilterRepository
 import unnamed.FontAnimManager
 import unnamed.FontListAdapter
 import unnamed.handleFragmentResult
@@ -198,7 +201,17 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             templatePackageId = getStringExtra("TEMPLATE_PACKAGEID") ?: ""
             getStringExtra("TEMPLATE_FILTER")?.takeIf { it.isNotEmpty() }?.let {
                 recommendFilter.leftFilterName = it
-                recommendFilter.rightFilterName = it
+                // the list's filter of that name, set as the filter screen sets a pick; its
+                // look-up table is downloaded when missing, as the filter screen does
+                FilterRepository.getFilters(this@EditActivity).find { item -> item.name == it }?.let { item ->
+                    recommendFilter.lookupPath = item.filterProperty.lookupPath
+                    recommendFilter.filterType = item.filterProperty.filterType
+                    recommendFilter.filterGroup = item.filterProperty.filterGroup
+                    recommendFilter.isPro = item.filterProperty.isPro
+                    if (!FileUtils.exists(item.filterProperty.lookupPath)) {
+                        DownloadManager.getInstance().download(item.appInfo, item.fileName)
+                    }
+                }
             }
         }
         showWatermark = !getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("SubscribePro", false)

@@ -48,9 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 31: a photo picked into a slot gets the filter the store recommends for the template and
  * puts up the auto-filter tip, whose Modify opens the filter screen on the slot's photo with the
- * auto mode settings and that filter highlighted, which Original takes off; the store's Pro filter
- * is downloaded on first use and applied, its strength set; apply opens the Pro page until the
- * person is Pro, then gives every filled slot the filter.
+ * auto mode settings and that filter highlighted, which Original takes off, the slot left unfiltered;
+ * the store's Pro filter is downloaded when the editor opens and applied, its strength set; apply
+ * opens the Pro page until the person is Pro, then gives every filled slot the filter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -76,8 +76,10 @@ public class FilterScreenTest {
         warm.downloadStatus = 1;
         PickerTestSupport.pick(editor, 0, 1, photo);
         LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
-        // the auto-filter tip the pick showed: its Modify
+        // the auto-filter tip the pick showed; the auto filter is the list's, its look-up table on disk
         EditorTestSupport.waitFor(() -> editor.getFloatingView() != null);
+        EditorTestSupport.waitFor(() -> new File(AppUtils3.getFilterProperty(slot).lookupPath).exists());
+        // its Modify
         editor.getFloatingView().findViewById(R.id.e7).performClick();
         assertNull(editor.findViewById(R.id.e7));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -102,8 +104,16 @@ public class FilterScreenTest {
         // the slot's auto filter is the store's, highlighted; Original takes it off
         assertEquals(1, filter.getFilterAdapter().selectedPosition);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("ORIGINAL", filter.getFilterProperty().leftFilterName);
+        assertTrue(filter.getFilterProperty().isOriginal());
         assertEquals(0, filter.getFilterAdapter().selectedPosition);
+        // that, the screen's apply-one result, leaves the slot unfiltered: its crop screen shows the photo
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("KEY_FILTER_PROPERTY", filter.getFilterProperty()));
+        RecyclerView slots = editor.findViewById(R.id.qf);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1000, 200);
+        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.uo).performClick();
+        editor.findViewById(R.id.d4).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("KEY_FILTER_PROPERTY"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         EditorTestSupport.waitFor(() -> "warm1".equals(filter.getFilterProperty().leftFilterName));
         assertTrue(new File(filter.getFilterProperty().lookupPath).exists());
