@@ -27,7 +27,7 @@ class RateDialogFragment : BaseDialogFragment2() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Only the IR button sets tag 0, so only that path updates the rating counters.
-        if(mLayout.tag as Int == 0){
+        if(mLayout.tag == 0){
             val getRateCount = PrefsHelper.getPreferences(mContext).getInt("getRateCount",0)
             // With getRateCount 1 and at least three saves, SavedCount becomes -2; with
             // getRateCount 2, the rate flag is set instead.

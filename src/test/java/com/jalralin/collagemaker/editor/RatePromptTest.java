@@ -4,11 +4,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.StarCheckView;
+import androidx.fragment.app.DialogFragment;
 
 import com.jalralin.collagemaker.activity.ResultActivity;
 
@@ -35,6 +37,7 @@ import unnamed.RemoteConfigFetcher;
 import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,12 +93,22 @@ public class RatePromptTest {
         assertTrue(app.getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("isRated", false));
 
         // the app's own sheet instead (enabledUseRateSDK false, fetched as the app does at its
-        // start), for one who has not rated, on the 3rd save: it asks, and its rate button opens the store
+        // start), for one who has not rated, on the 3rd save: it asks; back closes it and leaves
+        // the counters as they were; shown again, its rate button opens the store
         set("enabledUseRateSDK", "false");
         new RemoteConfigFetcher(app).run();
         ShadowLooper.idleMainLooper();
-        app.getSharedPreferences("story", Context.MODE_PRIVATE).edit().putBoolean("isRated", false).putInt("SavedCount", 2).commit();
+        SharedPreferences story = app.getSharedPreferences("story", Context.MODE_PRIVATE);
+        story.edit().putBoolean("isRated", false).putInt("SavedCount", 2).putInt("getRateCount", 1).commit();
         ResultActivity third = EditorTestSupport.saveAndShowResult(EditorTestSupport.openEditor("one_photo").get());
+        ((DialogFragment) third.getSupportFragmentManager().findFragmentByTag("Give5RateFragment")).requireDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(third.getSupportFragmentManager().findFragmentByTag("Give5RateFragment"));
+        assertEquals(3, story.getInt("SavedCount", 0));
+        assertEquals(1, story.getInt("getRateCount", 0));
+        assertFalse(story.getBoolean("isRated", false));
+        third.showRateDialog(false);
+        ShadowLooper.idleMainLooper();
         View sheet = third.getSupportFragmentManager().findFragmentByTag("Give5RateFragment").requireView();
         assertEquals("Enjoying Animated Story Maker? Rate it 5 stars on Google Play",
                 ((TextView) sheet.findViewById(R.id.jo)).getText().toString());
@@ -106,7 +119,7 @@ public class RatePromptTest {
         ShadowLooper.idleMainLooper();
         assertNull(third.getSupportFragmentManager().findFragmentByTag("Give5RateFragment"));
         assertEquals("market", shadowOf(app).getNextStartedActivity().getData().getScheme());
-        assertTrue(app.getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("isRated", false));
+        assertTrue(story.getBoolean("isRated", false));
     }
 
     private static void collect(View view, List<StarCheckView> stars, List<TextView> texts) {
