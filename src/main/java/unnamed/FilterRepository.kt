@@ -23,7 +23,6 @@ object FilterRepository {
                 val name = item.packageName + index
                 val property = FilterProperty().apply {
                     leftFilterName = name
-                    rightFilterName = name
                     lookupPath = DownloadPaths.getFilterPath(item.packageName) + File.separator + name
                     isPro = item.isStatusActive
                 }
