@@ -146,13 +146,17 @@ public class Player {
     }
 
     /**
-     * Loads the template on the player's thread; callback then hears Completed on the main thread.
+     * Loads the template on the player's thread at the scale it fits the view at, so that a pixel
+     * of the canvas is a pixel of the template (the unit of a layer's translate); callback then
+     * hears Completed on the main thread.
      */
     public void prepare(LottieTemplate lottieTemplate) {
+        GLSize design = lottieTemplate.designSize();
+        float scale = Math.min((float) glView.getWidth() / design.width, (float) glView.getHeight() / design.height);
         thread.execute(() -> {
             glView.makeCurrent();
             LottieEngine loading = new LottieEngine(lottieTemplate);
-            loading.loadOnGLThread(1.0f);
+            loading.loadOnGLThread(scale);
             if (!lottieTemplate.isLoaded()) {
                 return;
             }

@@ -56,7 +56,7 @@ public class CanvasGestureTest {
         assertSame(text, editor.lottieLayer);
         assertNotNull(editor.<com.jalralin.collagemaker.widget.TemplateMaskView>findViewById(R.id.tv).getBorderPath());
 
-        // a drag moves it by the finger's way
+        // a drag moves it by the finger's way, on the canvas as in its translate
         PointF before = new PointF(text.translate().x, text.translate().y);
         touch(canvas, MotionEvent.ACTION_DOWN, center.x, center.y);
         touch(canvas, MotionEvent.ACTION_MOVE, center.x + 60, center.y + 40);
@@ -64,6 +64,9 @@ public class CanvasGestureTest {
         touch(canvas, MotionEvent.ACTION_UP, center.x + 100, center.y + 80);
         assertEquals(before.x + 100, text.translate().x, 1f);
         assertEquals(before.y + 80, text.translate().y, 1f);
+        PointF moved = centerOf(text, canvas);
+        assertEquals(center.x + 100, moved.x, 1f);
+        assertEquals(center.y + 80, moved.y, 1f);
 
         // two fingers turning (the layer's angle counts the other way round from the screen's):
         // 30 degrees, on to 85, then a degree more snaps to 90

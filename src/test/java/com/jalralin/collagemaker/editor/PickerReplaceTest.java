@@ -43,7 +43,7 @@ public class PickerReplaceTest {
     public void replaceOfOneSlotPutsTheTappedPhotoInIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery gallery = Gallery.install();
-        File large = gallery.addPhoto("Camera", "large.jpg", 2400, 1200, 0x33AA66, 0);
+        File large = gallery.addPhoto("Camera", "large.jpg", 3200, 1600, 0x33AA66, 0);
         EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
         LottieTemplateImageAsset first = editor.lottieTemplate.imageAssets().get(0);
         LottieTemplateImageAsset second = editor.lottieTemplate.imageAssets().get(1);
@@ -70,8 +70,8 @@ public class PickerReplaceTest {
         try (FileInputStream in = new FileInputStream(first.assetPath())) {
             BitmapFactory.decodeStream(in, null, size);
         }
-        assertEquals(1200, size.outWidth);
-        assertEquals(600, size.outHeight);
+        assertEquals(1600, size.outWidth);
+        assertEquals(800, size.outHeight);
         assertFalse(second.isReplacedDefaultAsset());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.view.View;
 
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.ResultActivity;
@@ -43,7 +44,10 @@ public class SaveVideoTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         File video = new File(result.getStringExtra("FILE_PATH"));
         assertEquals(new File(PrefsHelper.getSavePath()), video.getParentFile());
-        assertEquals(540f / 960f, result.getFloatExtra("KEY_RATIO", 0f), 1e-6f);
+        // the story is saved at the canvas's size (the template is loaded at its scale), so its
+        // texts stand in the video where they stood on the canvas
+        View canvas = editor.getPlayerContainer();
+        assertEquals((float) canvas.getWidth() / canvas.getHeight(), result.getFloatExtra("KEY_RATIO", 0f), 1e-6f);
         assertTrue(result.getBooleanExtra("SHOW_AD", false));
         assertEquals(1, app.getSharedPreferences("story", Context.MODE_PRIVATE).getInt("SavedCount", 0));
 
@@ -53,7 +57,7 @@ public class SaveVideoTest {
         assertEquals(1, extractor.getTrackCount());
         MediaFormat track = extractor.getTrackFormat(0);
         assertEquals(MediaFormat.MIMETYPE_VIDEO_AVC, track.getString(MediaFormat.KEY_MIME));
-        assertEquals(540, track.getInteger(MediaFormat.KEY_WIDTH));
+        assertEquals(canvas.getWidth() & ~1, track.getInteger(MediaFormat.KEY_WIDTH));
         assertEquals(4_000_000L, track.getLong(MediaFormat.KEY_DURATION));
     }
 }

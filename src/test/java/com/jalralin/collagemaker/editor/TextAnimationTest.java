@@ -72,6 +72,9 @@ public class TextAnimationTest {
 
             TextPanelSupport.click(panel, R.id.dd);
             EditorTestSupport.waitFor(() -> TextPanelSupport.panel(editor) == null);
+            // the animated copy stands where the text stood
+            assertEquals(text.rectPercent().centerX(), animated.rectPercent().centerX(), 0.002f);
+            assertEquals(text.rectPercent().centerY(), animated.rectPercent().centerY(), 0.002f);
             // closed from a tab other than the keyboard, a tap on the text shows its handles again
             TextLayerTest.tap(editor, animated);
             assertNotNull(editor.<TemplateMaskView>findViewById(R.id.tv).getBorderPath());
