@@ -777,7 +777,6 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
             val lastX = lastTranslate.x
             val lastY = lastTranslate.y
 
-            selectedLayer.setTranslate(lastX + x, lastY + y)
             FontManager.hasMove = true
 
             // Indexing [0] cannot throw here, because the check above guarantees at least one text
@@ -787,7 +786,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                 val canvasRect = inBoundsRectF
                 val boundsRect = tmpBound
 
-                // tmpBound was measured before setTranslate. The position after this move is
+                // tmpBound was measured before this move. The position the finger asks for is
                 // therefore offset + x (or + y), which is what the threshold tests below use.
                 val centerXOffset = boundsRect.centerX() - canvasRect.centerX()
                 val centerYOffset = boundsRect.centerY() - canvasRect.centerY()
@@ -962,6 +961,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     }
                 }
 
+                selectedLayer.setTranslate(lastX + resultPointF.x, lastY + resultPointF.y)
                 updateUiLiveData.value = UiEvent(stateUpdate)
             }
         }

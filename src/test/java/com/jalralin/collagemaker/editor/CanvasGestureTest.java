@@ -27,8 +27,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 39: a tap selects the text under the finger; dragging moves it, a two-finger twist turns it
- * (snapping to 90 degrees) and a pinch scales it.
+ * Job 39: a tap selects the text under the finger; dragging moves it (snapping to the canvas's
+ * centre), a two-finger twist turns it (snapping to 90 degrees) and a pinch scales it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -67,6 +67,21 @@ public class CanvasGestureTest {
         PointF moved = centerOf(text, canvas);
         assertEquals(center.x + 100, moved.x, 1f);
         assertEquals(center.y + 80, moved.y, 1f);
+
+        // dragged slowly left through the canvas's centre, it holds there for more than one move
+        // until the finger is past the snap's threshold (4dp), then follows again
+        float middle = canvas.getWidth() / 2f;
+        int held = 0;
+        touch(canvas, MotionEvent.ACTION_DOWN, moved.x, moved.y);
+        for (int step = 1; step <= 16; step++) {
+            touch(canvas, MotionEvent.ACTION_MOVE, moved.x - 8 * step, moved.y);
+            if (Math.abs(centerOf(text, canvas).x - middle) <= 1) {
+                held++;
+            }
+        }
+        touch(canvas, MotionEvent.ACTION_UP, moved.x - 128, moved.y);
+        assertTrue(held >= 2);
+        assertTrue(centerOf(text, canvas).x < middle - 8);
 
         // two fingers turning (the layer's angle counts the other way round from the screen's):
         // 30 degrees, on to 85, then a degree more snaps to 90
