@@ -21,6 +21,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -281,6 +282,18 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
                 "Text" -> {
                     binding.layoutBottom.visibility = if (result.getBoolean("Open")) View.INVISIBLE else View.VISIBLE
                     if (!result.getBoolean("Open")) viewModel.editMode = 120
+                    // closed, the canvas the time tab pinned to the top and shrank goes back under the title bar
+                    if (!result.getBoolean("Open") && scaleRatio > 0f) {
+                        scaleRatio = 0f
+                        playerContainer.scaleX = 1f
+                        playerContainer.scaleY = 1f
+                        val params = binding.layoutContainer.layoutParams as ConstraintLayout.LayoutParams
+                        params.topToTop = ConstraintLayout.LayoutParams.UNSET
+                        params.topToBottom = R.id.sf
+                        params.bottomToTop = R.id.pf
+                        params.height = 0
+                        binding.layoutContainer.layoutParams = params
+                    }
                 }
             }
         }

@@ -32,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 38: on the time tab a text's bar sets when the text shows; moved, it turns the reset button
  * on, which gives the texts the template's times back; the reset button's state is stored (the
- * fix-time flag) for its story alone. Each bar shows its text. Undone by undo, saved with the story.
+ * fix-time flag) for its story alone. Each bar shows its text. Closed, the canvas is back under
+ * Undo and Redo. Undone by undo, saved with the story.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -82,6 +83,9 @@ public class TextTimeTest {
         long changed = text.preComOutFrameNs();
         TextPanelSupport.click(panel, R.id.dd);
         EditorTestSupport.waitFor(() -> TextPanelSupport.panel(editor) == null);
+        // the canvas the time tab lifted and shrank is back under Undo and Redo, at its size
+        EditorTestSupport.waitFor(() -> editor.findViewById(R.id.lh).getTop() >= editor.findViewById(R.id.f6).getBottom());
+        assertEquals(1f, editor.getPlayerContainer().getScaleY(), 0f);
         long owner = AppState.autoSaveState.getStoryEntity().createTime;
         assertTrue(editor.getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("isFixTextTime_" + owner, false));
         TextPanelSupport.undoRedo(editor, () -> assertEquals(out, text.preComOutFrameNs()),
