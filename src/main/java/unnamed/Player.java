@@ -151,10 +151,12 @@ public class Player {
      * hears Completed on the main thread.
      */
     public void prepare(LottieTemplate lottieTemplate) {
-        GLSize design = lottieTemplate.designSize();
-        float scale = Math.min((float) glView.getWidth() / design.width, (float) glView.getHeight() / design.height);
+        int width = glView.getWidth();
+        int height = glView.getHeight();
         thread.execute(() -> {
             glView.makeCurrent();
+            GLSize design = lottieTemplate.designSize();
+            float scale = Math.min((float) width / design.width, (float) height / design.height);
             LottieEngine loading = new LottieEngine(lottieTemplate);
             loading.loadOnGLThread(scale);
             if (!lottieTemplate.isLoaded()) {
