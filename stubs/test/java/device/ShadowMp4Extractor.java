@@ -13,14 +13,11 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,8 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @Implements(MediaExtractor.class)
 public class ShadowMp4Extractor extends ShadowMediaExtractor {
-    private static final Set<String> read = new HashSet<>();
-
     @Implementation
     @Override
     protected void setDataSource(String path) {
@@ -52,15 +47,13 @@ public class ShadowMp4Extractor extends ShadowMediaExtractor {
         super.setDataSource(context, uri, headers);
     }
 
-    @Resetter
-    public static void resetMp4() {
-        read.clear();
-        ShadowMediaExtractor.reset();
+    /** Whether Robolectric's extractor holds tracks of source (it forgets them after each test). */
+    private static boolean known(DataSource source) {
+        return ReflectionHelpers.<Map<DataSource, ?>>getStaticField(ShadowMediaExtractor.class, "tracksMap").containsKey(source);
     }
 
     private static void readMp4(File file, DataSource source) {
-        String key = source.toString() + "|" + file.getAbsolutePath();
-        if (!file.isFile() || read.contains(key)) {
+        if (!file.isFile() || known(source)) {
             return;
         }
         ByteBuffer data;
@@ -70,14 +63,12 @@ public class ShadowMp4Extractor extends ShadowMediaExtractor {
             throw new UncheckedIOException(e);
         }
         if (data.limit() >= 12 && "RIFF".equals(type(data, 0)) && "WAVE".equals(type(data, 8))) {
-            read.add(key);
             readWav(data.order(ByteOrder.LITTLE_ENDIAN), source);
             return;
         }
         if (data.limit() < 8 || !"ftyp".equals(type(data, 4))) {
             return;
         }
-        read.add(key);
         ByteBuffer moov = child(data, "moov");
         for (ByteBuffer trak; moov != null && (trak = child(moov, "trak")) != null; ) {
             ByteBuffer mdia = child(trak, "mdia");
