@@ -7,7 +7,6 @@ import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.MainActivity;
 import com.jalralin.collagemaker.activity.ResultActivity;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,11 +102,7 @@ final class EditorTestSupport {
         slot.setAssetPath(path);
         editor.onAssetsPrepared();
         waitFor(() -> true);
-        RecyclerView slots = editor.findViewById(videostory.template.animatedstorymaker.R.id.qf);
-        slots.measure(0, 0);
-        slots.layout(0, 0, 1000, 200);
-        slots.findViewHolderForAdapterPosition(editor.lottieTemplate.imageAssets().indexOf(slot))
-                .itemView.findViewById(videostory.template.animatedstorymaker.R.id.uo).performClick();
+        PickerTestSupport.tapSlot(editor, editor.lottieTemplate.imageAssets().indexOf(slot));
     }
 
     /** Runs the main looper until condition holds (the player works on its own thread). */

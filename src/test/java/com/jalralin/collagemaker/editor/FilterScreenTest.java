@@ -108,10 +108,7 @@ public class FilterScreenTest {
         assertEquals(0, filter.getFilterAdapter().selectedPosition);
         // that, the screen's apply-one result, leaves the slot unfiltered: its crop screen shows the photo
         shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("KEY_FILTER_PROPERTY", filter.getFilterProperty()));
-        RecyclerView slots = editor.findViewById(R.id.qf);
-        slots.measure(0, 0);
-        slots.layout(0, 0, 1000, 200);
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.uo).performClick();
+        PickerTestSupport.tapSlot(editor, 0);
         editor.findViewById(R.id.d4).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("KEY_FILTER_PROPERTY"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();

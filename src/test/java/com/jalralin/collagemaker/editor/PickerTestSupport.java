@@ -24,7 +24,7 @@ final class PickerTestSupport {
     private PickerTestSupport() {
     }
 
-    /** Taps slot (a position of the slot list); the picker that opens. */
+    /** Taps slot's thumb (a position of the slot list): an empty slot's picker that opens, null for a filled slot, whose menu opens. */
     static PickerFragment tapSlot(EditActivity editor, int slot) {
         RecyclerView slots = editor.findViewById(R.id.qf);
         slots.measure(0, 0);
