@@ -527,6 +527,8 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     private fun onCanvasTouch(event: MotionEvent): Boolean {
         viewModel.outCanvasRectF.set(0, 0, playerContainer.width, playerContainer.height)
         viewModel.inBoundsRectF.set(0f, 0f, playerContainer.width.toFloat(), playerContainer.height.toFloat())
+        // the touches move the selected text, none when a tap has found none
+        viewModel.editingLayer = lottieLayer
         viewModel.onTouchEvent(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> touchDown = PointF(event.x, event.y)
@@ -535,7 +537,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
                 if (hypot(event.x - down.x, event.y - down.y) < resources.displayMetrics.density * 8) {
                     // a tap: the layer under the finger is selected
                     player.execute(LayerTouchTask(this, Point(event.x.toInt(), event.y.toInt()),
-                        ValueHolder<LottieLayer>().apply { value = lottieLayer },
+                        ValueHolder<LottieLayer>(),
                         ValueHolder<Rect>().apply { value = Rect(Int.MAX_VALUE / 2, Int.MAX_VALUE / 2, 0, 0) },
                         true), Long.MAX_VALUE)
                 } else {

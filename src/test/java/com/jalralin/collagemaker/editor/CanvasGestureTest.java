@@ -23,12 +23,14 @@ import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 39: a tap selects the text under the finger; dragging moves it (snapping to the canvas's
- * centre), a two-finger twist turns it (snapping to 90 degrees) and a pinch scales it.
+ * centre), a two-finger twist turns it (snapping to 90 degrees) and a pinch scales it; a tap on
+ * no text selects none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -93,6 +95,59 @@ public class CanvasGestureTest {
         float scale = text.scale();
         pinch(canvas, center, new float[]{100, 160, 220});
         assertTrue(text.scale() > scale);
+    }
+
+    @Test
+    public void tapOnEmptyCanvasDeselectsAndItsDragMovesNoText() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
+        editor.player.pause();
+        EditorTestSupport.settle(editor.player);
+        View canvas = editor.getPlayerContainer();
+        com.jalralin.collagemaker.widget.TemplateMaskView frame = editor.findViewById(R.id.tv);
+        LottieLayer title = null;
+        LottieLayer caption = null;
+        for (LottieLayer layer : editor.lottieTemplate.layers()) {
+            if (layer.layerType() == LottieLayerModel.LottieLayerType.kTEXT) {
+                if (title == null) {
+                    title = layer;
+                } else {
+                    caption = layer;
+                }
+            }
+        }
+        PointF captionAt = centerOf(caption, canvas);
+        touch(canvas, MotionEvent.ACTION_DOWN, captionAt.x, captionAt.y);
+        touch(canvas, MotionEvent.ACTION_UP, captionAt.x, captionAt.y);
+        EditorTestSupport.settle(editor.player);
+        assertSame(caption, editor.lottieLayer);
+
+        // between the photos no text stands: a tap there selects nothing, twice
+        float x = canvas.getWidth() / 2f;
+        float y = canvas.getHeight() / 2f;
+        for (int tap = 0; tap < 2; tap++) {
+            touch(canvas, MotionEvent.ACTION_DOWN, x, y);
+            touch(canvas, MotionEvent.ACTION_UP, x, y);
+            EditorTestSupport.settle(editor.player);
+            assertNull(editor.lottieLayer);
+            assertNull(frame.getBorderPath());
+        }
+
+        // a drag from there moves neither text and is no step to undo
+        PointF titleAt = centerOf(title, canvas);
+        boolean undo = editor.binding.btnUndo.isEnabled();
+        touch(canvas, MotionEvent.ACTION_DOWN, x, y);
+        touch(canvas, MotionEvent.ACTION_MOVE, x + 80, y - 60);
+        touch(canvas, MotionEvent.ACTION_UP, x + 80, y - 60);
+        assertEquals(captionAt.x, centerOf(caption, canvas).x, 1f);
+        assertEquals(captionAt.y, centerOf(caption, canvas).y, 1f);
+        assertEquals(titleAt.x, centerOf(title, canvas).x, 1f);
+        assertEquals(titleAt.y, centerOf(title, canvas).y, 1f);
+        assertEquals(undo, editor.binding.btnUndo.isEnabled());
+
+        touch(canvas, MotionEvent.ACTION_DOWN, titleAt.x, titleAt.y);
+        touch(canvas, MotionEvent.ACTION_UP, titleAt.x, titleAt.y);
+        EditorTestSupport.settle(editor.player);
+        assertSame(title, editor.lottieLayer);
     }
 
     private static PointF centerOf(LottieLayer layer, View canvas) {
