@@ -165,7 +165,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     var isVideoTemplate = false
     var templatePackageId = ""
 
-    /** The watermark is on the story unless a Pro member switched it off in Settings. */
+    /** The watermark is on the story unless a Pro member switched it off (in Settings or with f7). */
     var showWatermark = true
 
     var assetEditor: AssetMenuController? = null
@@ -215,8 +215,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
                 }
             }
         }
-        showWatermark = !getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("SubscribePro", false)
-                || getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("EnableWatermark", true)
+        showWatermark = watermarkOn()
         currentTimeText = binding.currentTime
         durationText = binding.totalTime
 
@@ -240,7 +239,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
 
         for (button in listOf(binding.btnBack, binding.btnBackground, binding.btnPlay, binding.btnPreview,
             binding.btnPreviewClose, binding.btnUndo, binding.btnRedo, binding.btnText, binding.btnTextDelete,
-            binding.btnTextEdit, binding.btnSave)) {
+            binding.btnTextEdit, binding.btnSave, binding.btnWatermark)) {
             button.setOnClickListener(this)
         }
         binding.btnMusic.setOnClickListener(this)
@@ -310,6 +309,10 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
                 }
             }
         }
+        // the Pro page closed: a purchase there switched the watermark off
+        supportFragmentManager.setFragmentResultListener("Result", this) { _, result ->
+            if (result.getBoolean("Play")) updateWatermark()
+        }
         refreshUndoRedo()
         // loaded once the canvas is laid out: EditPlayerListener sizes the player by it
         playerContainer.post { player.prepare(lottieTemplate) }
@@ -373,6 +376,14 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
             binding.btnTextEdit -> showTextEditor(null, 0)
             binding.btnTextDelete -> deleteSelectedText()
             binding.btnSave -> saveVideo()
+            // the watermark box's button: a Pro member switches the watermark off, others get the Pro page
+            binding.btnWatermark -> if (getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("SubscribePro", false)) {
+                getSharedPreferences("story", Context.MODE_PRIVATE).edit().putBoolean("EnableWatermark", false).apply()
+                updateWatermark()
+            } else {
+                player.pause()
+                showProPage("EditWatermark")
+            }
             binding.btnMusic -> {
                 player.pause()
                 showFragment(MusicFragment())
@@ -394,13 +405,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         }
         player.pause()
         if (isPro && !getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("SubscribePro", false)) {
-            val fragment = Fragment.instantiate(this, SubscribeProFragment::class.java.name)
-            fragment.arguments = Bundle().apply { putString("PRO_FROM", "ProTemplate") }
-            supportFragmentManager.beginTransaction()
-                .setCustomAnimations(R.anim.ak, R.anim.aj)
-                .replace(R.id.jh, fragment, SubscribeProFragment::class.java.name)
-                .addToBackStack(null)
-                .commitAllowingStateLoss()
+            showProPage("ProTemplate")
             return
         }
         exporting = true
@@ -409,6 +414,27 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         folder.mkdirs()
         val file = File(folder, "VidStory_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + ".mp4")
         player.save(file, if (showWatermark) watermarkBitmap() else null) { saved -> onVideoSaved(saved) }
+    }
+
+    /** The Pro page over the editor; from names what opened it. */
+    private fun showProPage(from: String) {
+        val fragment = Fragment.instantiate(this, SubscribeProFragment::class.java.name)
+        fragment.arguments = Bundle().apply { putString("PRO_FROM", from) }
+        supportFragmentManager.beginTransaction()
+            .setCustomAnimations(R.anim.ak, R.anim.aj)
+            .replace(R.id.jh, fragment, SubscribeProFragment::class.java.name)
+            .addToBackStack(null)
+            .commitAllowingStateLoss()
+    }
+
+    private fun watermarkOn(): Boolean =
+        !getSharedPreferences("iab", Context.MODE_PRIVATE).getBoolean("SubscribePro", false)
+                || getSharedPreferences("story", Context.MODE_PRIVATE).getBoolean("EnableWatermark", true)
+
+    /** The watermark is read again and the canvas's box follows it. */
+    private fun updateWatermark() {
+        showWatermark = watermarkOn()
+        binding.layoutWatermark.visibility = if (showWatermark) View.VISIBLE else View.GONE
     }
 
     /** The watermark the video gets: what the canvas shows in its watermark box. */

@@ -7,6 +7,8 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.ResultActivity;
 
@@ -15,13 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
 import device.Device;
+import playstore.PlayStoreClient;
 import unnamed.PrefsHelper;
+import unnamed.SubscribeProFragment;
+import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +66,32 @@ public class SaveVideoTest {
         assertEquals(MediaFormat.MIMETYPE_VIDEO_AVC, track.getString(MediaFormat.KEY_MIME));
         assertEquals(canvas.getWidth() & ~1, track.getInteger(MediaFormat.KEY_WIDTH));
         assertEquals(4_000_000L, track.getLong(MediaFormat.KEY_DURATION));
+    }
+
+    /** Issue 38: the watermark box's f7 asks for Pro while unpaid; bought there, the watermark goes. */
+    @Test
+    public void watermarkButtonAsksForProAndIsOffOncePaid() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("one_photo").get();
+        Fragment pro = tapWatermark(editor);
+        assertEquals("EditWatermark", pro.requireArguments().getString("PRO_FROM"));
+        pro.requireView().findViewById(R.id.dl).performClick(); // unpaid: the store's flow is left
+        pro.requireView().findViewById(R.id.dh).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.getShowWatermark());
+        assertEquals(View.VISIBLE, editor.binding.layoutWatermark.getVisibility());
+
+        PlayStoreClient.recordPurchase("videostory.template.animatedstorymaker.vip.pro");
+        tapWatermark(editor).requireView().findViewById(R.id.dl).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(editor.getShowWatermark());
+        assertEquals(View.GONE, editor.binding.layoutWatermark.getVisibility());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("story", Context.MODE_PRIVATE)
+                .getBoolean("EnableWatermark", true));
+    }
+
+    private static Fragment tapWatermark(EditActivity editor) {
+        editor.binding.btnWatermark.performClick();
+        ShadowLooper.idleMainLooper();
+        return editor.getSupportFragmentManager().findFragmentByTag(SubscribeProFragment.class.getName());
     }
 }
