@@ -3,6 +3,7 @@ package com.jalralin.collagemaker.editor;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.view.View;
@@ -29,6 +30,7 @@ import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +87,13 @@ public class SaveVideoTest {
         ShadowLooper.idleMainLooper();
         assertFalse(editor.getShowWatermark());
         assertEquals(View.GONE, editor.binding.layoutWatermark.getVisibility());
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("story", Context.MODE_PRIVATE)
-                .getBoolean("EnableWatermark", true));
+        SharedPreferences story = RuntimeEnvironment.getApplication().getSharedPreferences("story", Context.MODE_PRIVATE);
+        assertFalse(story.getBoolean("EnableWatermark", true));
+
+        // switched on again in Settings, a Pro member's tap switches it off with no Pro page
+        story.edit().putBoolean("EnableWatermark", true).commit();
+        assertNull(tapWatermark(editor));
+        assertFalse(story.getBoolean("EnableWatermark", true));
     }
 
     private static Fragment tapWatermark(EditActivity editor) {
