@@ -6,9 +6,10 @@
  * getExternalFilesDir(DCIM)/<album>/<name>, so the app finds its albums by folder: a photo is a
  * JPEG of one colour (with an EXIF orientation if asked), a video a placeholder file whose one
  * video track (H.264, its size and length) is told to the host's MediaExtractor and
- * MediaMetadataRetriever, which decode nothing and must be told what a file holds. The later a
- * medium is added, the newer it is. It also keeps the files the app adds (insert with _data:
- * the result screen's saved video), finds a row by its id (the uri's last segment) or by
+ * MediaMetadataRetriever, which decode nothing and must be told what a file holds (the
+ * retriever also its frames: one picture of its size in one colour, at each millisecond). The
+ * later a medium is added, the newer it is. It also keeps the files the app adds (insert with
+ * _data: the result screen's saved video), finds a row by its id (the uri's last segment) or by
  * "_data=?" and opens a row's file. install() registers it; the launcher (Launch), the picker's
  * tests and Device.install() install it before the app starts.
  */
@@ -19,6 +20,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -129,11 +131,17 @@ public final class Gallery extends ContentProvider {
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
         format.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getAbsolutePath()), format, new byte[0]);
-        // read by its path and by its URI (the trim screen's)
+        // its picture, in one colour, at each millisecond
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(android.graphics.Color.DKGRAY);
+        // read by its path and by its URI (the trim and filter screens')
         for (String source : new String[]{file.getAbsolutePath(), Uri.fromFile(file).toString()}) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+            for (long ms = 0; ms <= durationMs; ms++) {
+                ShadowMediaMetadataRetriever.addFrame(source, ms * 1000, frame);
+            }
         }
         return add(new Medium(VIDEOS, media.size() + 1, stamp(file), "video/mp4", width, height, durationMs));
     }

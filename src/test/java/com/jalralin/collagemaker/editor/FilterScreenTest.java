@@ -50,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * puts up the auto-filter tip, whose Modify opens the filter screen on the slot's photo with the
  * auto mode settings and that filter highlighted, which Original takes off, the slot left unfiltered;
  * the store's Pro filter is downloaded when the editor opens and applied, its strength set; apply
- * opens the Pro page until the person is Pro, then gives every filled slot the filter.
+ * opens the Pro page until the person is Pro, then gives every filled slot the filter. A video
+ * slot's filter screen lists the filters on the video's frame and gives the slot the one picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -85,12 +86,7 @@ public class FilterScreenTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoFilterActivity.class.getName(), intent.getComponent().getClassName());
 
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        // the screen's context (in the chosen language) has its own ActivityManager
-        ActivityController<VideoFilterActivity> screen = Robolectric.buildActivity(VideoFilterActivity.class, intent);
-        shadowOf((ActivityManager) screen.get().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
-        VideoFilterActivity filter = screen.setup().get();
+        VideoFilterActivity filter = openScreen(intent);
         // auto mode's settings are open; the switch turns it off
         assertEquals(View.VISIBLE, filter.findViewById(R.id.ld).getVisibility());
         filter.findViewById(R.id.td).performClick();
@@ -137,5 +133,42 @@ public class FilterScreenTest {
         FilterProperty applied = AppUtils3.getFilterProperty(slot);
         assertEquals("warm1", applied.leftFilterName);
         assertEquals(0.6f, applied.alpha, 0.001f);
+    }
+
+    @Test
+    public void aVideoSlotsFilterScreenShowsItsListAndAppliesTheFilter() throws Exception {
+        File video = Gallery.install().addVideo("Camera", "b.mp4", 320, 240, 2000);
+        CloudStoreManager store = CloudStoreManager.Companion.getInstance();
+        store.initIfEmpty();
+        EditorTestSupport.waitFor(() -> store.filterItems.size() == 1);
+        EditActivity editor = EditorTestSupport.openEditor("photo_or_video").get();
+        LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(1);
+        EditorTestSupport.fillSlotAndOpenMenu(editor, slot, video.getPath());
+        editor.findViewById(R.id.d5).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoFilterActivity filter = openScreen(intent);
+        // a Pro person, to whom the store's filter is open whether or not it is a Pro one
+        filter.getSharedPreferences("iab", Context.MODE_PRIVATE).edit().putBoolean("SubscribePro", true).commit();
+
+        // the list, its previews from the video's middle frame; the store's filter applied to the slot
+        EditorTestSupport.waitFor(() -> filter.getFilterAdapter() != null);
+        RecyclerView list = filter.findViewById(R.id.iy);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 200);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        EditorTestSupport.waitFor(() -> "warm1".equals(filter.getFilterProperty().leftFilterName));
+        filter.findViewById(R.id.dd).performClick();
+        shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        assertEquals("warm1", AppUtils3.getFilterProperty(slot).leftFilterName);
+    }
+
+    /** Starts the filter screen of intent on a device with GLES 2. */
+    private static VideoFilterActivity openScreen(Intent intent) {
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        // the screen's context (in the chosen language) has its own ActivityManager
+        ActivityController<VideoFilterActivity> screen = Robolectric.buildActivity(VideoFilterActivity.class, intent);
+        shadowOf((ActivityManager) screen.get().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        return screen.setup().get();
     }
 }
