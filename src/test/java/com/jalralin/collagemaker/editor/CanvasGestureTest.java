@@ -104,21 +104,10 @@ public class CanvasGestureTest {
         EditorTestSupport.settle(editor.player);
         View canvas = editor.getPlayerContainer();
         com.jalralin.collagemaker.widget.TemplateMaskView frame = editor.findViewById(R.id.tv);
-        LottieLayer title = null;
-        LottieLayer caption = null;
-        for (LottieLayer layer : editor.lottieTemplate.layers()) {
-            if (layer.layerType() == LottieLayerModel.LottieLayerType.kTEXT) {
-                if (title == null) {
-                    title = layer;
-                } else {
-                    caption = layer;
-                }
-            }
-        }
-        PointF captionAt = centerOf(caption, canvas);
-        touch(canvas, MotionEvent.ACTION_DOWN, captionAt.x, captionAt.y);
-        touch(canvas, MotionEvent.ACTION_UP, captionAt.x, captionAt.y);
-        EditorTestSupport.settle(editor.player);
+        List<LottieLayer> texts = TextLayerTest.textLayers(editor);
+        LottieLayer title = texts.get(0);
+        LottieLayer caption = texts.get(1);
+        PointF captionAt = TextLayerTest.tap(editor, caption);
         assertSame(caption, editor.lottieLayer);
 
         // between the photos no text stands: a tap there selects nothing, twice
@@ -144,9 +133,7 @@ public class CanvasGestureTest {
         assertEquals(titleAt.y, centerOf(title, canvas).y, 1f);
         assertEquals(undo, editor.binding.btnUndo.isEnabled());
 
-        touch(canvas, MotionEvent.ACTION_DOWN, titleAt.x, titleAt.y);
-        touch(canvas, MotionEvent.ACTION_UP, titleAt.x, titleAt.y);
-        EditorTestSupport.settle(editor.player);
+        TextLayerTest.tap(editor, title);
         assertSame(title, editor.lottieLayer);
     }
 
