@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.jalralin.collagemaker.activity.VideoFilterActivity;
 
@@ -51,11 +49,10 @@ public class SlotMenuTest {
         assertEquals(View.GONE, editor.findViewById(R.id.hu).getVisibility());
 
         // Filter opens the filter screen on the slot, whose result the slot takes, and again
-        RecyclerView slots = editor.findViewById(R.id.qf);
         FilterProperty warm = new FilterProperty();
         warm.leftFilterName = "warm1";
         for (int time = 0; time < 2; time++) {
-            slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.uo).performClick();
+            PickerTestSupport.tapSlot(editor, 0);
             assertEquals("Filter", ((TextView) editor.findViewById(R.id.d5)).getText().toString());
             editor.findViewById(R.id.d5).performClick();
             Intent filter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
