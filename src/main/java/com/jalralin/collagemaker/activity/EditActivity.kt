@@ -178,6 +178,7 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     /** The edit mode before a colour was picked from the canvas (enterTextEdit). */
     private var modeBeforePick = 120
     private var touchDown: PointF? = null
+    private var touchPose: List<Any>? = null
     private var seeking = false
     private var previewing = false
     private var leaving = false
@@ -557,7 +558,10 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
         viewModel.editingLayer = lottieLayer
         viewModel.onTouchEvent(event)
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> touchDown = PointF(event.x, event.y)
+            MotionEvent.ACTION_DOWN -> {
+                touchDown = PointF(event.x, event.y)
+                touchPose = lottieLayer?.let { pose(it) }
+            }
             MotionEvent.ACTION_UP -> {
                 val down = touchDown ?: return true
                 if (hypot(event.x - down.x, event.y - down.y) < resources.displayMetrics.density * 8) {
@@ -567,8 +571,8 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
                         ValueHolder<Rect>().apply { value = Rect(Int.MAX_VALUE / 2, Int.MAX_VALUE / 2, 0, 0) },
                         true), Long.MAX_VALUE)
                 } else {
-                    // a drag, turn or pinch of the selected text is one step to undo
-                    lottieLayer?.let { pushLayerAction(it) }
+                    // a drag, turn or pinch that moved the selected text is one step to undo
+                    lottieLayer?.takeIf { pose(it) != touchPose }?.let { pushLayerAction(it) }
                 }
                 touchDown = null
             }
@@ -605,6 +609,8 @@ class EditActivity : BaseActivity(), AssetMenuController.AssetActionListener, Vi
     fun hideMask() {
         binding.textSelection.visibility = View.GONE
     }
+
+    private fun pose(layer: LottieLayer): List<Any> = listOf(layer.translate(), layer.rotation(), layer.scale())
 
     private fun pushLayerAction(layer: LottieLayer) {
         actionManager.push(ActionLayerModel(layer))

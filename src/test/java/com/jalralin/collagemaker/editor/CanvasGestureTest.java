@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -135,6 +136,42 @@ public class CanvasGestureTest {
 
         TextLayerTest.tap(editor, title);
         assertSame(title, editor.lottieLayer);
+    }
+
+    /** Issue 42: a drag that the replay after Undo refuses is no step to undo and keeps Redo. */
+    @Test
+    public void dragRefusedDuringUndoReplayKeepsRedo() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
+        editor.player.pause();
+        EditorTestSupport.settle(editor.player);
+        View canvas = editor.getPlayerContainer();
+        LottieLayer caption = TextLayerTest.textLayers(editor).get(1);
+        PointF at = TextLayerTest.tap(editor, caption);
+        PointF before = caption.translate();
+        drag(canvas, at, 100, 80);
+        PointF moved = caption.translate();
+        assertEquals(before.x + 100, moved.x, 1f);
+
+        editor.binding.btnUndo.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Player.PlayerState.Playing, editor.player.state);
+        assertEquals(before, caption.translate());
+        assertTrue(editor.binding.btnRedo.isEnabled());
+        boolean undo = editor.binding.btnUndo.isEnabled();
+        drag(canvas, at, 100, 80);
+        assertEquals(before, caption.translate());
+        assertEquals(undo, editor.binding.btnUndo.isEnabled());
+        assertTrue(editor.binding.btnRedo.isEnabled());
+
+        editor.binding.btnRedo.performClick();
+        assertEquals(moved, caption.translate());
+    }
+
+    private static void drag(View canvas, PointF from, float dx, float dy) {
+        touch(canvas, MotionEvent.ACTION_DOWN, from.x, from.y);
+        touch(canvas, MotionEvent.ACTION_MOVE, from.x + dx / 2, from.y + dy / 2);
+        touch(canvas, MotionEvent.ACTION_MOVE, from.x + dx, from.y + dy);
+        touch(canvas, MotionEvent.ACTION_UP, from.x + dx, from.y + dy);
     }
 
     private static PointF centerOf(LottieLayer layer, View canvas) {
