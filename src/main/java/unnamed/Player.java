@@ -426,6 +426,13 @@ public class Player {
             if (muxer != null) {
                 muxer.release();
             }
+            if (watermark != null) {
+                // the engine keeps a watermark once given: the canvas goes on with a fresh one
+                current.outputFrameBuffer().destory();
+                current.destory();
+                engine = new LottieEngine(loaded);
+                engine.loadOnGLThread(1f);
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -94,6 +95,25 @@ public class SaveVideoTest {
         story.edit().putBoolean("EnableWatermark", true).commit();
         assertNull(tapWatermark(editor));
         assertFalse(story.getBoolean("EnableWatermark", true));
+    }
+
+    /** Issue 41: the engine keeps no watermark after a marked save, so the canvas and a later unmarked save draw none. */
+    @Test
+    public void saveAfterTheWatermarkIsOffIsUnmarked() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("one_photo").get();
+        EditorTestSupport.saveAndShowResult(editor);
+        assertNull(engineWatermark(editor));
+
+        PlayStoreClient.recordPurchase("videostory.template.animatedstorymaker.vip.pro");
+        tapWatermark(editor).requireView().findViewById(R.id.dl).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(editor.getShowWatermark());
+        EditorTestSupport.saveAndShowResult(editor);
+        assertNull(engineWatermark(editor));
+    }
+
+    private static Object engineWatermark(EditActivity editor) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(editor.player, "engine"), "mWaterFilter");
     }
 
     private static Fragment tapWatermark(EditActivity editor) {
