@@ -300,7 +300,7 @@ class AddPreCompTask(
                         if (newPreCom3.textAssets().size > 1) {
                             val lines = newText.split("\r")
                             newPreCom3.textAssets()[newPreCom3.textAssets().size - 1].setText(lines[lines.size - 1])
-                            for (i in 0 until newPreCom3.textAssets().size) {
+                            for (i in 0 until newPreCom3.textAssets().size - 1) {
                                 if (i < lines.size - 1) {
                                     newPreCom3.textAssets()[i].setText(lines[i])
                                 }
