@@ -20,6 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,6 +36,7 @@ import videostory.template.animatedstorymaker.R
 
 class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.OnClickListener {
     private var guideView: View? = null
+    private var loadJob: Job? = null
 
     /**
      * While the first-run guide overlay is on screen, back only hides it and leaves the activity
@@ -118,7 +120,7 @@ class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.
 
         // Without FILE_PATH nothing is loaded, but the buttons and the guide are still set up.
         if (path != null) {
-            GlobalScope.launch(Dispatchers.IO) {
+            loadJob = GlobalScope.launch(Dispatchers.IO) {
                 var srcImage: Bitmap? = null
                 try {
                     // After an OutOfMemoryError the decode is tried once more after a GC and a 50
@@ -135,11 +137,11 @@ class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.
                     delay(50)
                 }
 
-                filterProperty?.let {
+                if (srcImage != null) filterProperty?.let {
                     val appliedImage = srcImage
                     srcImage = ImageFilterApplyer(this@ImageCropActivity).run {
-                        // A failed decode leaves srcImage null, so when a filter property is given
-                        // this throws.
+                        // A failed decode leaves srcImage null, and then no filter property is
+                        // applied.
                         setSourceBitmap(appliedImage!!)
                         applyProperty(it)
                         resultBitmap
@@ -358,5 +360,11 @@ class ImageCropActivity : BaseActivity(), CropEditorView.CropAreaListener, View.
     }
 
     override fun onCropAreaChanged(rectF: RectF) {
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroy()
     }
 }
