@@ -29,6 +29,7 @@ import com.jalralin.collagemaker.widget.LoadingView
 import com.google.ads.consent.ConsentStatus
 import com.bumptech.glide.Glide
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.renrerix.asset.LottieTemplateFontAssetManager
@@ -343,7 +344,7 @@ class MainActivity : BaseMvpActivity(), View.OnClickListener, ProgressListener {
         // The system-font copy repeats on every launch until one run succeeds for all four
         // languages.
         if (!iab.getBoolean("HasCheckSystemFonts", false)) {
-            CoroutineScopes.getAppScope().launch(ConfigHolder.mainDispatcher) {
+            CoroutineScopes.getAppScope().launch(Dispatchers.IO) {
                 try {
                     val dir = File("/system/fonts")
                     if (dir.isDirectory) {
