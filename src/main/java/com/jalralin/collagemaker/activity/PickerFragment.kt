@@ -644,9 +644,18 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
 
                     //TODO selected为null的话
                     if (selected != null) {
+                        if (position == RecyclerView.NO_POSITION) return
                         val item = (adapter as MediaGridAdapter).items[position]
                         //如果是视频的情况，则检测视频时长是否过短
                         if (item.isTypeTwo()) {
+                            if (item.startOffset == 0L) {
+                                val source = MediaAssetSource(File(item.filePath))
+                                for (track in source.getTracks()) {
+                                    if (track.mediaType == AVMediaType.AVMediaTypeVideo) {
+                                        item.startOffset = track.duration / 1000
+                                    }
+                                }
+                            }
                             if (item.startOffset < 1000) {
 
                                 AppUtils.showToast(
@@ -1170,7 +1179,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
         super.onResume()
         // Media is loaded only with storage permission. The last argument is true while allAdapter
         // has no items yet.
-        if (isRestored) return
+        if (isRestored || !this::allAdapter.isInitialized) return
         if (ConnectionChecker.hasStoragePermission(getAttachedActivity())) {
             if (!skipNextResume)
                 MediaLoader.INSTANCE.load(mContext, this, allAdapter.itemCount == 0)
@@ -1190,9 +1199,11 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
         super.onStop()
         // The adapters release their resources whenever the fragment stops, and any pending toast
         // is cancelled.
-        photoAdapter.release()
-        videoAdapter.release()
-        allAdapter.release()
+        if (this::allAdapter.isInitialized) {
+            photoAdapter.release()
+            videoAdapter.release()
+            allAdapter.release()
+        }
         if (null != toast) {
             toast!!.cancel()
         }
