@@ -235,6 +235,7 @@ class ResultActivity : BaseMvpActivity(), ResultView, View.OnClickListener {
                     intent.putExtra("IMAGE_FILE_PATH", filePath)
                 } catch (e: IllegalArgumentException) {
                     Logger.e("File Selector", "The selected file can't be shared: $file", e)
+                    return
                 }
             } else {
                 // Before API 24, a plain file URI is used when the media store has no entry for
@@ -395,7 +396,7 @@ class ResultActivity : BaseMvpActivity(), ResultView, View.OnClickListener {
         val controller = videoView.player
         // The video plays only when no fragment is on screen. For example, while the Pro page is
         // open it stays paused.
-        controller?.k(supportFragmentManager.fragments.isEmpty())
+        controller?.k(playVideo && supportFragmentManager.fragments.isEmpty())
         // This block runs once per activity instance, and the flag survives recreation through the
         // saved state. So the Pro page, the rate prompt or the interstitial is tried at most once,
         // not on every resume.
