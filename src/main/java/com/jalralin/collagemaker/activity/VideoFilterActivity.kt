@@ -193,6 +193,7 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
                 }
 
                 // Picking a different filter resets strength to full.
+                pendingPosition = -1
                 filterProperty.alpha = 1.0f
                 val previous = adapter.selectedPosition
                 // Both rows are refreshed so the highlight moves from the old item to the new one.
@@ -289,7 +290,8 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
 
                 // Only the download the user was waiting for gets applied. Every other finished
                 // download just refreshes its row.
-                if (index == pendingPosition) {
+                if (index != -1 && index == pendingPosition) {
+                    pendingPosition = -1
                     Logger.info("VideoFilterPage", "downloadSuccess apply filter")
                     adapter.setSelectedPosition(index)
                     findViewById<RecyclerView>(R.id.iy).smoothScrollToPosition(index)
