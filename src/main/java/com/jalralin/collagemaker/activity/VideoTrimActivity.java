@@ -293,9 +293,10 @@ public final class VideoTrimActivity extends BaseActivity implements View.OnClic
         }
         f *= videoBean.speed;
         Triple<Float, Float, Float> target;
-        // Below the minimum, the zoom snaps to aspectRatio and the position is kept as is.
+        // Below the minimum, the zoom snaps to aspectRatio and the position is clamped at that zoom.
         if (f < this.aspectRatio) {
-            target = new Triple<>(videoBean.positionX, videoBean.positionY, this.aspectRatio);
+            Pair2<Float, Float> pair = clampTranslation(videoBean.positionX, videoBean.positionY, this.aspectRatio);
+            target = new Triple<>(pair.first, pair.second, this.aspectRatio);
         } else {
             // Zooming out shrinks the allowed pan range, so the position is clamped again at the
             // new zoom.
