@@ -280,6 +280,7 @@ class CropEditorView @JvmOverloads constructor(
             animateCrop(object : AnimatorEndListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
+                    animation.removeListener(this)
                     flipAnimated()
                 }
             }, true
@@ -414,7 +415,7 @@ class CropEditorView @JvmOverloads constructor(
         adjustDegree = (adjustDegree + 360) % 360
         imageMatrix.set(startMatrix)
         flipMatrix.postRotate(
-            (currentDegree - startDegree).toFloat(), 0.5f, 0.5f
+            degrees.toFloat(), 0.5f, 0.5f
         )
         imageMatrix.postRotate(
             (currentDegree - startDegree).toFloat(),
@@ -1141,7 +1142,7 @@ class CropEditorView @JvmOverloads constructor(
                         invalidate()
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         edgeFlags = 0
                         touchState = TouchState.SKIP
                         if (cropDirty) {
