@@ -12,6 +12,22 @@ public final class MetadataInfo implements Parcelable {
 
     public long duration;
 
+    public static final Parcelable.Creator<MetadataInfo> CREATOR = new Parcelable.Creator<MetadataInfo>() {
+        @Override
+        public MetadataInfo createFromParcel(Parcel in) {
+            MetadataInfo info = new MetadataInfo();
+            info.width = in.readInt();
+            info.height = in.readInt();
+            info.duration = in.readLong();
+            return info;
+        }
+
+        @Override
+        public MetadataInfo[] newArray(int size) {
+            return new MetadataInfo[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
