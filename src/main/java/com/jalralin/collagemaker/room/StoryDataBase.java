@@ -62,6 +62,9 @@ public abstract class StoryDataBase extends RoomDatabase {
                 return storyDataBase;
             }
             synchronized (this) {
+                if (instance != null) {
+                    return instance;
+                }
                 // The application context keeps the shared database from holding on to an
                 // activity. Renaming "vidstory" would open a new, empty file instead of the
                 // existing data.
