@@ -56,7 +56,7 @@ public final class ColorSelectionView extends View {
     public final void pickColor() {
         int realX = Math.round(this.touchPoint.x / this.scale);
         int realY = Math.round(this.touchPoint.y / this.scale);
-        if (realX > 0 && realX < bitmap.getWidth() && realY > 0 && realY < bitmap.getHeight()) {
+        if (realX >= 0 && realX < bitmap.getWidth() && realY >= 0 && realY < bitmap.getHeight()) {
             selectedColor = bitmap.getPixel(realX, realY);
             if (listener != null) {
                 listener.onColorChanged(selectedColor, false);
