@@ -37,8 +37,7 @@ public final class FixedTabLayout extends TabLayout {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            previousScrollState = scrollState;
-            this.scrollState = state;
+            super.onPageScrollStateChanged(state);
             // State 1 is dragging and 0 is idle. Settling (2) leaves the flag as it is, so a drag
             // that then settles is still tracked.
             if (state == 1) {
