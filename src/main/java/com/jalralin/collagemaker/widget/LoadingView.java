@@ -40,6 +40,7 @@ public final class LoadingView extends FrameLayout {
     public final List<Object> pendingItems;
     public Function0<Unit> cancelCallback;
     public HashMap viewCache;
+    private ObjectAnimator spinAnimator;
 
     /**
      * Looks views up by id and caches them. A null lookup is stored too, but a null entry reads as
@@ -81,6 +82,9 @@ public final class LoadingView extends FrameLayout {
             textView.setVisibility(0);
         }
         // Clears the rotation left by the spin that show() starts.
+        if (spinAnimator != null) {
+            spinAnimator.cancel();
+        }
         progressBar.setRotation((float)0.0);
         setVisibility(8);
     }
@@ -107,11 +111,15 @@ public final class LoadingView extends FrameLayout {
         this.setVisibility(0);
         // One full turn every 2000 ms. Repeat mode 1 restarts each turn from 0, and a count of -1
         // never ends.
+        if (this.spinAnimator != null) {
+            this.spinAnimator.cancel();
+        }
         ObjectAnimator animatior = ObjectAnimator.ofFloat(this.progressBar, "rotation", new float[]{0.0F, 360.0F});
         animatior.setDuration(2000L);
         animatior.setRepeatMode(1);
         animatior.setRepeatCount(-1);
         animatior.start();
+        this.spinAnimator = animatior;
     }
 
     /**
@@ -235,6 +243,9 @@ public final class LoadingView extends FrameLayout {
                     task.cancel(null);
                 }
 
+                if (spinAnimator != null) {
+                    spinAnimator.cancel();
+                }
                 int visibility = LoadingView.this.getVisibility();
                 int gone = 8;
                 if (visibility != gone) {
