@@ -268,7 +268,7 @@ public class StartPointSeekBar extends View {
   public void setProgress(int progress) {
     this.mProgress = progress;
     double normalizedProgress = valueToNormalized(mProgress);
-    if (normalizedProgress > mMaxValue || normalizedProgress < mMinValue) {
+    if (mProgress > mMaxValue || mProgress < mMinValue) {
       throw new IllegalArgumentException("Value should be in the middle of max and min value");
     } else {
       mNormalizedValue = normalizedProgress;
@@ -335,7 +335,7 @@ public class StartPointSeekBar extends View {
     // The text is centred on the track's right end and shown only while the label is enabled or a
     // drag is in progress.
     if ((mShowLabel || mShowText) && !TextUtils.isEmpty(mText)) {
-      mPaint.setColor(mTextColor);
+      mTextPaint.setColor(mTextColor);
       Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
       float textHeight = metrics.bottom - metrics.top;
       canvas.drawText(mText, getWidth() - mRightPadding, (getHeight() + textHeight / 2) / 2, mTextPaint);
@@ -434,7 +434,7 @@ public class StartPointSeekBar extends View {
 
       // The newest pointer becomes the one that drives the thumb.
       case MotionEvent.ACTION_POINTER_DOWN: {
-        final int index = event.getPointerCount() - 1;
+        final int index = event.getActionIndex();
         mTouchDownX = event.getX(index);
         mActivePointerId = event.getPointerId(index);
         invalidate();
@@ -494,6 +494,7 @@ public class StartPointSeekBar extends View {
           stopTracking();
           setPressed(false);
         }
+        mPressed = false;
         invalidate();
         break;
 
