@@ -63,28 +63,28 @@ public final class StoreProgressBar
 
       if (segmentValue >= 15) {
         this.paint.setAlpha(255);
-        float startX = i * this.segmentWidth + ((i == 0) ? 0.0F : this.segmentSpacing);
-        float endX = (i + 1) * this.segmentWidth;
+        float startX = i * (this.segmentWidth + this.segmentSpacing);
+        float endX = startX + this.segmentWidth;
         float y = getHeight() / 2.0F;
 
         canvas.drawLine(startX, y, endX, y, this.paint);
       } else if (segmentValue <= 0) {
         this.paint.setAlpha(127);
-        float startX = i * this.segmentWidth + ((i == 0) ? 0.0F : this.segmentSpacing);
-        float endX = (i + 1) * this.segmentWidth;
+        float startX = i * (this.segmentWidth + this.segmentSpacing);
+        float endX = startX + this.segmentWidth;
         float y = getHeight() / 2.0F;
 
         canvas.drawLine(startX, y, endX, y, this.paint);
       } else {
         this.paint.setAlpha(255);
-        float startX = i * this.segmentWidth + ((i == 0) ? 0.0F : this.segmentSpacing);
-        float filledEndX = (i + 0.0F + segmentValue / 15.0F) * this.segmentWidth;
+        float startX = i * (this.segmentWidth + this.segmentSpacing);
+        float filledEndX = startX + segmentValue / 15.0F * this.segmentWidth;
         float y = getHeight() / 2.0F;
 
         canvas.drawLine(startX, y, filledEndX, y, this.paint);
 
         this.paint.setAlpha(127);
-        float stripEndX = (i + 1) * this.segmentWidth;
+        float stripEndX = startX + this.segmentWidth;
         canvas.drawLine(filledEndX, y, stripEndX, y, this.paint);
       }
     }
@@ -105,8 +105,9 @@ public final class StoreProgressBar
 
   public final void setCount(int count) {
     this.count = count;
-    // Scales the current spacing by 3/count. For example, 5 px with count 3 stays 5, and with
+    // Scales the base 5 dp spacing by 3/count. For example, 5 px with count 3 stays 5, and with
     // count 6 becomes 2.5.
-    this.segmentSpacing = 3.0F / count * this.segmentSpacing;
+    this.segmentSpacing = 3.0F / count * ColorUtils2.dpToPx(getContext(), 5.0F);
+    invalidate();
   }
 }
