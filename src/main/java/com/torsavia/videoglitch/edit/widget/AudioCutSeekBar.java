@@ -148,7 +148,7 @@ public class AudioCutSeekBar extends MyRangeSeekBar {
                         sum = Math.abs((waveform[i] & 0xff) - 128);
                 }
             }
-            float wh = (int) Math.ceil(2 * (getSeekBarHeiget() - verticalPadding * 2) * (sum * 2 & 0xff) * scale / 256);
+            float wh = (int) Math.ceil(2 * (getSeekBarHeiget() - verticalPadding * 2) * (sum * 2) * scale / 256);
 
             // Every column is at least 2 px tall and centred on the track's midline.
             if (wh < 2) wh = 2;
@@ -180,6 +180,7 @@ public class AudioCutSeekBar extends MyRangeSeekBar {
 
     public void setPath(String path) {
         this.path = path;
+        scale = 0;
     }
 
     public void setDuration(int duration) {
