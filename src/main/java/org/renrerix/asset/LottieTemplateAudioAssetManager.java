@@ -84,6 +84,10 @@ public class LottieTemplateAudioAssetManager implements LottieTemplateAssetManag
     if (audioTrack == null) {
       return;
     }
+    if (renderer != null) {
+      mAudioAssetsRender.removeAsset(renderer.asset);
+      renderer.destory();
+    }
     renderer = new AudioTrackRenderer(audioTrack);
     mAudioAssetsRender.mixer.addRenderer(renderer);
     mRendererMap.put(fid, renderer);
@@ -139,7 +143,7 @@ public class LottieTemplateAudioAssetManager implements LottieTemplateAssetManag
     mVideoSoundVolume = Math.min(Math.max(0, vf), 1);
     for (LottieTemplateAudioAsset asset : assets()) {
       if (asset.template().imageAssetManager().assetOf(asset.fid()) != null) {
-        asset.setVolume(vf);
+        asset.setVolume(mVideoSoundVolume);
       }
     }
     return this;
@@ -156,6 +160,7 @@ public class LottieTemplateAudioAssetManager implements LottieTemplateAssetManag
     }
     AudioTrackRenderer renderer = new AudioTrackRenderer(asset);
     mAudioAssetsRender.mixer.addRenderer(renderer);
+    mRendererMap.put(asset.fid(), renderer);
     // Keyed by fid, so an asset with the same fid replaces the old entry. It is put first so the
     // volume calls below reach it.
     mExteranalAssetMap.put(asset.fid(), asset);
