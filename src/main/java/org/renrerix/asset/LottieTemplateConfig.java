@@ -144,6 +144,11 @@ public class LottieTemplateConfig {
                 if (TextUtils.isEmpty(type)) {
                     continue;
                 }
+                if (TYPE_DEFAULT_ATTRIS.equalsIgnoreCase(type)) {
+                    type = TYPE_DEFAULT_ATTRIS;
+                } else if (TYPE_TXT_SYS.equalsIgnoreCase(type)) {
+                    type = TYPE_TXT_SYS;
+                }
                 // A list is created for any non-empty type, even one that is never stored, so
                 // lookups on that type find an empty list and return null.
                 if (!mConfigs.containsKey(type)) {
