@@ -131,14 +131,22 @@ public class LottieTemplateFontAsset extends LottieTemplateAsset {
      * Returns an empty array on I/O failure, never null.
      */
     public byte[] readFontData() {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(assetPath());
+            fis = new FileInputStream(assetPath());
             byte[] data = new byte[fis.available()];
             fis.read(data);
             fis.close();
             return data;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return new byte[0];
     }
