@@ -111,13 +111,15 @@ public class LottieTemplateFontAssetManager implements LottieTemplateAssetManage
         Iterator<Map.Entry<String, LottieTemplateFontAsset>> iterator = mPlaceholderAssetMap
                 .entrySet()
                 .iterator();
+        boolean removed = false;
         while (iterator.hasNext()) {
             Map.Entry<String, LottieTemplateFontAsset> entry = iterator.next();
             LottieTemplateFontAsset asset = entry.getValue();
             if (asset.preComId() == preComId) {
                 iterator.remove();
+                removed = true;
             }
         }
-        return false;
+        return removed;
     }
 }
