@@ -130,8 +130,8 @@ public class LottieTemplateTextAssetManager implements LottieTemplateAssetManage
             return false;
         }
         mPlaceholderAssetMap.remove(asset.fid());
-        mPlaceholderAssets.remove(asset);
+        boolean removed = mPlaceholderAssets.remove(asset);
 
-        return false;
+        return removed;
     }
 }
