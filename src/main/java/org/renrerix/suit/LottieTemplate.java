@@ -335,7 +335,7 @@ public class LottieTemplate {
 
         // mLoaded follows the pointer, so a failed load can be retried. An IOException from
         // closing config.txt skips the manager setup but still reaches this line.
-        return mLoaded = mNativePtr > 0;
+        return mLoaded = mNativePtr != 0;
     }
 
     public long getNativePtr() {
@@ -642,7 +642,7 @@ public class LottieTemplate {
     public LottieTemplate clone(GLSize exportSize) {
         if (!isLoaded()) {
             LottieTemplate newTemplateNoLoad =
-                    new LottieTemplate(bundlePath(), imageAssetManager().externalRenderer());
+                    new LottieTemplate(bundlePath(), imageAssetExternalRenderer());
             return newTemplateNoLoad;
         }
 
