@@ -77,12 +77,14 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         if (!createContext()) {
             return false;
         }
-        SurfaceTexture texture = surfaceTexture;
-        if (texture != windowTexture) {
-            destroyWindowSurface();
-            if (texture != null) {
-                windowSurface = egl.eglCreateWindowSurface(display, config, texture, null);
-                windowTexture = texture;
+        synchronized (this) {
+            SurfaceTexture texture = surfaceTexture;
+            if (texture != windowTexture) {
+                destroyWindowSurface();
+                if (texture != null) {
+                    windowSurface = egl.eglCreateWindowSurface(display, config, texture, null);
+                    windowTexture = texture;
+                }
             }
         }
         EGLSurface target = windowSurface != null && windowSurface != EGL10.EGL_NO_SURFACE ? windowSurface : offscreenSurface;
@@ -150,7 +152,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         return true;
     }
 
-    private void destroyWindowSurface() {
+    private synchronized void destroyWindowSurface() {
         if (windowSurface != null && windowSurface != EGL10.EGL_NO_SURFACE) {
             egl.eglDestroySurface(display, windowSurface);
         }
@@ -179,12 +181,17 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        surfaceTexture = null;
+        boolean unused;
+        synchronized (this) {
+            surfaceTexture = null;
+            unused = surface != windowTexture;
+        }
         if (surfaceListener != null) {
             surfaceListener.onSurfaceChanged(0, 0);
         }
-        // the rendering thread destroys its window surface at its next makeCurrent
-        return false;
+        // the rendering thread destroys its window surface at its next makeCurrent; a surface it
+        // never drew into is released by the view
+        return unused;
     }
 
     @Override
