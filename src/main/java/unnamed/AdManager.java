@@ -65,9 +65,10 @@ public final class AdManager {
 
     public static final void loadInterstitial(int reqId) {
         paused = false;
-        // The check only sees slots the handler has already stored, not load messages still
-        // waiting in the queue.
+        // The check only sees slots the handler has already stored; a load message still
+        // waiting in the queue (or a queued retry) is replaced, so one slot is built.
         if (!requests.containsKey(reqId)) {
+            handler.removeMessages(reqId);
             handler.sendEmptyMessage(reqId);
         }
     }
