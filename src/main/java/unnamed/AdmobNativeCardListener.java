@@ -40,6 +40,7 @@ public class AdmobNativeCardListener implements NativeAd.OnNativeAdLoadedListene
     int layoutId = card.layoutId;
     NativeAd ad = card.nativeAd;
     NativeAdView nativeAdView = null;
+    AdFailure failure = null;
     // The view is built while holding the card's lock. The listener is called only after the lock
     // is released.
     synchronized (card) {
@@ -69,10 +70,7 @@ public class AdmobNativeCardListener implements NativeAd.OnNativeAdLoadedListene
             if (ratio < 1.25F) {
               ConsentLogger.getInstance().log(context,
                   "AdmobNativeCard:onAdFailedToLoad bitmap weight/height  < 1.25f, load next.");
-              if (card.listener != null) {
-                card.listener.onFailure(context,
-                    new AdFailure("AdmobNativeCard:onAdFailedToLoad bitmap weight/height  > 1.25f, load next."));
-              }
+              failure = new AdFailure("AdmobNativeCard:onAdFailedToLoad bitmap weight/height  > 1.25f, load next.");
               break build;
             }
             ConsentLogger.getInstance().log(context,
@@ -96,8 +94,8 @@ public class AdmobNativeCardListener implements NativeAd.OnNativeAdLoadedListene
             }
             if (aspectRatio != 0.0F) {
               ratio = aspectRatio;
+              isVideo = true;
             }
-            isVideo = true;
           }
         } catch (Throwable t) {
           t.printStackTrace();
@@ -147,7 +145,9 @@ public class AdmobNativeCardListener implements NativeAd.OnNativeAdLoadedListene
         cardHolder.listener.onSuccess(activity, nativeAdView);
       }
     } else {
-      if (cardHolder.listener != null) {
+      if (cardHolder.listener != null && failure != null) {
+        cardHolder.listener.onFailure(activity, failure);
+      } else if (cardHolder.listener != null) {
         AdUtils.reportFailure("AdmobNativeCard:getAdView return null", cardHolder.listener, activity);
       }
     }
