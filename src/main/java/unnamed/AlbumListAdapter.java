@@ -60,8 +60,10 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 AppUtils3.requestsFor(context).load(str).into(holder.thumbView);
             }
         } else {
-            // An empty album shows no count rather than "0".
+            // An empty album shows no count rather than "0", and no thumbnail.
             holder.countView.setText(null);
+            AppUtils3.requestsFor(context).clear(holder.thumbView);
+            holder.thumbView.setImageDrawable(null);
         }
         holder.nameView.setText(Assertions.getFileName(item.label));
         holder.itemView.setOnClickListener(this);
