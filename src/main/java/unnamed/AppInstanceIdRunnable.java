@@ -26,7 +26,7 @@ public final class AppInstanceIdRunnable implements java.lang.Runnable {
             zzlc.zzb();
             // When this branch is taken, both stored copies of the id are cleared and the callback
             // still receives null from the finally block.
-            if (this.service.client.settings.getFlag(null, Constants.CONSENT_FLAG) && !this.service.client.prefs().consentStore().isDenied()) {
+            if (this.service.client.settings.getFlag(null, Constants.CONSENT_FLAG) && this.service.client.prefs().consentStore().isDenied()) {
                 this.service.client.logger().warning.log("Analytics storage consent denied; will not get app instance id");
                 this.service.client.storage().appInstanceId.set(null);
                 this.service.client.prefs().appIdHolder.set(null);
