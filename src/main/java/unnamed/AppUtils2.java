@@ -13,7 +13,7 @@ public class AppUtils2 {
         // false.
         try {
             // The suffix argument is passed as the full package name.
-            packageInfo = ctx.getPackageManager().getPackageInfo(suffix, 8192);
+            packageInfo = ctx.getPackageManager().getPackageInfo(suffix, 0);
         } catch (Exception | Error e) {
             // Don't log this...
         }
