@@ -201,7 +201,7 @@ public class AppUtils3 {
 
     public static void putStringWithDefaults(SharedPreferences.Editor store, String key, String value, int mask, Object unused) {
         int defaultMask = mask & 2;
-        store.putString(key, null);
+        store.putString(key, defaultMask != 0 ? null : value);
     }
 
     public static float angleBetween(PointF p1, PointF p2) {
@@ -512,6 +512,7 @@ public class AppUtils3 {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     output.close();
                 }
