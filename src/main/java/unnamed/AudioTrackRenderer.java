@@ -188,14 +188,15 @@ public class AudioTrackRenderer implements SampleRenderer {
 				|| (cutTimeRange != null && !cutTimeRange.equals(asset.cutTimeRange()))) {
 			ExtractorSource mediaSource = (ExtractorSource) source;
 			cutTimeRange = asset.cutTimeRange();
-			mediaSource.setCutRange(cutTimeRange);
+			if (mediaSource != null)
+				mediaSource.setCutRange(cutTimeRange);
 			seekPending = true;
 		}
 		boolean isPositionInRange = ptsNS >= asset.startFrameTimeNs() && ptsNS <= asset.endFrameNs();
 
 		// Also requires the decoded time, scaled by speed and offset by earlier loops, to stay
 		// within the asset duration, and the source not to have ended.
-		boolean hasMore = isPositionInRange
+		boolean hasMore = isPositionInRange && sequencer != null
 				&& ((long) (sequencer.lastPresentationTimeUs / asset.speed())) + loopOffset <= TimeUtils
 				.nsToMicros(asset.durationFrameNS()) && !((ExtractorSource) source).isEnded();
 
