@@ -137,6 +137,9 @@ public class AudioTrackRenderer2 extends Renderer2 {
                     if (AudioTrackRenderer2.this.audioTrack == null) {
                         return;
                     }
+                    if (AudioTrackRenderer2.this.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+                        AudioTrackRenderer2.this.audioTrack.play();
+                    }
                     int limit = buffer.limit();
                     // At most bufferSize bytes of the sample are written; anything beyond is not
                     // played.
