@@ -14,7 +14,7 @@ public class BadgeUtils {
      * Bounds are set before attaching, so the badge is placed when first drawn.
      */
     public static void a(@NonNull BadgeDrawable badgeDrawable, @NonNull View anchor, @Nullable FrameLayout customBadgeParent) {
-        c(badgeDrawable, anchor, null);
+        c(badgeDrawable, anchor, customBadgeParent);
         // Attaches to the custom parent's foreground, or to the anchor's overlay when none is set.
         if (badgeDrawable.getCustomBadgeParent() != null) {
             badgeDrawable.getCustomBadgeParent().setForeground(badgeDrawable);
