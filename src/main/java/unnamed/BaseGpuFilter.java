@@ -67,5 +67,6 @@ public class BaseGpuFilter extends GPUImageTwoInputFilter {
         if (isInitialized()) {
             destroy();
         }
+        setBitmap(bitmap);
     }
 }
