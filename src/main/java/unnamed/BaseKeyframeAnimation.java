@@ -90,10 +90,10 @@ public abstract class BaseKeyframeAnimation<K, A> {
   public abstract A computeValue(d6<K> keyframe, float keyframeProgress);
 
   /**
-   * Clears the callback that overrides the value returned from getValue(); the argument is not used.
+   * Sets the callback that overrides the value returned from getValue().
    */
   public void setValueCallback(@Nullable LottieValueCallback<A> valueCallback) {
-    this.value = null;
+    this.value = valueCallback;
   }
 
   @FloatRange(from = 0f, to = 1f)
