@@ -131,13 +131,13 @@ public class BitmapLoader {
             bitmap = BitmapDecoder2.decodeByteArray(data, options);
         }
 
-        // The first successful result becomes the reuse target only while none is held.
+        // A copy of the first successful result becomes the reuse target only while none is held.
         if (bitmap != null && (this.reusableBitmap == null || this.reusableBitmap.get() == null)) {
-            this.reusableBitmap = new SoftReference(bitmap);
+            this.reusableBitmap = new SoftReference(bitmap.copy(bitmap.getConfig(), true));
 
         }
 
-        return bitmap;
+        return bitmap != null && bitmap == options.inBitmap ? bitmap.copy(bitmap.getConfig(), true) : bitmap;
     }
 
     public void clearBitmap() {
