@@ -155,7 +155,7 @@ class CardAdManager {
               adRequestList.add(
                 AdRequestParams(
                   Fan.NATIVE_CARD,
-                  "h",
+                  "r",
                   ep
                 )
               )
