@@ -14,18 +14,18 @@ public final class CompletedContinuation {
 
     public final Throwable cancelCause;
 
-    // A set mask bit takes the field from tr; an unset bit keeps the argument for cancelHandler
-    // and cancelCause, and null for the other fields.
+    // A set mask bit takes the field from tr; an unset bit keeps the argument
+    // for every field.
     public static CompletedContinuation copy$default(CompletedContinuation tr, Object result, BaseTask cancelHandler, UnaryFunction onCancellation, Object idempotentResume, Throwable cancelCause, int mask) {
-        result = (mask & 1) != 0 ? tr.result : null;
+        result = (mask & 1) != 0 ? tr.result : result;
 
         if ((mask & 2) != 0) {
             cancelHandler = tr.cancelHandler;
         }
 
-        onCancellation = (mask & 4) != 0 ? tr.onCancellation : null;
+        onCancellation = (mask & 4) != 0 ? tr.onCancellation : onCancellation;
 
-        idempotentResume = (mask & 8) != 0 ? tr.idempotentResume : null;
+        idempotentResume = (mask & 8) != 0 ? tr.idempotentResume : idempotentResume;
 
         if ((mask & 16) != 0) {
             cancelCause = tr.cancelCause;
