@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 
@@ -19,12 +20,18 @@ object ConnectionChecker {
     /** Whether the app may read the device's photos and videos. */
     @JvmStatic
     fun hasStoragePermission(context: Context?): Boolean = context != null &&
-        ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, storagePermission()) == PackageManager.PERMISSION_GRANTED
+
+    /** The permission that grants reading photos: READ_MEDIA_IMAGES from Android 13 on. */
+    @JvmStatic
+    fun storagePermission(): String =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+        else Manifest.permission.WRITE_EXTERNAL_STORAGE
 
     @JvmStatic
     fun requestStoragePermission(activity: Activity?, launcher: ActivityResultLauncher<String>?) {
         if (activity != null) {
-            launcher?.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            launcher?.launch(storagePermission())
         }
     }
 }

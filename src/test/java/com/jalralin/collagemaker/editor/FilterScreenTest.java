@@ -61,7 +61,7 @@ public class FilterScreenTest {
 
     @Test
     public void aStoreFilterIsDownloadedSetAndAppliedToAll() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Gallery gallery = Gallery.install();
         File photo = gallery.addPhoto("Camera", "a.jpg", 60, 40, 0x3366FF, 0);
         CloudStoreManager store = CloudStoreManager.Companion.getInstance();

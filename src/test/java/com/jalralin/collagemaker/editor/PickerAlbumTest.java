@@ -33,7 +33,7 @@ public class PickerAlbumTest {
 
     @Test
     public void tabsFilterAndAnAlbumTappedFillsTheGrid() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Gallery gallery = Gallery.install();
         gallery.addPhoto("Camera", "a.jpg", 60, 40, 0x3366FF, 0);
         gallery.addVideo("Camera", "b.mp4", 320, 240, 2000);

@@ -45,7 +45,7 @@ public class PickerFillTest {
 
     @Test
     public void pickedPhotoAndVideoFillTheSlots() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Gallery gallery = Gallery.install();
         File photo = gallery.addPhoto("Camera", "turned.jpg", 600, 400, 0xFF3366, 6);
         File video = gallery.addVideo("Camera", "clip.mp4", 320, 240, 3000);

@@ -46,7 +46,7 @@ public class PickerInterstitialTest {
 
     @Test
     public void openingThePickerAsksForTheInterstitial() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
         ShadowLog.clear();
         PickerTestSupport.tapSlot(editor, 0);

@@ -34,7 +34,7 @@ public class PickerRefusalTest {
 
     @Test
     public void shortVideoMissingFileAndOneVideoTooManyAreRefused() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Gallery gallery = Gallery.install();
         File gone = gallery.addPhoto("Camera", "gone.jpg", 60, 40, 0x3366FF, 0);
         File short_ = gallery.addVideo("Camera", "short.mp4", 320, 240, 500);

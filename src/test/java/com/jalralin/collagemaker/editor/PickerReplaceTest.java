@@ -41,7 +41,7 @@ public class PickerReplaceTest {
 
     @Test
     public void replaceOfOneSlotPutsTheTappedPhotoInIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Gallery gallery = Gallery.install();
         File large = gallery.addPhoto("Camera", "large.jpg", 3200, 1600, 0x33AA66, 0);
         EditActivity editor = EditorTestSupport.openEditor("two_photos").get();

@@ -43,11 +43,11 @@ public class PickerStorageTest {
         assertTrue(prompt.isAdded());
         assertTrue(editor.getSharedPreferences("story", 0).getBoolean("HasDeniedStorageAccess", false));
 
-        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true);
         prompt.requireView().findViewById(R.id.dc).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(prompt.isAdded());
-        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         answer(editor, PackageManager.PERMISSION_GRANTED);
         assertEquals(1, PickerTestSupport.grid(picker, 1).getAdapter().getItemCount());
     }
@@ -55,7 +55,7 @@ public class PickerStorageTest {
     /** The person's answer to the storage request the app made last. */
     static void answer(EditActivity editor, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
         editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
         ShadowLooper.idleMainLooper();
     }
