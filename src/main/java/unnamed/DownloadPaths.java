@@ -112,7 +112,7 @@ public final class DownloadPaths {
                 if (debug) {
                     StringBuilder append7 = new StringBuilder().append(UrlConfig.storeUrl);
                     UrlConfig urlConfig7 = UrlConfig.instance;
-                    str = append7.append("vidstory/android/font_anim/font_anim_debug.json.json").toString();
+                    str = append7.append("vidstory/android/font_anim/font_anim_debug.json").toString();
                     break;
                 } else {
                     str = fontAnimPath;
