@@ -213,9 +213,17 @@ public final class DynamicTextChildFragment extends BaseBindingFragment<Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only a recreated fragment gets here. Without a category font it can't show anything, so
-        // it pops the back stack and commits the helper transaction.
+        // Only a recreated fragment gets here. Without a category font that can be restored from
+        // the saved index it can't show anything, so it pops the back stack and commits the helper
+        // transaction.
         if (savedInstanceState != null) {
+            if (this.categoryFont == null) {
+                int savedIndex = savedInstanceState.getInt("categoryFont", -1);
+                List savedItems = CloudStoreManager.Companion.getInstance().fontAnimItems;
+                if (savedIndex >= 0 && savedIndex < savedItems.size()) {
+                    this.categoryFont = (CategoryFontInfo) savedItems.get(savedIndex);
+                }
+            }
             if (this.categoryFont == null) {
                 this.restoring = true;
                 FragmentActivity attached = this.getAttachedActivity();
