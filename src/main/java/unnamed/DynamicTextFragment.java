@@ -63,6 +63,8 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
      */
     public final List<DynamicTextChildFragment> fragments = new ArrayList();
 
+    private SharedPreferences subscriptionPreferences;
+
     public final Lazy activityProvider;
 
     public final String tag;
@@ -181,6 +183,7 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
 
         // The "iab" preferences hold the "SubscribePro" key that the listener reacts to.
         preferences4.registerOnSharedPreferenceChangeListener(this);
+        this.subscriptionPreferences = preferences4;
 
         Space space = ((FragmentDynamicTextBinding) binding).space;
         Intrinsics.checkNotNullExpressionValue(space, "mBinding.space");
@@ -465,6 +468,10 @@ public final class DynamicTextFragment extends BaseBindingFragment<FragmentDynam
 
     @Override
     public void onDestroyView() {
+        if (this.subscriptionPreferences != null) {
+            this.subscriptionPreferences.unregisterOnSharedPreferenceChangeListener(this);
+            this.subscriptionPreferences = null;
+        }
         super.onDestroyView();
     }
 }
