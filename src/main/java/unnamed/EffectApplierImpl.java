@@ -92,6 +92,7 @@ public class EffectApplierImpl implements EffectApplier {
 
     @Override
     public void setRotation(int angle) {
+        int previous = this.rotation;
         this.rotation = angle;
 
         if (this.aspectRatio < 0)
@@ -99,9 +100,9 @@ public class EffectApplierImpl implements EffectApplier {
 
         float aspectRatio = this.aspectRatio;
 
-        // Relayout happens only when the orientation actually flips against the renderer's current
+        // Relayout happens only when the orientation actually flips against the previously requested
         // angle, and only in ORIGINAL mode. Other modes keep their fixed ratio.
-        if (this.renderer.rotation % 180 != angle % 180 && this.scaleType == ScaleModeConstants.ORIGINAL)
+        if (previous % 180 != angle % 180 && this.scaleType == ScaleModeConstants.ORIGINAL)
             applyAspectRatio(angle % 180 == 90 ? (1 / aspectRatio) : aspectRatio);
 
         // The layout changes at once on this thread. The renderer's angle changes later, on the GL
