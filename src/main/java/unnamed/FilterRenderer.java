@@ -43,6 +43,14 @@ public class FilterRenderer extends FilterGroupBase {
             overlayFilter.destroy();
             overlayFilter = null;
         }
+        if (bitmapTexture != null && !filters.contains(bitmapTexture)) {
+            bitmapTexture.destroy();
+            bitmapTexture = null;
+        }
+        if (adjustFilter != null && !filters.contains(adjustFilter)) {
+            adjustFilter.destroy();
+            adjustFilter = null;
+        }
         if (bitmapLoader != null) {
             bitmapLoader.clearBitmap();
         }
@@ -114,6 +122,21 @@ public class FilterRenderer extends FilterGroupBase {
                 group.getMergedFilters().clear();
             }
             if (group.filters != null) {
+                // The dropped stages are freed on the GL thread, at the next draw, like
+                // ResourceReleaseRunnable; this may run on another thread.
+                final List<GPUImageFilter> dropped = new ArrayList<>(group.filters);
+                runOnDraw(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (GPUImageFilter filter : dropped) {
+                            if (filter instanceof BaseGpuFilter) {
+                                ((BaseGpuFilter) filter).release();
+                            } else {
+                                filter.destroy();
+                            }
+                        }
+                    }
+                });
                 group.filters.clear();
             }
             List<GPUImageFilter> groupFilters = group.filters;
