@@ -41,7 +41,7 @@ class FontAnimManager {
 
     fun push(asset: Any) {
         if (undoStack.size >= UNDOLIMIT) {
-            undoStack.pop()
+            undoStack.removeAt(0)
         }
         // A List is a group edit. It is pushed as one step even if none of its members have
         // snapshot lists, and each member with a list gets its own snapshot.
@@ -85,6 +85,7 @@ class FontAnimManager {
         // Any new edit discards the redo history.
         if (redoStack.isNotEmpty()) {
             redoStack.clear()
+            redoSnapshots.values.forEach { it.clear() }
         }
     }
 
@@ -330,9 +331,9 @@ class FontAnimManager {
                 audioAsset.setEndFrame(editPanel.frameCounts())
                 val startUs = bundle.getLong("startUs")
                 val durationUs = bundle.getLong("durationUs")
-                // getLong returns 0 for missing keys, so the cut range is only restored when both
-                // values are positive.
-                if (durationUs > 0 && startUs > 0) {
+                // getLong returns 0 for missing keys, so the cut range is only restored when the
+                // duration is positive.
+                if (durationUs > 0 && startUs >= 0) {
                     audioAsset.setCutTimeRange(TimeRange.createWithDurationAndStartUs(startUs, durationUs))
                 }
                 audio.setExteranalVolume(bundle.getFloat("volume", 1f))
