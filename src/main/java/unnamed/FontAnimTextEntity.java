@@ -48,11 +48,11 @@ public final class FontAnimTextEntity {
     }
     
     /**
-     * saveTableType is 0 when bit 0x2 of n2 is set, and null otherwise. For example, n2=2 gives 0
-     * and n2=1 gives null.
+     * saveTableType is 0 when bit 0x2 of n2 is set, and n otherwise. For example, n2=2 gives 0
+     * and n2=1 gives n.
      */
     public FontAnimTextEntity(final TextEntity textEntity, final Integer n, final int n2) {
-        final Integer n4 = (n2 & 0x2) != 0x0 ? Integer.valueOf(0) : null;
+        final Integer n4 = (n2 & 0x2) != 0x0 ? Integer.valueOf(0) : n;
         Intrinsics.f(textEntity, "textEntity");
         this.textEntity = textEntity;
         this.saveTableType = n4;
