@@ -71,7 +71,7 @@ public final class ImageFilterApplyer  {
     public final void setSourceBitmap(Bitmap bitmap) {
         boolean flag;
         Bitmap current = this.sourceBitmap;
-        if (current != null && current.getWidth() == bitmap.getWidth()
+        if (current != null && this.pixelBuffer != null && current.getWidth() == bitmap.getWidth()
                 && current.getHeight() == bitmap.getHeight()) {
             flag = false;
         } else {
@@ -88,8 +88,8 @@ public final class ImageFilterApplyer  {
             // Surface callbacks only run on the thread that owns the buffer's GL context. On any
             // other thread they are skipped and only an error is logged.
             pixelBuffer.setRenderer(this.gpuRenderer);
-            this.gpuRenderer.setImageBitmap(bitmap, false);
         }
+        this.gpuRenderer.setImageBitmap(bitmap, false);
         this.sourceBitmap = bitmap;
     }
 
