@@ -17,8 +17,8 @@ public final class ImageLoadingTarget extends DrawableImageViewTarget implements
 
     public ImageLoadingTarget(ImageView imageView, View view, View view1, Condition condition, Callback callback) {
         super(imageView);
-        this.placeholderView = null;
-        this.errorView = null;
+        this.placeholderView = view;
+        this.errorView = view1;
         this.condition = condition;
         this.callback = callback;
     }
