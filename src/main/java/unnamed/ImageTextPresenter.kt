@@ -88,7 +88,7 @@ class ImageTextPresenter(
             bundle.putInt("fontAnimStatus", 0)
         } else {
             bundle.putBoolean("isLayerEnable", layer.isEnable)
-            if (layer.assets().size > 0) {
+            if (layer.textAssets().size > 0) {
                 (layer.textAssets()[0].getExtData("font_add_type") as Int?)?.let {
                     bundle.putInt("fontAnimStatus", it)
                 }
