@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -9,6 +10,7 @@ import androidx.room.PrimaryKey;
 @Entity(tableName = "HistorySticker")
 public final class ItemEntity {
     @PrimaryKey
+    @NonNull
     public String path;
     public boolean changeColor;
     public float defaultScale;
