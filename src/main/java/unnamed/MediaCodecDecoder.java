@@ -71,7 +71,7 @@ public class MediaCodecDecoder {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			errorCount++;
+			if (errorCount < Integer.MAX_VALUE) errorCount++;
 		}
 		return false;
 	}
@@ -90,6 +90,8 @@ public class MediaCodecDecoder {
 					codec.flush();
 					outputEnded = true;
 				} else {
+					codec.releaseOutputBuffer(outIndex, false);
+					codec.flush();
 					SampleBuffer sample = ((ExtractorSource) this.sampleSource).peekSample(0);
 					if (sample != null && sample.trackType == 1) {
 						if (currentFormat != sample.format && currentFormat != sample.format) {
@@ -146,7 +148,7 @@ public class MediaCodecDecoder {
 			}
 			return true;
 		} catch (Exception e) {
-			errorCount++;
+			if (errorCount < Integer.MAX_VALUE) errorCount++;
 			e.printStackTrace();
 		}
 		return false;
@@ -293,7 +295,8 @@ public class MediaCodecDecoder {
 		configureCodec();
 		while (!hasErrors() && errorCount <=3) {
 			feedInput();
-			if (drainOutput()) break;
+			boolean seeking = pendingSeek.seekTimeUs != -1;
+			if (drainOutput() || (seeking && pendingSeek.seekTimeUs == -1)) break;
 		}
 		return true;
 	}
