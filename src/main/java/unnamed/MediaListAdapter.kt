@@ -144,12 +144,12 @@ class MediaListAdapter(
                         val result = rotate(applyer.resultBitmap)
                         applyer.release()
                         withContext(Dispatchers.Main) {
-                            imageView.setImageBitmap(result)
+                            if (imageView.tag === asset) imageView.setImageBitmap(result)
                         }
                     } else {
                         val b = rotate(resource)
                         withContext(Dispatchers.Main) {
-                            imageView.setImageBitmap(b)
+                            if (imageView.tag === asset) imageView.setImageBitmap(b)
                         }
                     }
                 }
