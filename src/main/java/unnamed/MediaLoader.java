@@ -173,8 +173,10 @@ public final class MediaLoader {
                     }
                 }
                 // Width and height are read here but not stored
-                cursor.value.getInt(widthColumn);
-                cursor.value.getInt(heightColumn);
+                if (widthColumn >= 0 && heightColumn >= 0) {
+                    cursor.value.getInt(widthColumn);
+                    cursor.value.getInt(heightColumn);
+                }
                 list.add(entity);
             }
         } catch (Exception e) {
