@@ -93,6 +93,7 @@ public final class MultiTouchGestureDetector extends GestureHelper {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Copied so the scale callbacks still see this event after the caller is done with ev.
+        mMotionEvent.recycle();
         mMotionEvent = MotionEvent.obtain(ev);
         // Runs after the copy above, so onScale reads the current event.
         scaleDetector.onTouchEvent(ev);
