@@ -106,6 +106,10 @@ public class NativeLibFinder implements LibraryLocator {
                 Matcher matcher = fileNamePattern.matcher(entry.getName());
                 if (matcher.matches()) list.add(matcher.group(1));
             }
+            try {
+                apkFile.close();
+            } catch (IOException ignored) {
+            }
         }
         return list.toArray(new String[list.size()]);
     }
