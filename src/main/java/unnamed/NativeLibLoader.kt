@@ -18,7 +18,7 @@ class NativeLibLoader {
 
     fun loadLibrary(context: Context, library: String, version: String?, listener: LoadListener?) {
         val fileName = System.mapLibraryName(library)
-        val target = File(context.getDir("lib", Context.MODE_PRIVATE), fileName)
+        val target = File(context.getDir("lib", Context.MODE_PRIVATE), if (version == null) fileName else "$fileName.$version")
         if (!target.exists()) {
             val entry = NativeLibFinder().findLibraryEntry(context, Build.SUPPORTED_ABIS, fileName, this)
                 ?: throw UnsatisfiedLinkError("$fileName is not in the APK")
