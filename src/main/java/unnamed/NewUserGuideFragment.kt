@@ -181,7 +181,7 @@ class NewUserGuideFragment : BaseFragment() {
 
                 // This reference is what Back delegates to once pageIndex reaches 2.
                 guideFragment = subscribeProFragment
-            } else {
+            } else if (pageIndex == 1) {
                 AnalyticsLogger.logSelectContent(mContext, "NewGuide", "NewGuide_Click_Start")
                 (mContext ?: AppUtils.appContext).getSharedPreferences("story", Context.MODE_PRIVATE).let {
                     // With this flag false, the guide is marked as finished in the story
@@ -229,7 +229,7 @@ class NewUserGuideFragment : BaseFragment() {
                                         }
                                     }
                                 }
-                                (attachedActivity as MainActivity).showFullScreenLayout()
+                                (activity as? MainActivity)?.showFullScreenLayout()
                             }
 
                             override fun onAnimationCancel(animation: Animator?) {
