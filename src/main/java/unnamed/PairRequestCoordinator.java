@@ -121,9 +121,8 @@ public class PairRequestCoordinator implements RequestCoordinator, Request
         synchronized(this.lock)
         {
             boolean parentAllows = this.parent == null || this.parent.canSetImage(this);
-            // Only the primary may set an image, and only while neither request has set a
-            // resource.
-            return parentAllows && request.equals(this.primaryRequest) && !this.isAnyResourceSet();
+            // The primary may always set an image; the alternate only until the primary succeeds.
+            return parentAllows && (request.equals(this.primaryRequest) || this.primaryState != RequestCoordinator.RequestState.SUCCESS);
         }
     }
 
