@@ -133,6 +133,7 @@ public final class PaletteFragment extends BaseFragment implements View.OnClickL
         neonRecyclerView2.setAdapter(new ColorListAdapter(list4));
 
         // The adds give the indices 0 classic, 1 general, 2 morandi, 3 macaron and 4 neon.
+        this.mSelectViewList.clear();
         List<AppCompatImageView> mSelectViewList = this.mSelectViewList;
         AppCompatImageView classicSelection = (AppCompatImageView) getCachedView(R.id.ft);
         Intrinsics.checkNotNullExpressionValue(classicSelection, "classicSelection");
