@@ -65,6 +65,9 @@ public abstract class PresenterFragment<V, P extends BasePresenter> extends Base
     public void onDestroy() {
         super.onDestroy();
 
+        EventBus.getDefault().unregister(this);
+        CoroutineScopeKt.cancel(scope, null);
+
         BasePresenter presenter = this.presenter;
 
         if (presenter != null) {
@@ -79,8 +82,6 @@ public abstract class PresenterFragment<V, P extends BasePresenter> extends Base
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
-        EventBus.getDefault().unregister(this);
 
         BasePresenter presenter = this.presenter;
 
