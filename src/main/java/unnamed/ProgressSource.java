@@ -24,8 +24,11 @@ public final class ProgressSource extends ForwardingSource {
         long read = super.read(sink, j);
         j = this.bytesRead + (read != -1 ? read : 0);
         this.bytesRead = j;
-        int max = Math.round((((float) j) * 100.0f) / ((float) this.owner.body.contentLength()));
-        this.owner.listener.onDownloadProgress(this.owner.url, max);
+        long contentLength = this.owner.body.contentLength();
+        if (contentLength > 0) {
+            int max = Math.round((((float) j) * 100.0f) / ((float) contentLength));
+            this.owner.listener.onDownloadProgress(this.owner.url, max);
+        }
         return read;
     }
 }
