@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.util.Log
 import com.jalralin.collagemaker.MyApplication
 import org.json.JSONObject
 import java.util.Locale
@@ -63,6 +64,7 @@ class ShopItemInfo : AppInfo() {
                 info.iconUrl = AppInfo.resolveUrl(json.optString("packageURL"))
                 info.detailInfo = TemplateConfig.parse(json.optJSONObject("salePage"))
             } catch (e: Exception) {
+                Log.w("ShopItemInfo", "Failed to parse shop item", e)
             }
             return info
         }
