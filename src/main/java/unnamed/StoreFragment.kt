@@ -48,10 +48,13 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
         getPreferences(appContext, "iab").getBoolean("SubscribePro", false)
     }
     /**
-     * Stops a second checkNewTemplates call from running while the checks before the coroutine
-     * launch are in progress.
+     * Stops a second checkNewTemplates call from running while an earlier check, including its
+     * coroutine, is in progress.
      */
     private val isChecking = AtomicBoolean(false)
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var pendingStoreUpdate = false
 
     override fun getScreenName(): String {
         return "ImageStoreFragment"
@@ -135,10 +138,11 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
                             .addToBackStack(null)
                             .commitAllowingStateLoss()
                     }
-                }
+                }.invokeOnCompletion { isChecking.set(false) }
+        } else {
+            isChecking.set(false)
         }
-        // Cleared once the coroutine is launched, not when it finishes.
-        isChecking.set(false)
+        // When a coroutine is launched, the flag is cleared once it finishes.
     }
 
     fun setupTabs() {
@@ -185,7 +189,8 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
         requireView().findViewById<ViewPager2>(R.id.wi).adapter = pagerAdapter
         // Keeps every category page alive. For example, 6 categories allow 6 offscreen pages.
         requireView().findViewById<ViewPager2>(R.id.wi).offscreenPageLimit = items.size
-        TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             requireView().findViewById(R.id.tf),
             requireView().findViewById(R.id.wi),
             true,
@@ -244,9 +249,11 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
                 }
 
             }
-        }.attach()
+        }
+        tabMediator?.attach()
 
-        requireView().findViewById<TabLayout>(R.id.tf).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { requireView().findViewById<TabLayout>(R.id.tf).removeOnTabSelectedListener(it) }
+        val tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 tab.customView?.findViewById<TextView>(R.id.title)?.setTextColor(Color.parseColor("#262223"))
@@ -278,7 +285,9 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
                 }
 
             }
-        })
+        }
+        tabSelectedListener = tabListener
+        requireView().findViewById<TabLayout>(R.id.tf).addOnTabSelectedListener(tabListener)
 
         // Posted so the restored position is applied after the mediator has attached.
         requireView().findViewById<ViewPager2>(R.id.wi)?.post(Runnable {
@@ -287,14 +296,16 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
     }
 
     /**
-     * Only server updates for store type 4 rebuild the tabs, and never while the fragment is
-     * paused.
+     * Only server updates for store type 4 rebuild the tabs; one that arrives while the fragment
+     * is paused is applied on resume.
      */
     override fun onStoreDataChanged(storeType: Int, isServer: Boolean) {
         if (!isServer) return
 
         if (storeType == 4 && !isPaused) {
             setupTabs()
+        } else if (storeType == 4) {
+            pendingStoreUpdate = true
         }
     }
 
@@ -324,6 +335,10 @@ class StoreFragment : PresenterFragment<Any, StorePresenter>(), CloudStoreManage
         // again.
         checkNewTemplates()
         isPaused = false
+        if (pendingStoreUpdate && view != null) {
+            pendingStoreUpdate = false
+            setupTabs()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
