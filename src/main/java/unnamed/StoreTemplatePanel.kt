@@ -176,9 +176,9 @@ class StoreTemplatePanel : BaseFragment, SharedPreferences.OnSharedPreferenceCha
                             prepareTemplate(item, false)
                         }
 
-                        // This position is the clicked item's adapter position, which shadows the
-                        // tab index field.
-                        if (position == FOR_YOU_INDEX) {
+                        // The clicked item's adapter position shadows the tab index field, so the
+                        // field is qualified here.
+                        if (this@StoreTemplatePanel.position == FOR_YOU_INDEX) {
                             AnalyticsLogger.logSelectContent(
                                 appContext,
                                 "StoreTemplateClick",
