@@ -131,7 +131,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
             withContext(Dispatchers.IO) {
                 val context = AppUtils.appContext
                 try {
-                    val ins = context.assets.open("none.zip")
+                    context.assets.open("none.zip").use { ins ->
                     val path = DownloadPaths.getFontAnimDir()
                     val fileFolder = File(path)
                     if (!fileFolder.exists()) {
@@ -150,7 +150,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                     // file is redone. When a non-empty zip already exists, the unzip is skipped as
                     // well.
                     if (!zipFile.exists() || zipFile.length() == 0L) {
-                        val fileOutputStream = FileOutputStream(zipFile)
+                        FileOutputStream(zipFile).use { fileOutputStream ->
                         val buffer = ByteArray(1024)
                         var len: Int
                         while ((ins.read(buffer).also { len = it }) != -1) {
@@ -159,6 +159,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                         fileOutputStream.flush()
                         ins.close()
                         fileOutputStream.close()
+                        }
                         //解压
                         val targetFolder = "${zipFile.parent}${File.separator}none"
                         val target = File(targetFolder)
@@ -166,6 +167,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                             target.mkdir()
                         }
                         AppUtils3.unzip(zipFile, target)
+                    }
                     }
                 } catch (e: Exception) {
                     // Any copy or unzip failure is printed and swallowed, and the ViewModel still
@@ -350,11 +352,9 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
             template.imageAssets().forEach {
                 AnalyticsLogger.logSelectContent(reporter.context, "SaveType", "SaveType_Grid")
                 if (!it.isReplacedDefaultAsset()) {
-                    // This return is inside an inline forEach, so it leaves recordSaveEvents
-                    // itself. The first image asset that still holds its default skips all events
-                    // below: filters, edits, text, colour, template and counts. SaveType_Grid has
-                    // already been logged for that asset.
-                    return
+                    // An image asset that still holds its default skips the per-asset checks
+                    // below. SaveType_Grid has already been logged for that asset.
+                    return@forEach
                 }
                 val curFilterProperty = AppUtils3.getFilterProperty(it)
                 // In auto mode the filter is compared with the one the editor started from. In
@@ -1287,11 +1287,13 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
         // bitmapFile is not overwritten. The asset falls back to its original path instead.
         if (bitmapFile.createNewFile()) {
             try {
-                bitmap.compress(
-                    Bitmap.CompressFormat.WEBP,
-                    100,
-                    FileOutputStream(bitmapFile)
-                )
+                FileOutputStream(bitmapFile).use { out ->
+                    bitmap.compress(
+                        Bitmap.CompressFormat.WEBP,
+                        100,
+                        out
+                    )
+                }
                 // This must run before setAssetPath. resetAssetIfPathChanged compares against the
                 // current path, and after the path is replaced the two would match, so crop,
                 // orientation, trim and speed would survive.
@@ -1492,7 +1494,7 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                 val text = asset.presentText()
                 if (textEntity.text != text.replace("\n", "\r")) {
                     textEntity.isLayerReady = true
-                    textEntity.text = text
+                    textEntity.text = text.replace("\n", "\r")
                 }
 
                 val assetTextColor = asset.textColor()
@@ -1664,8 +1666,12 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
             GlobalScope.launch(Dispatchers.IO) {
 
                 // The cover is captured at the template's full duration. If no frame comes back,
-                // nothing is saved and no stateDone is posted.
-                val cover = player.captureFrame(template.durationTimeNs()) ?: return@launch
+                // nothing is saved, the saving flag is cleared and stateDone is posted.
+                val cover = player.captureFrame(template.durationTimeNs()) ?: run {
+                    AppState.saving = false
+                    updateUiLiveData.postValue(UiEvent(stateDone))
+                    return@launch
+                }
                 val repo = repository
                 // The database row is written before the cover file, inside one Room transaction.
                 repo.database.withTransaction {
@@ -1682,11 +1688,13 @@ class StoryEditViewModel(app: Application) : AndroidViewModel(app), GestureListe
                 if (!bitmapFile.exists()) {
                     bitmapFile.createNewFile()
                 }
-                cover.compress(
-                    Bitmap.CompressFormat.JPEG,
-                    80,
-                    FileOutputStream(bitmapFile)
-                )
+                FileOutputStream(bitmapFile).use { out ->
+                    cover.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        80,
+                        out
+                    )
+                }
 
                 // postValue is used because this runs on an IO thread.
                 updateUiLiveData.postValue(UiEvent(stateDone))
