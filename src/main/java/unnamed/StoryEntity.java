@@ -36,7 +36,7 @@ public final class StoryEntity {
     @Ignore
     public boolean usingLottie;
 
-    public StoryEntity(long createTime, java.lang.String name, boolean pro, java.lang.String recommendFilter, int bgColor, boolean customBgColor, java.lang.String cover, java.lang.String resPath, java.lang.String templateRatio, boolean enableVideo, java.lang.String packageId, unnamed.StoryMusic storyMusic) {
+    public StoryEntity(long createTime, java.lang.String name, boolean pro, java.lang.String recommendFilter, int bgColor, boolean customBgColor, java.lang.String cover, java.lang.String resPath, java.lang.String templateRatio, boolean enableVideo, java.lang.String packageId, unnamed.StoryMusic music) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(recommendFilter, "recommendFilter");
         Intrinsics.checkNotNullParameter(cover, "cover");
@@ -54,7 +54,7 @@ public final class StoryEntity {
         this.templateRatio = templateRatio;
         this.enableVideo = enableVideo;
         this.packageId = packageId;
-        this.music = storyMusic;
+        this.music = music;
     }
 
     @Override
