@@ -323,6 +323,8 @@ class StoryFragment : PresenterFragment<Any, StoryPresenter>(), CloudStoreManage
         // Stops store callbacks once the view is gone, since initStoryList calls requireView,
         // which throws without a view.
         CloudStoreManager.getInstance().removeListener(this)
+        MyApplication.appContext.getSharedPreferences("iab", Context.MODE_PRIVATE)
+            .unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
