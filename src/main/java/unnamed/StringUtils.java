@@ -21,7 +21,20 @@ public final class StringUtils {
     }
 
     public static int lastIndexOf(CharSequence s, char c, int startIndex, boolean ignoreCase, int defaults) {
-        return s.toString().lastIndexOf(c);
+        String str = s.toString();
+        if ((defaults & 2) != 0) {
+            startIndex = str.length() - 1;
+        }
+        if (!ignoreCase) {
+            return str.lastIndexOf(c, startIndex);
+        }
+        String target = String.valueOf(c);
+        for (int i = Math.min(startIndex, str.length() - 1); i >= 0; i--) {
+            if (str.regionMatches(true, i, target, 0, 1)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static boolean contains(String s, String other, boolean ignoreCase, int defaults) {
@@ -33,6 +46,11 @@ public final class StringUtils {
     }
 
     public static String replace(String s, String oldValue, String newValue, boolean ignoreCase, int defaults) {
-        return s.replace(oldValue, newValue);
+        if (!ignoreCase) {
+            return s.replace(oldValue, newValue);
+        }
+        return java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(oldValue),
+                java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE)
+                .matcher(s).replaceAll(java.util.regex.Matcher.quoteReplacement(newValue));
     }
 }
