@@ -228,12 +228,15 @@ class TemplateRecyclerAdapter(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         DownloadManager.getInstance().removeListener(this)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
     }
 
     lateinit var recyclerView: RecyclerView
 
     fun isAttached(): Boolean = this::recyclerView.isInitialized && recyclerView.isAttachedToWindow
     lateinit var layoutManager: StaggeredGridLayoutManager
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // Added here and removed in onDetachedFromRecyclerView, so the listener lives only while
@@ -255,7 +258,7 @@ class TemplateRecyclerAdapter(
                     updateVisibleHolders(rv, layoutManager)
             }
 
-        })
+        }.also { scrollListener = it })
     }
 
     override fun onItemFileReady(path: String?, url: String?) {
@@ -352,11 +355,13 @@ class TemplateRecyclerAdapter(
             if (coverImage.alpha != 1.0f) {
                 ObjectAnimator.ofFloat(coverImage, "alpha", 1.0f).setDuration(200L).start()
             }
+            val oldPlayer = player
+            player = null
             try {
-                player?.stop()
+                oldPlayer?.stop()
                 // Release runs off the main thread.
                 GlobalScope.launch(Dispatchers.IO) {
-                    player?.release()
+                    oldPlayer?.release()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
