@@ -59,6 +59,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
         if (AppUtils3.isCustomColor(layer.textAssets()[0] as LottieTemplateTextAsset)) {
             adapter.selectedIndex = 0
             adapter.selectedColor = (layer.textAssets()[0] as LottieTemplateTextAsset).textColor()
+            adapter.notifyDataSetChanged()
         } else {
             selectedColor = (layer.textAssets()[0] as LottieTemplateTextAsset).textColor()
             adapter.selectClosestColor(selectedColor)
