@@ -345,7 +345,8 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
                             layer.textAssets().get(0).inBackgroundColor(), 255
                         )
                     }
-                    if (backgroundColor == 0 && colorAdapter.hasHeader) {
+                    val storedBgColor = if (isBgPreCom) layer.preComBackgroundColor() else layer.textAssets().get(0).inBackgroundColor()
+                    if (storedBgColor == Color.TRANSPARENT && colorAdapter.hasHeader) {
                         colorAdapter.setSelectedPosition(0)
                     } else {
                         var colorIndex = colorAdapter.colors.indexOf(backgroundColor)
