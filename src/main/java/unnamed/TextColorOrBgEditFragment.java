@@ -161,7 +161,7 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
             return;
         }
         // Position 0 is the background page and position 1 is the colour page. createFragment
-        // returns these same instances every time.
+        // returns these instances, or new ones bound to the same layer if they are already added.
         pages = CollectionsKt.listOf(new BaseBindingFragment[]{(TextColorEditFragment) this.bgPageLazy.getValue(), (TextColorFragment) this.colorPageLazy.getValue()});
         ViewPager2 viewPager2 = ((FragmentTextColorOrBgEditBinding) this.binding).viewpagerTextEdit;
         Intrinsics.checkNotNullExpressionValue(viewPager2, "mBinding.viewpagerTextEdit");
@@ -170,7 +170,18 @@ public final class TextColorOrBgEditFragment extends BaseBindingFragment<Fragmen
         viewPager2.setAdapter(new FragmentStateAdapter(childFragmentManager, lifecycle) {
             @Override // androidx.viewpager2.adapter.FragmentStateAdapter
             public Fragment createFragment(int i) {
-                return (Fragment) pages.get(i);
+                Fragment page = (Fragment) pages.get(i);
+                if (page.isAdded()) {
+                    if (i == 0) {
+                        TextColorEditFragment bgPage = new TextColorEditFragment();
+                        bgPage.layer = TextColorOrBgEditFragment.this.layer;
+                        return bgPage;
+                    }
+                    TextColorFragment colorPage = new TextColorFragment();
+                    colorPage.layer = TextColorOrBgEditFragment.this.layer;
+                    return colorPage;
+                }
+                return page;
             }
 
             @Override // androidx.viewpager2.adapter.FragmentStateAdapter
