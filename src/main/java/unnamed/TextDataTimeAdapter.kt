@@ -42,8 +42,9 @@ class TextDataTimeAdapter(
 
     override fun onProgressChanged(progressRangeView: ProgressRangeView?, whichTabSelected: Int, pos: Float) {
         // Tab 1 moves the start, tab 2 the end. Other values are ignored.
+        val seekBar = progressRangeView as? TextRangeSeekBar ?: textRangeSeekBar
         when (whichTabSelected) {
-            1 -> textRangeSeekBar?.currentTextEffectBean?.let { bean ->
+            1 -> seekBar?.currentTextEffectBean?.let { bean ->
                 bean.start = Math.round(bean.totalWidth * pos)
                 val layer = bean.lottieLayer
                 if (layer != null) {
@@ -56,7 +57,7 @@ class TextDataTimeAdapter(
                     }
                 }
             }
-            2 -> textRangeSeekBar?.currentTextEffectBean?.let { bean ->
+            2 -> seekBar?.currentTextEffectBean?.let { bean ->
                 if (bean.lottieLayer == null) return
                 bean.end = Math.round(bean.totalWidth * pos)
                 var targetOutFrame = TimeUtils.toNanos(bean.endTime.toLong())
