@@ -62,7 +62,7 @@ internal object TextFormatUtils {
         }
         val ret: String
         // The tenths digit comes from the raw milliseconds, so 59_960 ms shows "00:59.9".
-        if (duration < 1000 * 60 * 60) { // under 60Min
+        if (hour == 0) { // under 60Min
             ret = if (msec) String.format(
                 Locale.ENGLISH,
                 "%02d:%02d.%d",
