@@ -270,7 +270,7 @@ class TextFragment : BaseMvpFragment<TextEditView, ImageTextPresenter>(), TextEd
       }
       textAssets[textAssets.size - 1].setText(textLines!![textLines!!.size - 1])
       if (textLines!!.size > 1) {
-        for (i in textAssets.indices) {
+        for (i in 0 until textAssets.size - 1) {
           if (i < textLines!!.size - 1) {
             textAssets[i].setText(textLines!![i])
           }
