@@ -238,7 +238,7 @@ class TextStyleEditFragment :
     }
 
     private fun applyFontStyle(fontFamily: FontFamily) {
-        val isBoldText = AppUtils3.isBold(layer.textAssets().get(0))
+        val isBoldText = layer.textAssets().isNotEmpty() && AppUtils3.isBold(layer.textAssets().get(0))
         // The bold file is used only when the first text asset is bold and the font provides a
         // bold path. Otherwise the regular path is used.
         val fontPath = if(isBoldText) fontFamily.boldAssetPath else null
