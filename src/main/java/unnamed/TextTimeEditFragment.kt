@@ -380,7 +380,7 @@ class TextTimeEditFragment : BaseBindingFragment<FragmentTextTimeEditBinding, Te
                 FontManager.selectedTextData = textData
             } else {
                 current.changeSelectedIndex(-1)
-                textData.isSelected = false
+                current.textDataList.forEach { it.isSelected = false }
             }
 
         }
