@@ -38,7 +38,7 @@ public final class TextTimeTotalAdapter extends RecyclerView.Adapter {
         }
         // Seconds rounded half-up to one decimal, e.g. 7.25 becomes "7.3" and 3 becomes "3.0";
         // computed once, so later template changes need a new adapter.
-        String bigDecimal = new BigDecimal(TimeUtils.nsToSeconds(it)).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+        String bigDecimal = new BigDecimal(String.valueOf(TimeUtils.nsToSeconds(it))).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
         Intrinsics.checkNotNullExpressionValue(bigDecimal, "bigDecimal.setScale(1, B\u2026ROUND_HALF_UP).toString()");
         this.totalTimeText = bigDecimal;
     }
