@@ -26,7 +26,7 @@ class TipViewRunnable(val activity: EditActivity): Runnable {
           // Limit the hint to the space between the filter list and the screen edge
           val dx: Int
           if (ColorUtils2.isRtl(activity)) {
-            dx = AppUtils.getStatusBarHeight() - activity.findViewById<RecyclerView>(R.id.qf).right - AppUtils.getDimensionPixelSize2(R.dimen.nt)
+            dx = activity.findViewById<RecyclerView>(R.id.qf).right - AppUtils.getDimensionPixelSize2(R.dimen.nt)
           } else {
             dx = AppUtils.getStatusBarHeight() - activity.findViewById<RecyclerView>(R.id.qf).left - AppUtils.getDimensionPixelSize2(R.dimen.nt)
           }
