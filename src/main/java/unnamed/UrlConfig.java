@@ -90,13 +90,13 @@ public final class UrlConfig {
       privacyPolicyJaUrl = FragmentUtils.concat(new StringBuilder(), storeUrl, "website/collage/policy_ja.html");
       // The country-based host is replaced here by the remote value. The third argument is the
       // default passed to the flag lookup.
-      String config = FeatureFlags.getString(AppUtils.context, "store_base_url", "http://store-mirror.example/");
+      String config = FeatureFlags.getString(AppUtils.context, "store_base_url", "https://store-mirror.example/");
       Intrinsics.checkNotNullExpressionValue(config, "ServerData.getCommonRemo\u2026store-mirror.example/\"\n        )");
       storeUrl = config;
       // An empty string is not kept as the store URL. In that case it falls back to the mirror
-      // host over http, while both locale-based hosts use https.
+      // host over https, as both locale-based hosts use https.
       if(TextUtils.isEmpty((CharSequence)config)) {
-         storeUrl = "http://store-mirror.example/";
+         storeUrl = "https://store-mirror.example/";
       }
 
    }
