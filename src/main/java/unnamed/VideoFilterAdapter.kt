@@ -374,9 +374,9 @@ class VideoFilterAdapter(
 
                 // The job leaves runningJobs however it ends: normal completion, failure or
                 // cancellation.
-                job.invokeOnCompletion { runningJobs.remove(job) }
-                runningJobs.add(job)
-                imageView.tag
+                synchronized(runningJobs) { runningJobs.add(job) }
+                job.invokeOnCompletion { synchronized(runningJobs) { runningJobs.remove(job) } }
+                imageView.tag = job
             }
         } else {
             imageView.setImageBitmap(bmp)
@@ -409,7 +409,7 @@ class VideoFilterAdapter(
 
     /**
      * Fetches the thumbnail as a file, copies it to "thumb" + id in the filter folder, and decodes
-     * the copy. Returns null if the fetch, the folder or the file creation fails.
+     * the copy. Returns null if the fetch, the folder, the file creation or the copy fails.
      */
     fun loadThumbBitmap(item: VideoFileInfo): Bitmap? {
         val filePath = try {
@@ -435,26 +435,30 @@ class VideoFilterAdapter(
                         var success = false
                         try {
                             val input: InputStream = FileInputStream(filePath.absolutePath)
-                            val output: OutputStream = FileOutputStream(outFilePath.absolutePath)
-                            val buffer = ByteArray(1024)
-                            while (true) {
-                                val read = input.read(buffer)
-                                // read returns -1 at end of stream; the <= 0 check also stops on a
-                                // zero-byte read.
-                                if (read <= 0) {
-                                    break
+                            input.use {
+                                val output: OutputStream = FileOutputStream(outFilePath.absolutePath)
+                                output.use {
+                                    val buffer = ByteArray(1024)
+                                    while (true) {
+                                        val read = input.read(buffer)
+                                        // read returns -1 at end of stream; the <= 0 check also stops on a
+                                        // zero-byte read.
+                                        if (read <= 0) {
+                                            break
+                                        }
+                                        output.write(buffer, 0, read)
+                                    }
                                 }
-                                output.write(buffer, 0, read)
                             }
-                            input.close()
-                            output.close()
                             success = true
                         } catch (e: Exception) {
                             // A failed copy keeps the downloaded file
+                            e.printStackTrace()
                         }
-                        // The downloaded file is deleted only after a complete copy. Decoding runs
-                        // either way and reads whatever the target file holds.
-                        if (success) filePath.delete()
+                        // The downloaded file is deleted only after a complete copy. A failed copy
+                        // returns null without decoding the target file.
+                        if (!success) return null
+                        filePath.delete()
                         return ImageUtils.decodeUri(
                             context, Uri.fromFile(
                                 outFilePath
