@@ -60,7 +60,7 @@ public class VideoImageLayer extends BaseImageLayer {
         boolean needsRender = false;
         this.currentTime = timeUS;
 
-        if (pendingTasks.size() == 0 && (!looping || player.hasErrors())) {
+        if (pendingTasks.size() == 0 && (!looping || player == null || player.hasErrors())) {
             notifyReady();
             return;
         }
@@ -85,10 +85,10 @@ public class VideoImageLayer extends BaseImageLayer {
             // spent inside this drain loop.
             for (SeekTask task: pendingTasks)
                 task.startedAt = System.currentTimeMillis();
-            // Tasks run newest first, so the oldest queued seek is applied last unless its timeout
-            // has already lapsed.
-            while (!pendingTasks.isEmpty())
-                pendingTasks.removeLast().run();
+            // Only the newest queued seek is applied; the older ones it supersedes are dropped, so
+            // a slow older seek can neither override it nor use up its timeout.
+            pendingTasks.removeLast().run();
+            pendingTasks.clear();
 
             needsRender = true;
         }
@@ -154,6 +154,14 @@ public class VideoImageLayer extends BaseImageLayer {
             player.releaseCodec();
             player.listener = null;
             player.sampleSource.release();
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
         }
     }
 
@@ -381,7 +389,7 @@ public class VideoImageLayer extends BaseImageLayer {
 
             RectF outputRect = imgFrame.cropRect;
             Objects.requireNonNull(cropState);
-            cropState.cropRect = outputRect != null && !outputRect.equals(outputRect) ? new RectF(outputRect) : outputRect;
+            cropState.cropRect = outputRect != null ? new RectF(outputRect) : null;
             // Forces the next apply to recompute coordinates for the new crop.
             cropState.needsUpdate = true;
             cropState.setImageSize(asset.imageSize());
