@@ -51,7 +51,7 @@ public final class VideoPlayer2 {
     private final Runnable progress = new Runnable() {
         @Override
         public void run() {
-            if (!isPlaying()) {
+            if (player == null || !player.getPlayWhenReady()) {
                 return;
             }
             long position = player.getCurrentPosition();
@@ -136,6 +136,9 @@ public final class VideoPlayer2 {
     }
 
     public void start() {
+        if (player == null) {
+            return;
+        }
         player.setPlayWhenReady(true);
         setButtonShown(false);
         handler.removeCallbacks(progress);
