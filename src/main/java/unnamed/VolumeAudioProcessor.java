@@ -15,10 +15,10 @@ public class VolumeAudioProcessor extends Renderer2 {
 		if (volume != 1) {
 			// Adjust the volume of each 16-bit little-endian sample.
 			for (int i = 0; i < buffer.length; i += 2) {
-				// Bytes 0x10, 0x27 give 10000, and volume 0.5 stores 5000. A gain above 1 can
-				// leave short range and wrap. An odd buffer length overruns on the last byte.
+				// Bytes 0x10, 0x27 give 10000, and volume 0.5 stores 5000. A gain above 1 is
+				// clipped to short range. An odd buffer length overruns on the last byte.
 				short sample = (short) ((buffer[i] & 0xFF) | (buffer[i + 1] & 0xFF) << 8);
-				sample *= volume;
+				sample = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, sample * volume));
 				buffer[i] = (byte) sample;
 				buffer[i + 1] = (byte) (sample >> 8);
 			}
