@@ -35,11 +35,12 @@ public class WaveformLoadTask implements Runnable {
             File cacheFile = new File(dataPath);
             // An empty cache file counts as a miss, the same as a missing one.
             if (cacheFile.exists() && cacheFile.length() > 0) {
-                FileInputStream inputStream = new FileInputStream(cacheFile);
+                try (FileInputStream inputStream = new FileInputStream(cacheFile)) {
 
-                waveformData = new byte[(int) cacheFile.length()];
-                inputStream.read(waveformData);
-                inputStream.close();
+                    waveformData = new byte[(int) cacheFile.length()];
+                    inputStream.read(waveformData);
+                    inputStream.close();
+                }
             }
 
         } catch (Exception e) {
@@ -73,10 +74,11 @@ public class WaveformLoadTask implements Runnable {
             File cacheFile = new File(dataPath);
             try {
 
-                FileOutputStream outputStream = new FileOutputStream(cacheFile, true);
-                outputStream.write(waveformData);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(cacheFile, false)) {
+                    outputStream.write(waveformData);
+                    outputStream.flush();
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 // The file is deleted after a failed write so a partial file is not later read as
                 // a cache hit.
