@@ -584,8 +584,10 @@ class VideoFilterActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeek
         super.onDestroy()
         // Cancels pending preview jobs and empties the preview cache, then drops the cache.
         filterAdapter?.apply {
-            runningJobs.filterNotNull().forEach { it.cancel() }
-            runningJobs.clear()
+            synchronized(runningJobs) {
+                runningJobs.filterNotNull().forEach { it.cancel() }
+                runningJobs.clear()
+            }
             bitmapCache.apply {
                 store?.let { loader ->
                     try {
