@@ -186,7 +186,7 @@ public final class AssetListAdapter extends RecyclerView.Adapter {
 
         // Rounds to one decimal place, half-up (4 is ROUND_HALF_UP). For example, 1.25 s becomes
         // "1.3" and is shown as "1.3s".
-        String bigDecimal = new BigDecimal((double) seconds).setScale(1, 4).toString();
+        String bigDecimal = new BigDecimal(String.valueOf(seconds)).setScale(1, 4).toString();
 
         Intrinsics.checkNotNullExpressionValue(bigDecimal, "bigDecimal.setScale(1, B\u2026ROUND_HALF_UP).toString()");
 
