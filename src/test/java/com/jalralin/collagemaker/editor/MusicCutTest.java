@@ -183,6 +183,27 @@ public class MusicCutTest {
         assertTrue(sampleAt(pcm, 3.95) < 100);
     }
 
+    @Test
+    public void undoBringsBackARangeCutFromTheTracksStart() throws Exception {
+        server = StoreServer.start();
+        EditActivity editor = MusicTest.openEditorWithCatalogue();
+        MusicFragment list = MusicTest.chooseBeat(editor);
+        // the story's four seconds play the track's first four
+        list.externalTrack().setCutTimeRange(TimeRange.of(0, 4_000_000));
+        list.binding.btnApply.performClick();
+        EditorTestSupport.waitFor(() -> !list.isAdded());
+        // a second change to the music: undo takes only that back, the range stays
+        MusicFragment again = MusicTest.openMusicPanel(editor);
+        again.binding.musicVolumeSeekBar.setProgress(40);
+        again.binding.btnApply.performClick();
+        EditorTestSupport.waitFor(() -> !again.isAdded());
+        editor.binding.btnUndo.performClick();
+        TimeRange range = editor.lottieTemplate.audioAssetManager().assets().get(0).cutTimeRange();
+        assertNotNull(range);
+        assertEquals(0, range.startUs);
+        assertEquals(4_000_000, range.durationUs);
+    }
+
     private static int sampleAt(byte[] pcm, double seconds) {
         int i = 2 * (int) (seconds * 48000);
         return (short) ((pcm[i] & 0xFF) | pcm[i + 1] << 8);
