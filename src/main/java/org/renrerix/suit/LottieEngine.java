@@ -41,7 +41,7 @@ public class LottieEngine {
 
     public int backgroundColor() {
         // Caches the native color only once a native handle exists. Before that, -1 is returned.
-        if (mBackgroundColor == -1 && mNativePtr > 0) {
+        if (mBackgroundColor == -1 && mNativePtr != 0) {
             mBackgroundColor = nativeGetBackgroundColor(mNativePtr);
         }
         return mBackgroundColor;
@@ -200,7 +200,7 @@ public class LottieEngine {
     }
 
     public boolean isLoaded() {
-        return mNativePtr > 0;
+        return mNativePtr != 0;
     }
 
     /**
