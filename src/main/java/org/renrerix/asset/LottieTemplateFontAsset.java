@@ -65,7 +65,7 @@ public class LottieTemplateFontAsset extends LottieTemplateAsset {
     }
 
     public String dirName() {
-        if (mNativePtr <= 0) {
+        if (mNativePtr == 0) {
             return null;
         }
         return dirNameFromNative(mNativePtr);
@@ -81,7 +81,7 @@ public class LottieTemplateFontAsset extends LottieTemplateAsset {
     }
 
     public String family() {
-        if (mNativePtr <= 0) {
+        if (mNativePtr == 0) {
             return null;
         }
         return familyFromNative(mNativePtr);
@@ -96,7 +96,7 @@ public class LottieTemplateFontAsset extends LottieTemplateAsset {
     }
 
     public String fileName() {
-        if (mNativePtr <= 0) {
+        if (mNativePtr == 0) {
             return null;
         }
         return fileNameFromNative(mNativePtr);
@@ -115,7 +115,7 @@ public class LottieTemplateFontAsset extends LottieTemplateAsset {
         if (!TextUtils.isEmpty(mFontName)) {
             return mFontName;
         }
-        if (mNativePtr <= 0) {
+        if (mNativePtr == 0) {
             return null;
         }
         mFontName = nameFromNative(mNativePtr);
