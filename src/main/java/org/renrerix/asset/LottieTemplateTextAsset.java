@@ -61,7 +61,7 @@ public class LottieTemplateTextAsset extends LottieTemplateAsset {
     }
 
     private void sysDefaultText() {
-        if (mNativePtr <= 0) {
+        if (mNativePtr == 0) {
             return;
         }
 
@@ -421,7 +421,7 @@ public class LottieTemplateTextAsset extends LottieTemplateAsset {
     public String text() {
         // Without a native object only the Java-side text exists; otherwise the native text is
         // returned, not mText.
-        if (mNativePtr <= 0) {
+        if (mNativePtr == 0) {
             return mText;
         }
 
