@@ -324,7 +324,7 @@ public class LottieLayer {
     public LottieLayer setPreComInFrameNs(long frameNs) {
         // Ignored without a native handle. Otherwise converted to a fractional frame, e.g.
         // 1_000_000_000 / 33_333_333 ≈ 30.0.
-        if (mNativePtr <= 0) {
+        if (mNativePtr == 0) {
             return this;
         }
         setPreComInFrame(mNativePtr, ((float) frameNs) / layerModel().frameDurationNs());
@@ -332,7 +332,7 @@ public class LottieLayer {
     }
 
     public LottieLayer setPreComOutFrameNs(long frameNs) {
-        if (mNativePtr <= 0) {
+        if (mNativePtr == 0) {
             return this;
         }
         setPreComOutFrame(mNativePtr, ((float) frameNs) / layerModel().frameDurationNs());
