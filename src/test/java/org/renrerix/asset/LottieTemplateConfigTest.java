@@ -34,4 +34,14 @@ public class LottieTemplateConfigTest {
         assertNotNull(config.assetConfigOf(null, "a", "text_sys"));
         assertNull(config.assetConfigOf(null, "c", "text_sys"));
     }
+
+    @Test
+    public void aTypeSpelledInAnotherCaseIsKeptWithTheEntriesAfterIt() {
+        LottieTemplateConfig config = new LottieTemplateConfig("{\"text_assets\": ["
+                + "{\"type\": \"Default_Attris\", \"id\": \"text_1\"},"
+                + " {\"type\": \"text_sys\", \"name\": \"b\"}]}", 1f);
+
+        assertNotNull(config.assetConfigOf("text_1", null, "default_attris"));
+        assertNotNull(config.assetConfigOf(null, "b", "text_sys"));
+    }
 }
