@@ -121,6 +121,21 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void startTappedTwiceQuicklyLeavesBackToTheProPage() throws Exception {
+        MainActivity main = start(true).get();
+        View page = main.getSupportFragmentManager().findFragmentByTag(NewUserGuideFragment.class.getName()).requireView();
+        page.findViewById(R.id.d0).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        page.findViewById(R.id.d0).performClick();
+        page.findViewById(R.id.d0).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
     public void consentDialogShowsUntilAnsweredAndStoresEitherAnswer() {
         MainActivity main = start(false).get();
         Dialog dialog = ShadowDialog.getLatestDialog();
