@@ -34,10 +34,10 @@ public final class AllowStorageAccessFragment extends BaseDialogFragment impleme
             boolean showRationale;
             if (hostActivity instanceof Activity) {
                 showRationale = ActivityCompat.shouldShowRequestPermissionRationale(hostActivity,
-                        "android.permission.WRITE_EXTERNAL_STORAGE");
+                        ConnectionChecker.storagePermission());
             } else if ((Object) hostActivity instanceof Fragment) {
                 showRationale = ((Fragment) (Object) hostActivity)
-                        .shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+                        .shouldShowRequestPermissionRationale(ConnectionChecker.storagePermission());
             } else {
                 if (!((Object) hostActivity instanceof android.app.Fragment)) {
                     throw new IllegalArgumentException("Object was neither an Activity nor a Fragment.");
@@ -46,7 +46,7 @@ public final class AllowStorageAccessFragment extends BaseDialogFragment impleme
                     throw new IllegalArgumentException("Target SDK needs to be greater than 23 if caller is android.app.Fragment");
                 }
                 showRationale = ((android.app.Fragment) (Object) hostActivity)
-                        .shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+                        .shouldShowRequestPermissionRationale(ConnectionChecker.storagePermission());
             }
             // When no rationale is to be shown, the user is sent to the app-settings dialog
             // instead of a new permission request.
