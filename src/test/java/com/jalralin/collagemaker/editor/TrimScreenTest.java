@@ -108,6 +108,32 @@ public class TrimScreenTest {
         assertEquals(framing, slot.outputCropRect());
     }
 
+    @Test
+    public void aPinchOutPastTheSmallestZoomKeepsTheFrameFilled() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
+        LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
+        File clip = Gallery.install().addVideo("Camera", "clip.mp4", 1280, 720, 6000);
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(clip));
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(6000, 0));
+        EditorTestSupport.fillSlotAndOpenMenu(editor, slot, clip.getAbsolutePath());
+        editor.findViewById(R.id.d_).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VideoTrimActivity> started = Robolectric.buildActivity(VideoTrimActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        ShadowLooper.idleMainLooper();
+        VideoTrimActivity trim = started.visible().get();
+        EditorTestSupport.waitFor(() -> trim.trimController != null && trim.myPlayer.isPlaying());
+
+        // zoomed in, panned as far as it goes, then pinched out well past the smallest zoom
+        trim.onScaleChanged(2f);
+        trim.onDragOffset(-10f, 0f);
+        trim.onScaleChanged(0.1f);
+        trim.findViewById(R.id.dd).performClick();
+        RectF framing = shadowOf(trim).getResultIntent().getParcelableExtra("cropRectF");
+        assertTrue(framing.toString(), framing.left >= -0.001f && framing.right <= 1.001f);
+        assertTrue(framing.toString(), framing.top >= -0.001f && framing.bottom <= 1.001f);
+    }
+
     /** A one-finger drag from (x, its centre) by dx, dy in steps. */
     private static void drag(View view, float x, float dx, int steps) {
         float y = view.getHeight() / 2f;
