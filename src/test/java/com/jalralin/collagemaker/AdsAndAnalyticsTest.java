@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 71-72 from the app's start: the main screen asks for its interstitial (no fill, asked
+ * From the app's start: the main screen asks for its interstitial (no fill, asked
  * again later) and caches the self-promotion apps that remote config names, fetched from a local
  * server; analytics events and the crash-report setting go to the stand-ins.
  */

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3-9, the main screen as the launcher starts it: first-run guide, consent dialog, GPU test,
+ * The main screen as the launcher starts it: first-run guide, consent dialog, GPU test,
  * default fonts, gallery pre-scan, leaving with back, and the auto-save tip on return (once).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import unnamed.TextTimeSortEntity
 import videostory.template.animatedstorymaker.R
 import java.io.File
 
-/** Jobs 16-21: the My Story tab lists, reopens, manages and deletes saved stories. */
+/** The My Story tab lists, reopens, manages and deletes saved stories. */
 @RunWith(RobolectricTestRunner::class)
 class MyStoryTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -105,7 +105,7 @@ class MyStoryTest {
         main.supportFragmentManager.findFragmentByTag(page.name)?.isVisible == true
 
     @Test
-    fun job16_listsSavedStoriesNewestFirstAndTheEmptyNote() {
+    fun listsSavedStoriesNewestFirstAndTheEmptyNote() {
         val main = openMyStory()
         val list = openStories(main, 0)
         assertEquals(View.VISIBLE, tab<TextView>(main, R.id.vo).visibility)
@@ -120,7 +120,7 @@ class MyStoryTest {
     }
 
     @Test
-    fun job17_tappingAStoryOpensItInTheEditor() {
+    fun tappingAStoryOpensItInTheEditor() {
         save(1000, "trip", musicPath = "/music/song.mp3")
         val main = openMyStory()
         val list = openStories(main, 1)
@@ -139,7 +139,7 @@ class MyStoryTest {
     }
 
     @Test
-    fun job18_manageModeThenConfirmedDeleteRemovesTheStoryAndItsCover() {
+    fun manageModeThenConfirmedDeleteRemovesTheStoryAndItsCover() {
         val kept = save(1000, "kept")
         val gone = save(2000, "gone")
         val main = openMyStory()
@@ -163,7 +163,7 @@ class MyStoryTest {
     }
 
     @Test
-    fun job19_newStoryOpensTheStoreButNotAtOneHundredStories() {
+    fun newStoryOpensTheStoreButNotAtOneHundredStories() {
         val stories = (1..100).map { save(it.toLong(), "story$it") }
         val main = openMyStory()
         openStories(main, 100)
@@ -181,7 +181,7 @@ class MyStoryTest {
     }
 
     @Test
-    fun job20_settingsButtonOpensSettings() {
+    fun settingsButtonOpensSettings() {
         val main = openMyStory()
         tab<View>(main, R.id.eq).performClick()
         val intent = shadowOf(main).nextStartedActivity
@@ -190,7 +190,7 @@ class MyStoryTest {
     }
 
     @Test
-    fun job21_proBannerOpensTheSubscriptionPage() {
+    fun proBannerOpensTheSubscriptionPage() {
         val main = openMyStory()
         val list = openStories(main, 0)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 56-65: Settings, opened as the app opens it (My Story's settings button). */
+/** Settings, opened as the app opens it (My Story's settings button). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private MainActivity main;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-2: the app starts (splash, then the main screen) and its two tabs open. */
+/** The app starts (splash, then the main screen) and its two tabs open. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

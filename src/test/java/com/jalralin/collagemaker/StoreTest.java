@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10-15 and 69 from the app's start, against the store stand-in (StoreServer). Each job
+ * The store tab from the app's start, against the store stand-in (StoreServer). Each case
  * runs in a sandbox of its own (a name of its own among the instrumented packages), so the app's
  * singletons (CloudStoreManager, DownloadManager, the store paths) start empty, as in a new
  * process. MainActivity is instrumented here, which makes its System.loadLibrary a no-op: a JVM
@@ -70,7 +70,7 @@ public class StoreTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "job69.sync")
+    @Config(instrumentedPackages = "store.sync")
     public void theStartFetchesTheCataloguesIntoTheAppFiles() throws Exception {
         server = StoreServer.start();
         start();
@@ -93,7 +93,7 @@ public class StoreTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "job10.browse")
+    @Config(instrumentedPackages = "store.browse")
     public void theStoreListsTheCategoriesAsTabsAndTheirTemplatesAsGrids() throws Exception {
         server = StoreServer.start();
         MainActivity main = start().get();
@@ -112,7 +112,7 @@ public class StoreTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "job11.retry")
+    @Config(instrumentedPackages = "store.retry")
     public void theRetryButtonLoadsTheStoreOnceTheServerIsBack() throws Exception {
         MainActivity main = start().get();
         View retry = main.findViewById(R.id.ml);
@@ -127,7 +127,7 @@ public class StoreTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "job12.previews")
+    @Config(instrumentedPackages = "store.previews")
     public void coversLoadAndPreviewsPlayThroughThePlatformPlayer() throws Exception {
         server = StoreServer.start();
         // the person has seen the new-templates showcase
@@ -149,7 +149,7 @@ public class StoreTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "job13.showcase")
+    @Config(instrumentedPackages = "store.showcase")
     public void theNewTemplatesShowcaseShowsOnceTheirVideosAreIn() throws Exception {
         server = StoreServer.start();
         MainActivity main = start().get();
@@ -176,7 +176,7 @@ public class StoreTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "job14.pro")
+    @Config(instrumentedPackages = "store.pro")
     public void theProButtonOpensTheSubscriptionPage() throws Exception {
         server = StoreServer.start();
         MainActivity main = start().get();
@@ -188,7 +188,7 @@ public class StoreTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "job15.open")
+    @Config(instrumentedPackages = "store.open")
     public void tappingATemplateDownloadsItAndOpensTheEditor() throws Exception {
         server = StoreServer.start();
         MainActivity main = start().get();

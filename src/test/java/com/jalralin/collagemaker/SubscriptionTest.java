@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 66-68, 70: the Pro page and the purchase sync, against the app store's stand-in. */
+/** The Pro page and the purchase sync, against the app store's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
     private static final String PRO = "videostory.template.animatedstorymaker.vip.pro";

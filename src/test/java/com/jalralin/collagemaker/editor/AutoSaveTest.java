@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 47: leaving the editor stores the story (its rows and a cover); it shows in My Story and
+ * Leaving the editor stores the story (its rows and a cover); it shows in My Story and
  * reopens there with the same edits.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the background button's panel changes the story's background colour; undo takes it back. */
+/** The background button's panel changes the story's background colour; undo takes it back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class BackgroundColorTest {

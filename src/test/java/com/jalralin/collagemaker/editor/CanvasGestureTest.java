@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 39: a tap selects the text under the finger; dragging moves it (snapping to the canvas's
+ * A tap selects the text under the finger; dragging moves it (snapping to the canvas's
  * centre), a two-finger twist turns it (snapping to 90 degrees) and a pinch scales it; a tap on
  * no text selects none.
  */
@@ -138,7 +138,7 @@ public class CanvasGestureTest {
         assertSame(title, editor.lottieLayer);
     }
 
-    /** Issue 42: a drag that the replay after Undo refuses is no step to undo and keeps Redo. */
+    /** A drag that the replay after Undo refuses is no step to undo and keeps Redo. */
     @Test
     public void dragRefusedDuringUndoReplayKeepsRedo() throws Exception {
         EditActivity editor = EditorTestSupport.openEditor("two_photos").get();

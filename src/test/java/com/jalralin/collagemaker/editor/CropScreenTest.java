@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: the slot menu's crop opens the crop screen on the slot's photo; a drag moves the
+ * The slot menu's crop opens the crop screen on the slot's photo; a drag moves the
  * picture under the frame, rotate and flip turn it, and confirm gives the slot its crop; a filtered
  * slot's photo shows on the crop screen through its filter.
  */

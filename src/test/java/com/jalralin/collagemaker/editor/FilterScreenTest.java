@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31: a photo picked into a slot gets the filter the store recommends for the template and
+ * A photo picked into a slot gets the filter the store recommends for the template and
  * puts up the auto-filter tip, whose Modify opens the filter screen on the slot's photo with the
  * auto mode settings and that filter highlighted, which Original takes off, the slot left unfiltered;
  * the store's Pro filter is downloaded when the editor opens and applied, its strength set; apply

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 45: the author credit of the story's track (here a store template's own music) opens its
+ * The author credit of the story's track (here a store template's own music) opens its
  * popup, whose Copy puts the credit on the clipboard.
  */
 @RunWith(RobolectricTestRunner.class)

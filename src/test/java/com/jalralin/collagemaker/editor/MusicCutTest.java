@@ -47,9 +47,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 44: the cut panel of the story's music shows the track's waveform; dragging it sets the
+ * The cut panel of the story's music shows the track's waveform; dragging it sets the
  * range the story plays; the fade toggles; play and replay; done keeps the range with the story.
- * The saved video (job 48) carries the music with its range, volume and fade.
+ * The saved video carries the music with its range, volume and fade.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")

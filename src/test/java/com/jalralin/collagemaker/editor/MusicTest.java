@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 43: the music button lists "None" and the store's tracks; a track not on the device is
+ * The music button lists "None" and the store's tracks; a track not on the device is
  * downloaded (its progress on its row), plays and becomes the story's music; the bars set the
  * music and video volume; done keeps them, cancel puts the music back.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the photo / video / all tabs filter the grid; the album list opens and switches albums. */
+/** The photo / video / all tabs filter the grid; the album list opens and switches albums. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class PickerAlbumTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: a tap on an empty slot opens the picker for all slots; a photo and a video picked and
+ * A tap on an empty slot opens the picker for all slots; a photo and a video picked and
  * Next put them in the slots: the photo turned by its EXIF orientation into a WEBP copy under
  * Pictures named by its MD5 and length, the video as it is.
  */

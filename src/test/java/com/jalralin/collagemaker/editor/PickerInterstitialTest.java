@@ -23,7 +23,7 @@ import unnamed.RemoteConfigClient;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: with remote config's enablePicker on, opening the picker asks the ad stand-in for its interstitial. */
+/** With remote config's enablePicker on, opening the picker asks the ad stand-in for its interstitial. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class PickerInterstitialTest {

@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23's checks: a video under a second, a file gone since the scan, and a video past the
- * screen's video cap (a screen under 5 inches takes one) are refused with their messages.
+ * The picker refuses a video under a second, a file gone since the scan, and a video past the
+ * screen's video cap (a screen under 5 inches takes one), each with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h480dp-mdpi")

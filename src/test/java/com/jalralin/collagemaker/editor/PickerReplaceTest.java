@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: a filled slot's "replace" opens the picker for that slot alone; one tap puts the photo
+ * A filled slot's "replace" opens the picker for that slot alone; one tap puts the photo
  * in it, downsampled to twice the canvas, and closes the picker.
  */
 @RunWith(RobolectricTestRunner.class)

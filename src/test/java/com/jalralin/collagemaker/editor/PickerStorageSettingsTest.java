@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22, access refused for good (no rationale to show): the prompt sends the person to the
+ * Access refused for good (no rationale to show): the prompt sends the person to the
  * app's page in the system settings instead of asking again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: the picker asks for storage access; refused, the access prompt shows, and access
+ * The picker asks for storage access; refused, the access prompt shows, and access
  * granted from it loads the gallery into the grid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: play and pause run the player's clock and move the time bar; the full preview replays. */
+/** Play and pause run the player's clock and move the time bar; the full preview replays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class PlaybackTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 54: with remote config's enable_popup_rate (set before the app starts), the first save shows
+ * With remote config's enable_popup_rate (set before the app starts), the first save shows
  * the rate SDK's prompt; with enabledUseRateSDK false, the 3rd save shows the app's own sheet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class RatePromptTest {
     }
 
     @Test
-    public void job54_theRatePromptsOfTheSdkAndOfTheAppOpenTheStore() throws Exception {
+    public void theRatePromptsOfTheSdkAndOfTheAppOpenTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         EditorTestSupport.saveAndShowResult(EditorTestSupport.openEditor("one_photo").get());
         Dialog prompt = ShadowDialog.getLatestDialog();

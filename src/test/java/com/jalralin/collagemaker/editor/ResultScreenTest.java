@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49 to 53 and 55 (54: RatePromptTest): the result screen the editor's save opens. */
+/** The result screen the editor's save opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +63,7 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void job49_theSavedVideoPlays() throws Exception {
+    public void theSavedVideoPlays() throws Exception {
         ResultActivity result = saveAndShowResult();
         SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) result.findViewById(R.id.wc)).getPlayer();
         ShadowMediaPlayer media = shadowOf(player.mediaPlayer);
@@ -73,7 +73,7 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void job50_sharingToAnAppSendsTheVideoOrOffersTheApp() throws Exception {
+    public void sharingToAnAppSendsTheVideoOrOffersTheApp() throws Exception {
         ResultActivity result = saveAndShowResult();
         result.findViewById(R.id.et).performClick();
         assertNull("no Instagram: nothing is sent", shadowOf(result).getNextStartedActivity());
@@ -101,7 +101,7 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void job51_sharingToOtherAppsSendsTheVideo() throws Exception {
+    public void sharingToOtherAppsSendsTheVideo() throws Exception {
         ResultActivity result = saveAndShowResult();
         result.findViewById(R.id.eu).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -114,7 +114,7 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void job52_backReturnsToTheEditorAndDoneLeavesIt() throws Exception {
+    public void backReturnsToTheEditorAndDoneLeavesIt() throws Exception {
         ResultActivity result = saveAndShowResult();
         result.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
@@ -129,7 +129,7 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void job53_theProBannerAndTheSecondSaveShowThePro() throws Exception {
+    public void theProBannerAndTheSecondSaveShowThePro() throws Exception {
         app.getSharedPreferences("story", Context.MODE_PRIVATE).edit().putInt("SavedCount", 1).commit();
         ResultActivity second = saveAndShowResult();
         assertTrue("second save: the Pro page", showsPro(second));
@@ -157,7 +157,7 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void job55_theInterstitialIsAskedAfterASaveWithoutPro() throws Exception {
+    public void theInterstitialIsAskedAfterASaveWithoutPro() throws Exception {
         saveAndShowResult();
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.contains("调用全屏广告")));

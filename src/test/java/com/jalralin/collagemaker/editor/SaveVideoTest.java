@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the editor's save button writes the story as an MP4 and opens the result screen on it. */
+/** The editor's save button writes the story as an MP4 and opens the result screen on it. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoTest {
     @Before
@@ -71,7 +71,7 @@ public class SaveVideoTest {
         assertEquals(4_000_000L, track.getLong(MediaFormat.KEY_DURATION));
     }
 
-    /** Issue 38: the watermark box's f7 asks for Pro while unpaid; bought there, the watermark goes. */
+    /** The watermark box's f7 asks for Pro while unpaid; bought there, the watermark goes. */
     @Test
     public void watermarkButtonAsksForProAndIsOffOncePaid() throws Exception {
         EditActivity editor = EditorTestSupport.openEditor("one_photo").get();
@@ -97,7 +97,7 @@ public class SaveVideoTest {
         assertFalse(story.getBoolean("EnableWatermark", true));
     }
 
-    /** Issue 41: the engine keeps no watermark after a marked save, so the canvas and a later unmarked save draw none. */
+    /** The engine keeps no watermark after a marked save, so the canvas and a later unmarked save draw none. */
     @Test
     public void saveAfterTheWatermarkIsOffIsUnmarked() throws Exception {
         EditActivity editor = EditorTestSupport.openEditor("one_photo").get();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: a replaced image slot's menu starts the crop screen, and its Filter the filter screen on the slot, again and again. */
+/** A replaced image slot's menu starts the crop screen, and its Filter the filter screen on the slot, again and again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class SlotMenuTest {

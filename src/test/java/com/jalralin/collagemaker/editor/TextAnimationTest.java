@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: the animation tab downloads a text animation from the store stand-in and puts the text
+ * The animation tab downloads a text animation from the store stand-in and puts the text
  * in it (a pre-composition layer in place of the text's own); a Pro animation asks for Pro. Undone
  * by undo, saved with the story; two texts animated at one playhead are saved apart.
  */

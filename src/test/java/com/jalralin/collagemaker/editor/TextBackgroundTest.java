@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: the background tab changes the text's background colour, transparency and corners:
+ * The background tab changes the text's background colour, transparency and corners:
  * undone by undo, saved with the story.
  */
 @RunWith(RobolectricTestRunner.class)

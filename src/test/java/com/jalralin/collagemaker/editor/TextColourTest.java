@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 34: the colour page changes the text's colour, bold, italic, all caps and size, and the
+ * The colour page changes the text's colour, bold, italic, all caps and size, and the
  * eyedropper takes a colour from the canvas: undone by undo, saved with the story.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import videostory.template.animatedstorymaker.R;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 32: typing in the text panel changes the text, clear empties it, cancel gives the old text
+ * Typing in the text panel changes the text, clear empties it, cancel gives the old text
  * back, apply keeps the new one: undone by undo, saved with the story.
  */
 @RunWith(RobolectricTestRunner.class)

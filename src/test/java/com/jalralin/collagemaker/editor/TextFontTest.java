@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 33: the text panel's font page changes the text's font; a store font is downloaded from the
+ * The text panel's font page changes the text's font; a store font is downloaded from the
  * store stand-in first, a Pro font asks for Pro. Its own class: the font list is filled once, from
  * the store as the first text panel finds it.
  */

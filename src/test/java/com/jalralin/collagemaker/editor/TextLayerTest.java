@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 40 and 41: the delete handle takes a text off the story, the Text button adds one (a plain
+ * The delete handle takes a text off the story, the Text button adds one (a plain
  * text, AddTextLayerTask), and undo and redo step through a move of a text.
  */
 @RunWith(RobolectricTestRunner.class)

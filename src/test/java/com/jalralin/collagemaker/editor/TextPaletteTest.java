@@ -24,7 +24,7 @@ import videostory.template.animatedstorymaker.R;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 36: the colour list's palette button opens the palette page; the palette chosen there is
+ * The colour list's palette button opens the palette page; the palette chosen there is
  * stored (story.PaletteType) and fills the text panel's colour lists. Its own class: the colour
  * lists read the palette through the first Application's preferences.
  */

@@ -27,7 +27,7 @@ import videostory.template.animatedstorymaker.R;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The text panel as its tests (jobs 32-38) reach it: opened from a text's edit handle on a sample
+ * The text panel as its tests reach it: opened from a text's edit handle on a sample
  * template, its pages and lists, undo and redo, and the story's saved text. Each job's test is a
  * class of its own: the app's singletons (the tap guard, the font list, the store) keep the first
  * Application of the process.

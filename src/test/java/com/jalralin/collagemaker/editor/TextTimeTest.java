@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 38: on the time tab a text's bar sets when the text shows; moved, it turns the reset button
+ * On the time tab a text's bar sets when the text shows; moved, it turns the reset button
  * on, which gives the texts the template's times back; the reset button's state is stored (the
  * fix-time flag) for its story alone. Each bar shows its text. Closed, the canvas is back under
  * Undo and Redo. Undone by undo, saved with the story.

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: the slot menu's trim opens the trim screen on the slot's clip (a gallery video), which
+ * The slot menu's trim opens the trim screen on the slot's clip (a gallery video), which
  * plays with the cut bar on the clip up to the slot's length; the right handle shortens the cut,
  * the label following it, the speed panel doubles the speed, rotate turns the clip, a drag pans
  * it, and confirm gives the slot its cut, speed, turn and framing.
