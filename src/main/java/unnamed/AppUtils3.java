@@ -143,8 +143,8 @@ public class AppUtils3 {
         String.format(format, arg);
     }
 
-    public static float clamp(float value, float low, float high) {
-        return Math.max(value, Math.min(low, high));
+    public static float clamp(float low, float high, float value) {
+        return Math.max(low, Math.min(high, value));
     }
 
     public static float linearToSrgb(float component) {
