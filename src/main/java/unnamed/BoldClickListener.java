@@ -13,16 +13,16 @@ import videostory.template.animatedstorymaker.R;
  */
 public final class BoldClickListener implements View.OnClickListener {
 
-    public final TextColorEditFragment layer;
+    public final TextColorEditFragment fragment;
 
-    public BoldClickListener(TextColorEditFragment layer) {
+    public BoldClickListener(TextColorEditFragment fragment) {
 
-        this.layer = layer;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        Iterable texts = TextColorEditFragment.getLayer(layer).textAssets();
+        Iterable texts = TextColorEditFragment.getLayer(fragment).textAssets();
         Intrinsics.e(texts, "layer.textAssets()");
         Iterator it = texts.iterator();
 
@@ -37,21 +37,21 @@ public final class BoldClickListener implements View.OnClickListener {
             AppUtils3.setBold(textAsset, value);
         }
 
-        TextColorEditFragment.finishColorEdit(layer);
+        TextColorEditFragment.finishColorEdit(fragment);
 
         // The layer must have at least one text asset; get(0) throws on an empty list.
-        LottieTemplateTextAsset firstAsset = (LottieTemplateTextAsset) TextColorEditFragment.getLayer(layer).textAssets().get(0);
+        LottieTemplateTextAsset firstAsset = TextColorEditFragment.getLayer(fragment).textAssets().get(0);
         boolean bold = true;
         firstAsset.putExtData("isBold", Boolean.valueOf(bold));
-        LottieTemplateTextAsset firstText = (LottieTemplateTextAsset) TextColorEditFragment.getLayer(layer).textAssets().get(0);
+        LottieTemplateTextAsset firstText = TextColorEditFragment.getLayer(fragment).textAssets().get(0);
         Intrinsics.e(firstText, "layer.textAssets()[0]");
         // The button background follows the first asset's bold state as read back here.
         if (AppUtils3.isBold(firstText)) {
             int pressedRes = R.drawable.ck;
-            TextColorEditFragment.getBinding(layer).btnBold.setBackgroundResource(pressedRes);
+            TextColorEditFragment.getBinding(fragment).btnBold.setBackgroundResource(pressedRes);
         } else {
             int normalRes = R.drawable.ci;
-            TextColorEditFragment.getBinding(layer).btnBold.setBackgroundResource(normalRes);
+            TextColorEditFragment.getBinding(fragment).btnBold.setBackgroundResource(normalRes);
         }
     }
 }

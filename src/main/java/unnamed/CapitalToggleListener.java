@@ -9,13 +9,13 @@ import org.renrerix.asset.LottieTemplateTextAsset;
 import videostory.template.animatedstorymaker.R;
 
 public final class CapitalToggleListener implements View.OnClickListener {
-    public final TextColorEditFragment layer;
-    public CapitalToggleListener(TextColorEditFragment layer) {
-        this.layer = layer;
+    public final TextColorEditFragment fragment;
+    public CapitalToggleListener(TextColorEditFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onClick(View view) {
-        Iterable iterable = TextColorEditFragment.getLayer(this.layer).textAssets();
+        Iterable iterable = TextColorEditFragment.getLayer(this.fragment).textAssets();
         Intrinsics.e(iterable, "layer.textAssets()");
 
         Iterator iterator = iterable.iterator();
@@ -27,18 +27,18 @@ public final class CapitalToggleListener implements View.OnClickListener {
             textAsset.setAllCaps(true ^ textAsset.isAllCaps());
         }
 
-        TextColorEditFragment.finishColorEdit(this.layer);
-        ((LottieTemplateTextAsset) TextColorEditFragment.getLayer(this.layer).textAssets().get(0)).putExtData("isAllCaps", true);
-        Object firstAsset = TextColorEditFragment.getLayer(this.layer).textAssets().get(0);
+        TextColorEditFragment.finishColorEdit(this.fragment);
+        TextColorEditFragment.getLayer(this.fragment).textAssets().get(0).putExtData("isAllCaps", true);
+        Object firstAsset = TextColorEditFragment.getLayer(this.fragment).textAssets().get(0);
         Intrinsics.e(firstAsset, "layer.textAssets()[0]");
         // The button background follows the first asset only. get(0) requires at least one text
         // asset.
         boolean allCaps = ((LottieTemplateTextAsset) firstAsset).isAllCaps();
 
         if (allCaps) {
-            TextColorEditFragment.getBinding(layer).btnCapital.setBackgroundResource(R.drawable.ck);
+            TextColorEditFragment.getBinding(fragment).btnCapital.setBackgroundResource(R.drawable.ck);
         } else {
-            TextColorEditFragment.getBinding(layer).btnCapital.setBackgroundResource(R.drawable.ci);
+            TextColorEditFragment.getBinding(fragment).btnCapital.setBackgroundResource(R.drawable.ci);
         }
     }
 }

@@ -11,7 +11,7 @@ import videostory.template.animatedstorymaker.R;
 public final class ItalicToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-       Iterable assets = TextColorEditFragment.getLayer(this.layer).textAssets();
+       Iterable assets = TextColorEditFragment.getLayer(this.fragment).textAssets();
        Intrinsics.e(assets, "layer.textAssets()");
        Iterator iterator = assets.iterator();
 
@@ -31,26 +31,26 @@ public final class ItalicToggleListener implements View.OnClickListener {
           }
 
           // Called only after every asset has been toggled.
-          TextColorEditFragment.finishColorEdit(this.layer);
-          ((LottieTemplateTextAsset)TextColorEditFragment.getLayer(this.layer).textAssets().get(0)).putExtData("isItalic", true);
+          TextColorEditFragment.finishColorEdit(this.fragment);
+          TextColorEditFragment.getLayer(this.fragment).textAssets().get(0).putExtData("isItalic", true);
           LottieTemplateTextAsset firstAsset = (LottieTemplateTextAsset)TextColorEditFragment
-                  .getLayer(this.layer).textAssets().get(0);
+                  .getLayer(this.fragment).textAssets().get(0);
           Intrinsics.e(firstAsset, "layer.textAssets()[0]");
           // The button background follows only the first asset's resulting skew.
           if (AppUtils3.isItalic(firstAsset)) {
-             TextColorEditFragment.getBinding(this.layer).btnItalic.setBackgroundResource(R.drawable.ck);
+             TextColorEditFragment.getBinding(this.fragment).btnItalic.setBackgroundResource(R.drawable.ck);
              return;
           }
 
-          TextColorEditFragment.getBinding(this.layer).btnItalic.setBackgroundResource(R.drawable.ci);
+          TextColorEditFragment.getBinding(this.fragment).btnItalic.setBackgroundResource(R.drawable.ci);
           break;
        }
 
     }
 
     public ItalicToggleListener(TextColorEditFragment fragment) {
-       this.layer = fragment;
+       this.fragment = fragment;
     }
 
-    public final TextColorEditFragment layer;
+    public final TextColorEditFragment fragment;
 }

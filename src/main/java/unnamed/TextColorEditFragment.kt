@@ -56,12 +56,12 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
             binding!!.colorRecyclerView.adapter as ColorAdapter2
         // A custom color selects index 0 and keeps the exact color in the adapter. Any other color
         // selects the closest palette entry.
-        if (AppUtils3.isCustomColor(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+        if (AppUtils3.isCustomColor(layer.textAssets()[0])) {
             adapter.selectedIndex = 0
-            adapter.selectedColor = (layer.textAssets()[0] as LottieTemplateTextAsset).textColor()
+            adapter.selectedColor = layer.textAssets()[0].textColor()
             adapter.notifyDataSetChanged()
         } else {
-            selectedColor = (layer.textAssets()[0] as LottieTemplateTextAsset).textColor()
+            selectedColor = layer.textAssets()[0].textColor()
             adapter.selectClosestColor(selectedColor)
             val si = adapter.selectedIndex
             // Only selections past index 6 scroll the list, placing the item scrollOffset pixels
@@ -73,19 +73,19 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
             }
         }
 
-        if ((layer.textAssets()[0] as LottieTemplateTextAsset).isAllCaps) {
+        if (layer.textAssets()[0].isAllCaps) {
             binding!!.btnCapital.setBackgroundResource(R.drawable.ck)
         } else {
             binding!!.btnCapital.setBackgroundResource(R.drawable.ci)
         }
 
-        if (AppUtils3.isBold(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+        if (AppUtils3.isBold(layer.textAssets()[0])) {
             binding!!.btnBold.setBackgroundResource(R.drawable.ck)
         } else {
             binding!!.btnBold.setBackgroundResource(R.drawable.ci)
         }
 
-        if (AppUtils3.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+        if (AppUtils3.isItalic(layer.textAssets()[0])) {
             binding!!.btnItalic.setBackgroundResource(R.drawable.ck)
         } else {
             binding!!.btnItalic.setBackgroundResource(R.drawable.ci)
@@ -198,7 +198,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
                 // Caps only toggles the first asset, then re-renders and refreshes all style
                 // buttons.
                 if (layer.textAssets().size > 0) {
-                    (layer.textAssets()[0] as LottieTemplateTextAsset).also {
+                    layer.textAssets()[0].also {
                         it.isAllCaps = !it.isAllCaps
                     }
                     finishColorEdit(this@TextColorEditFragment)
@@ -213,7 +213,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
                 if (layer.textAssets().isNotEmpty()) {
                     // The ck/ci background follows the bold state read back after setBold.
                     AppUtils3.setBold(layer.textAssets()[0], !AppUtils3.isBold(layer.textAssets()[0]))
-                    if (AppUtils3.isBold(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+                    if (AppUtils3.isBold(layer.textAssets()[0])) {
                         binding!!.btnBold.setBackgroundResource(R.drawable.ck)
                     } else {
                         binding!!.btnBold.setBackgroundResource(R.drawable.ci)
@@ -229,7 +229,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
                 val activity = editActivity ?: return
                 if (layer.textAssets().isNotEmpty()) {
                     AppUtils3.setItalic(layer.textAssets()[0], !AppUtils3.isItalic(layer.textAssets()[0]))
-                    if (AppUtils3.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+                    if (AppUtils3.isItalic(layer.textAssets()[0])) {
                         binding!!.btnItalic.setBackgroundResource(R.drawable.ck)
                     } else {
                         binding!!.btnItalic.setBackgroundResource(R.drawable.ci)
@@ -340,7 +340,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
                 val scaleFactor = 0.3f + factor * 2.7f
                 layer.setScale(scaleFactor)
 
-                if (AppUtils3.isCustomColor(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+                if (AppUtils3.isCustomColor(layer.textAssets()[0])) {
                     editActivity!!.runPlayerAction(null)
                     editActivity!!.updateLayerMask(null)
                 } else {
@@ -374,17 +374,17 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
         }
         // updateFontButton above resets btnBold's background, so the style states are applied
         // again afterwards.
-        if ((layer.textAssets()[0] as LottieTemplateTextAsset).isAllCaps) {
+        if (layer.textAssets()[0].isAllCaps) {
             binding!!.btnCapital.setBackgroundResource(R.drawable.ck)
         } else {
             binding!!.btnCapital.setBackgroundResource(R.drawable.ci)
         }
-        if (AppUtils3.isBold(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+        if (AppUtils3.isBold(layer.textAssets()[0])) {
             binding!!.btnBold.setBackgroundResource(R.drawable.ck)
         } else {
             binding!!.btnBold.setBackgroundResource(R.drawable.ci)
         }
-        if (AppUtils3.isItalic(layer.textAssets()[0] as LottieTemplateTextAsset)) {
+        if (AppUtils3.isItalic(layer.textAssets()[0])) {
             binding!!.btnItalic.setBackgroundResource(R.drawable.ck)
         } else {
             binding!!.btnItalic.setBackgroundResource(R.drawable.ci)
@@ -402,25 +402,25 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
 
     companion object {
         @JvmStatic
-        fun finishColorEdit(jo1: TextColorEditFragment) {
+        fun finishColorEdit(fragment: TextColorEditFragment) {
             // Every style or color change marks asset 0 with "isModifyTextColor", then re-runs the
             // player and updates the layer mask. An empty layer skips the mark but still
             // re-renders.
-            if (jo1.layer.textAssets().isNotEmpty()) {
-                val textAsset = jo1.layer.textAssets()[0] as LottieTemplateTextAsset
+            if (fragment.layer.textAssets().isNotEmpty()) {
+                val textAsset = fragment.layer.textAssets()[0]
                 textAsset.putExtData("isModifyTextColor", true)
             }
-            jo1.editActivity?.runPlayerAction(null)
-            jo1.editActivity?.updateLayerMask(null)
+            fragment.editActivity?.runPlayerAction(null)
+            fragment.editActivity?.updateLayerMask(null)
         }
 
         @JvmStatic
-        fun getLayer(jo1: TextColorEditFragment): LottieLayer {
-            return jo1.layer
+        fun getLayer(fragment: TextColorEditFragment): LottieLayer {
+            return fragment.layer
         }
 
         @JvmStatic
-        fun getBinding(jo1: TextColorEditFragment) =
-            jo1.binding!!
+        fun getBinding(fragment: TextColorEditFragment) =
+            fragment.binding!!
     }
 }
