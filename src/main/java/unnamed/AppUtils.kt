@@ -49,7 +49,7 @@ object AppUtils {
     private val mainHandler: Handler = MyApplication.mainHandler
     private val mainThreadId = MyApplication.mainThreadId
 
-    private var statusBarHeight = 0
+    private var screenWidth = 0
 
     fun getCloudCacheDir(context: Context): String {
         // Under scoped storage the app-specific external cache is used, falling back to internal
@@ -116,12 +116,12 @@ object AppUtils {
         return appContext.resources.getDimension(resid)
     }
 
-    fun getStatusBarHeight(): Int {
-        // 0 marks "not computed", so a real height of 0 is queried again on every call.
-        if (statusBarHeight == 0) {
-            statusBarHeight = DensityUtils.getStatusBarHeight(appContext)
+    fun getScreenWidth(): Int {
+        // 0 marks "not computed", so a real width of 0 is queried again on every call.
+        if (screenWidth == 0) {
+            screenWidth = DensityUtils.getScreenWidth(appContext)
         }
-        return statusBarHeight
+        return screenWidth
     }
 
     fun getLogDir(context: Context): String {

@@ -52,7 +52,7 @@ class BackgroundFragment : BaseFragment(), View.OnClickListener {
      * 侧边内边距
      */
     val sidePadding =
-            AppUtils.getStatusBarHeight() / 2 - AppUtils.getDimensionPixelSize2(R.dimen.of)
+            AppUtils.getScreenWidth() / 2 - AppUtils.getDimensionPixelSize2(R.dimen.of)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -58,13 +58,13 @@ class FontListAdapter(
         val colWidth: Int
         if (spanCount == 2) {
             // Two columns subtract 30 dp before splitting, any other span count subtracts 50 dp.
-            colWidth = (AppUtils.getStatusBarHeight() - AppUtils.dpToPx(30F)) / spanCount
+            colWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPx(30F)) / spanCount
             imgGifLP.width = AppUtils.dpToPx(95F)
             imgGifLP.height = AppUtils.dpToPx(95F)
             imgProLP.width = AppUtils.dpToPx(18F)
             imgProLP.height = AppUtils.dpToPx(13F)
         } else {
-            colWidth = (AppUtils.getStatusBarHeight() - AppUtils.dpToPx(50F)) / spanCount
+            colWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPx(50F)) / spanCount
             imgGifLP.width = AppUtils.dpToPx(78F)
             imgGifLP.height = AppUtils.dpToPx(78F)
             imgProLP.width = AppUtils.dpToPx(14F)

@@ -236,7 +236,7 @@ fun handleFragmentResult(activity: EditActivity) = activity.lifecycleScope.launc
                 }
                 // Width is 80% of the status bar height, height is wrap content (-2); start and
                 // end are tied to the parent (id 0) to centre it.
-                val param = ConstraintLayout.LayoutParams((AppUtils.getStatusBarHeight() * 0.8f).toInt(), -2)
+                val param = ConstraintLayout.LayoutParams((AppUtils.getScreenWidth() * 0.8f).toInt(), -2)
                 param.startToStart = 0
                 param.endToEnd = 0
 

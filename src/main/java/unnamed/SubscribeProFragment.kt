@@ -334,7 +334,7 @@ class SubscribeProFragment : PresenterFragment<SubscribeProView, SubscribeProPre
             if (height <= 0) {
                 AppUtils.cachedValue = ScreenUtils.getRealHeightPixels(AppUtils.appContext)
             }
-            val scale = AppUtils.cachedValue.toFloat() / AppUtils.getStatusBarHeight()
+            val scale = AppUtils.cachedValue.toFloat() / AppUtils.getScreenWidth()
             // 1.7777778 is 16/9. For example, a cached value of 2160 over 1080 gives 2.0, so the
             // title moves below the video and the terms link gets a larger bottom margin.
             if (scale >= 1.7777778f) {

@@ -35,7 +35,7 @@ class TextColorEditFragment : BaseBindingFragment<FragmentTextColorEditBinding, 
      * color.
      */
     val scrollOffset =
-        AppUtils.getStatusBarHeight() / 2 - ColorUtils2.dpToPx(AppUtils.appContext, 27.5f).toInt()
+        AppUtils.getScreenWidth() / 2 - ColorUtils2.dpToPx(AppUtils.appContext, 27.5f).toInt()
 
     override fun getLayoutId(): Int {
         return R.layout.bw

@@ -52,7 +52,7 @@ class TextColorFragment : BaseBindingFragment<FragmentTextBgEditBinding, BaseVie
      * 2 gives 24 - 55 = -31, so scrolled items sit slightly above the default offset.
      */
     private val centerOffset =
-        AppUtils.getStatusBarHeight() / 2 - ColorUtils2.dpToPx(
+        AppUtils.getScreenWidth() / 2 - ColorUtils2.dpToPx(
             AppUtils.appContext,
             27.5f
         ).toInt()

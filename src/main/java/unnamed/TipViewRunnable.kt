@@ -28,7 +28,7 @@ class TipViewRunnable(val activity: EditActivity): Runnable {
           if (ColorUtils2.isRtl(activity)) {
             dx = activity.findViewById<RecyclerView>(R.id.qf).right - AppUtils.getDimensionPixelSize2(R.dimen.nt)
           } else {
-            dx = AppUtils.getStatusBarHeight() - activity.findViewById<RecyclerView>(R.id.qf).left - AppUtils.getDimensionPixelSize2(R.dimen.nt)
+            dx = AppUtils.getScreenWidth() - activity.findViewById<RecyclerView>(R.id.qf).left - AppUtils.getDimensionPixelSize2(R.dimen.nt)
           }
           maxWidth = dx
           // WRAP_CONTENT with these two constraints places the hint just above the qf list,

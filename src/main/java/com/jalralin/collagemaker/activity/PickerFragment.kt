@@ -190,7 +190,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
 
         requireView().findViewById<TextView>(R.id.vp)
             .apply {
-                maxWidth = AppUtils.getStatusBarHeight() - AppUtils.getDimensionPixelSize2(R.dimen.nu)
+                maxWidth = AppUtils.getScreenWidth() - AppUtils.getDimensionPixelSize2(R.dimen.nu)
             }
 
         applyStatusBar(mContext)

@@ -12,5 +12,5 @@ object DensityUtils {
      * (list columns, hint widths, the offset that centres a list item).
      */
     @JvmStatic
-    fun getStatusBarHeight(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 }

@@ -207,7 +207,7 @@ public final class LoadingView extends FrameLayout {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
         // the dialog body takes 60% of the measured value
-        float width = AppUtils.INSTANCE.getStatusBarHeight() * 0.6F;
+        float width = AppUtils.INSTANCE.getScreenWidth() * 0.6F;
 
         // This starting width holds only until show(), hide() or setLoadingState() writes a fixed
         // dp width.
