@@ -54,21 +54,8 @@ public class TrimScreenTest {
     public void trimSpeedRotatePanReachTheSlot() throws Exception {
         EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
         LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
-        // a gallery video, which the platform's player is told plays 6 s
-        File clip = Gallery.install().addVideo("Camera", "clip.mp4", 1280, 720, 6000);
-        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(clip));
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(6000, 0));
-        EditorTestSupport.fillSlotAndOpenMenu(editor, slot, clip.getAbsolutePath());
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.d_).getVisibility());
-        editor.findViewById(R.id.d_).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-
-        // as on a phone, what the screen posts as it starts runs before its first layout
-        ActivityController<VideoTrimActivity> started = Robolectric.buildActivity(VideoTrimActivity.class, intent)
-                .create().start().postCreate(null).resume();
-        ShadowLooper.idleMainLooper();
-        VideoTrimActivity trim = started.visible().get();
-        EditorTestSupport.waitFor(() -> trim.trimController != null && trim.myPlayer.isPlaying());
+        Intent intent = openTrimOnAClip(editor, slot);
+        VideoTrimActivity trim = startTrim(intent);
         long kept = trim.cutInfo.duration;
         VideoCutSeekBar bar = trim.findViewById(R.id.gi);
         TextView endLabel = trim.findViewById(R.id.gd);
@@ -108,21 +95,31 @@ public class TrimScreenTest {
         assertEquals(framing, slot.outputCropRect());
     }
 
-    @Test
-    public void aPinchOutPastTheSmallestZoomKeepsTheFrameFilled() throws Exception {
-        EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
-        LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
+    /** Fills the slot with a gallery video (the platform's player is told it plays 6 s) and taps the menu's trim. */
+    private static Intent openTrimOnAClip(EditActivity editor, LottieTemplateImageAsset slot) throws Exception {
         File clip = Gallery.install().addVideo("Camera", "clip.mp4", 1280, 720, 6000);
         DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(clip));
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(6000, 0));
         EditorTestSupport.fillSlotAndOpenMenu(editor, slot, clip.getAbsolutePath());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.d_).getVisibility());
         editor.findViewById(R.id.d_).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the trim screen as on a phone (what it posts as it starts runs before its first layout), playing. */
+    private static VideoTrimActivity startTrim(Intent intent) throws Exception {
         ActivityController<VideoTrimActivity> started = Robolectric.buildActivity(VideoTrimActivity.class, intent)
                 .create().start().postCreate(null).resume();
         ShadowLooper.idleMainLooper();
         VideoTrimActivity trim = started.visible().get();
         EditorTestSupport.waitFor(() -> trim.trimController != null && trim.myPlayer.isPlaying());
+        return trim;
+    }
+
+    @Test
+    public void aPinchOutPastTheSmallestZoomKeepsTheFrameFilled() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
+        VideoTrimActivity trim = startTrim(openTrimOnAClip(editor, editor.lottieTemplate.imageAssets().get(0)));
 
         // zoomed in, panned as far as it goes, then pinched out well past the smallest zoom
         trim.onScaleChanged(2f);
