@@ -250,10 +250,10 @@ public class LottieTemplateAudioAsset extends LottieTemplateAsset
 
   public float volume(long framePtsNs) {
     // Before fading, the end frame is fixed so it lies after the start and within the template
-    // duration. The cut start is in microseconds, hence the factor of 1000.
+    // duration. The cut length is in microseconds, hence the factor of 1000.
     if (endFrame() <= startFrame()) {
       if (cutTimeRange() != null) {
-        setEndFrameTimeNS(Math.min(startFrameTimeNs() + cutTimeRange().startUs * 1000, template().durationTimeNs()));
+        setEndFrameTimeNS(Math.min(startFrameTimeNs() + cutTimeRange().durationUs * 1000, template().durationTimeNs()));
       } else {
         setEndFrameTimeNS(template().durationTimeNs());
       }

@@ -49,11 +49,16 @@ public class FrameTimeTest {
     }
 
     @Test
-    public void audioWithoutEndFrameRunsToTheEndOfTheTemplate() {
-        LottieTemplateAudioAsset music = new LottieTemplateAudioAsset(LottieTemplateTest.load("two_photos"));
+    public void audioWithoutEndFrameRunsForItsCutOrToTheEndOfTheTemplate() {
+        LottieTemplate template = LottieTemplateTest.load("two_photos");
+        LottieTemplateAudioAsset music = new LottieTemplateAudioAsset(template);
+        LottieTemplateAudioAsset cut = new LottieTemplateAudioAsset(template);
+        cut.setCutTimeRange(TimeRange.of(0, 2_000_000L));
 
         music.volume(0);
+        cut.volume(0);
 
         assertEquals(150f, music.endFrame(), 1e-2f);
+        assertEquals(60f, cut.endFrame(), 1e-2f);
     }
 }
