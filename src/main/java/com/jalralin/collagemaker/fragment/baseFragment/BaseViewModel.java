@@ -1,5 +1,7 @@
 package com.jalralin.collagemaker.fragment.baseFragment;
 
+import android.app.Application;
+
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LifecycleObserver;
 
@@ -8,8 +10,7 @@ import com.jalralin.collagemaker.MyApplication;
 public class BaseViewModel extends AndroidViewModel implements LifecycleObserver {
 
     public BaseViewModel() {
-        // The parent receives a freshly created MyApplication object, not one supplied by a
-        // caller.
-        super(new MyApplication());
+        // The running application, which MyApplication keeps as appContext.
+        super((Application) MyApplication.appContext);
     }
 }
