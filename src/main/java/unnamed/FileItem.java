@@ -2,6 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,8 +14,8 @@ public final class FileItem implements Serializable {
    public long modified;
    public String filePath;
    public long startOffset;
-   public Uri uri;
-   public final Uri rawUri;
+   public transient Uri uri;
+   public transient Uri rawUri;
    public final int type;
 
    public FileItem(String filePath, Uri inputUri, int type) {
@@ -56,10 +59,23 @@ public final class FileItem implements Serializable {
 
    @Override
    public int hashCode() {
-      int result = (31 * this.filePath.hashCode() + this.type) * 31 + this.uri.hashCode();
-      result = result * 31 + Long.hashCode(this.modified);
-      result = result * 31 + Long.hashCode(this.startOffset);
-      return result * 31;
+      // Equal items share a path or a URI, and a file's URI names one path, so only the path is
+      // hashed.
+      return this.filePath.hashCode();
+   }
+
+   // Uri is not Serializable, so both URIs are written as strings.
+   private void writeObject(ObjectOutputStream out) throws IOException {
+      out.defaultWriteObject();
+      out.writeObject(this.uri.toString());
+      out.writeObject(this.rawUri == null ? null : this.rawUri.toString());
+   }
+
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      this.uri = Uri.parse((String) in.readObject());
+      String raw = (String) in.readObject();
+      this.rawUri = raw == null ? null : Uri.parse(raw);
    }
 
    @Override
