@@ -11,7 +11,7 @@ public abstract class InitializableComponent extends ServiceHolder implements Re
     public InitializableComponent(AppMeasurementHost host) {
         super(host.services);
         parent = host;
-        host.componentCount++;
+        host.registeredComponentCount++;
     }
 
     public final void checkInitialized() {
