@@ -15,10 +15,10 @@ internal class ValueAnimatorWrapper : AnimatorCompat.AnimatorImpl() {
     private val animator = ValueAnimator()
 
     override val duration: Int
-        get() = animator.animatedValue as Int
+        get() = animator.duration.toInt()
 
     override val currentPlayTime: Long
-        get() = animator.duration
+        get() = animator.currentPlayTime
 
     override val animatedFraction: Float
         get() = animator.animatedFraction
@@ -27,7 +27,7 @@ internal class ValueAnimatorWrapper : AnimatorCompat.AnimatorImpl() {
         get() = animator.isRunning
 
     override fun setCurrentPlayTime(value: Long) {
-        animator.duration = value
+        animator.currentPlayTime = value
     }
 
     override fun setFloatValues(from: Float, to: Float) {
