@@ -106,9 +106,8 @@ public class RemoteConfigManager {
             }
             if (!TextUtils.isEmpty(key)) {
                 ConfigValue configValue = remoteConfig.getValue(key);
-                // Source 0 yields an empty string, not defaultValue; the default is returned only
-                // for an empty key or a thrown error.
-                String string = configValue.source == 0 ? "" : configValue.value;
+                // Source 0 means the key has no remote or default value, so defaultValue is used.
+                String string = configValue.source == 0 ? defaultValue : configValue.value;
                 if (string == null) {
                     // Caught below, so a null value also falls back to defaultValue.
                     throw new IllegalArgumentException(
