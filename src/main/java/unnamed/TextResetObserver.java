@@ -12,8 +12,8 @@ public final class TextResetObserver<T> implements Observer {
         LayerInfo layerInfo = (LayerInfo)t;
         if (layerInfo != null) {
             long id = layerInfo.duration;
-            // Only a layer with id 10000 clears the text and restores the hint; null values and
-            // other ids are ignored.
+            // Only the None animation, whose LayerInfo carries 10000 in duration as AddTextLayerTask
+            // reads it, clears the text and restores the hint; null values and others are ignored.
             if (id == 10000L) {
                 TextFragment.editTextOf(this.fragment).getEditableText().clear();
                 TextFragment.editTextOf(this.fragment).setHint((CharSequence)this.fragment.getString(R.string.j4));
