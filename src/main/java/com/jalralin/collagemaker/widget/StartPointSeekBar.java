@@ -99,6 +99,7 @@ public class StartPointSeekBar extends View {
     mMinValue = arr.getFloat(2, 0);
     mMaxValue = arr.getFloat(1, 100);
     mStartPercent = arr.getFloat(7, 0.5f);
+    mStartValue = mMinValue + (mMaxValue - mMinValue) * mStartPercent;
     // The radius is truncated to whole pixels. The bar height defaults to 30% of it, e.g. a 30 px
     // radius gives a 9 px bar.
     mThumbRadius = (int) arr.getDimension(
@@ -163,7 +164,7 @@ public class StartPointSeekBar extends View {
   }
 
   /**
-   * The constructor reads mStartPercent but never derives mStartValue; only this method does. For
+   * Derives mStartValue from the percent, as the constructor does for the layout attribute. For
    * example, a range of 0..100 at 0.5 gives 50.
    */
   public void setStartPercent(float percent) {
