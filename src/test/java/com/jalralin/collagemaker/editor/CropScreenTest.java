@@ -91,6 +91,32 @@ public class CropScreenTest {
         EditorTestSupport.waitFor(() -> filtered.getImageBounds().width() == 96f && filtered.getImageBounds().height() == 64f);
     }
 
+    @Test
+    public void draggingTheLeftEdgeNarrowsTheCrop() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("two_photos").get();
+        LottieTemplateImageAsset slot = editor.lottieTemplate.imageAssets().get(0);
+        EditorTestSupport.fillSlotAndOpenMenu(editor, slot, new File(slot.bundlePath(), "images/img_1.png").getAbsolutePath());
+        editor.findViewById(R.id.d4).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CropEditorView view = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get().findViewById(R.id.gb);
+        EditorTestSupport.waitFor(() -> view.getImageBounds().width() == 96f);
+        RectF before = new RectF(view.getCropRectF());
+
+        // down a little inside the frame's left edge, then drag inward
+        float x = view.getCropRect().left + 10f;
+        float y = view.getCropRect().centerY();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, x + 100f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_MOVE, x + 200f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 48, MotionEvent.ACTION_UP, x + 200f, y, 0));
+        EditorTestSupport.waitFor(() -> true);
+
+        RectF after = view.getCropRectF();
+        assertTrue(after.left > before.left);
+        assertTrue(after.width() < before.width());
+    }
+
     private static void drag(CropEditorView view, float dx, float dy) {
         float x = view.getCropRect().centerX();
         float y = view.getCropRect().centerY();

@@ -672,7 +672,7 @@ class CropEditorView @JvmOverloads constructor(
         private val cropSnapshot = RectF()
         private val touchDownPoint = PointF()
         private fun isNearEdge(touch: Float, edge: Float): Boolean {
-            val padding = 0f
+            val padding = minTouchSize.toFloat()
             return touch > edge - padding && touch < edge + padding
         }
 
