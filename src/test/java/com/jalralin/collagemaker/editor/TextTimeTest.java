@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.jalralin.collagemaker.activity.EditActivity;
 import com.torsavia.videoglitch.edit.widget.TextRangeSeekBar;
@@ -15,18 +16,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.renrerix.suit.LottieLayer;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppState;
+import unnamed.TextEffectBean;
 import unnamed.TextFragment;
 import unnamed.TextTimeEditFragment;
 import videostory.template.animatedstorymaker.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,6 +101,33 @@ public class TextTimeTest {
         TextFragment nextPanel = TextPanelSupport.openPanel(next, TextLayerTest.textLayer(next));
         TextPanelSupport.click(nextPanel, R.id.f5);
         assertFalse(nextPanel.requireView().findViewById(R.id.el).isEnabled());
+    }
+
+    @Test
+    public void aChosenTextOtherThanTheLastStaysChosenWhenTheBarRedraws() {
+        TextEffectBean first = effect(1000, 3000);
+        TextRangeSeekBar bar = looseBar(first, effect(4000, 7000));
+        bar.setCurrentTextEffectBean(first);
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertSame(first, bar.getCurrentTextEffectBean());
+    }
+
+    /** A text's bar from startMs to endMs on a 10 s story 1000 px wide. */
+    static TextEffectBean effect(long startMs, long endMs) {
+        return new TextEffectBean(new LottieLayer(), startMs, endMs, 1000, 0.1f, 10000);
+    }
+
+    /** A bar over the given texts on its own, in a parent, laid out 150 px tall. */
+    static TextRangeSeekBar looseBar(TextEffectBean... effects) {
+        TextRangeSeekBar bar = new TextRangeSeekBar(RuntimeEnvironment.getApplication(), null);
+        bar.setTextDataList(new ArrayList<>(List.of(effects)));
+        new FrameLayout(RuntimeEnvironment.getApplication()).addView(bar);
+        int width = 1000 + 2 * bar.edgePadding;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, width, 150);
+        bar.setControlWidth(width);
+        return bar;
     }
 
     /** The bar of the first text, laid out and drawn (a bar takes its width when drawn). */

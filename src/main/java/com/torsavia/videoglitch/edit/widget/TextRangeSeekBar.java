@@ -286,7 +286,10 @@ public class TextRangeSeekBar extends View implements ProgressRangeView {
         rightThumbPosition -= scrollOffset;
         if (textDataList != null) {
             int count = textDataList.size();
-            currentTextEffect = textDataList.get(count - 1);
+            if (currentTextEffect == null && count > 0) {
+                currentTextEffect = textDataList.get(count - 1);
+                updateNeighbors();
+            }
             for (int i = 0; i < count; i++) {
                 int rectStart = textDataList.get(i).start + edgePadding;
                 int rectEnd = textDataList.get(i).end + edgePadding;
