@@ -112,6 +112,19 @@ public class TextTimeTest {
         assertSame(first, bar.getCurrentTextEffectBean());
     }
 
+    @Test
+    public void aStartThumbHeldAtTheScreensEdgeFollowsTheScroll() {
+        TextRangeSeekBar bar = looseBar(effect(3000, 6000));
+        bar.setCurrentSelectedIndex(0);
+        TextLayerTest.touch(bar, MotionEvent.ACTION_DOWN, 300 + bar.edgePadding, 75);
+        float before = bar.getLeftProgress();
+        // one frame of scrolling to the left, as the frame task runs it while the finger is at the edge
+        bar.scrollDelta = -bar.scrollStep;
+        bar.scrollStartTime = System.currentTimeMillis() - 16;
+        bar.autoScroll();
+        assertTrue(bar.getLeftProgress() < before);
+    }
+
     /** A text's bar from startMs to endMs on a 10 s story 1000 px wide. */
     static TextEffectBean effect(long startMs, long endMs) {
         return new TextEffectBean(new LottieLayer(), startMs, endMs, 1000, 0.1f, 10000);

@@ -880,9 +880,9 @@ public class TextRangeSeekBar extends View implements ProgressRangeView {
 
                 } else {
                     if (pressedThumb == 1) {
-                        // For thumbs, dif is 0 and the position comes from scrollAccum + offset.
-                        // scrollAccum advances only while the neighbour still leaves room.
-                        processActionMove(scrollAccum + (float) offset, (float) availableW, (float) barPosX, (float) rightX, 0);
+                        // As for the bar, -offset as dif moves the thumb with the scroll by offset
+                        // pixels. scrollAccum advances only while the neighbour still leaves room.
+                        processActionMove(scrollAccum + (float) offset, (float) availableW, (float) barPosX, (float) rightX, (float) (-offset));
                         if (currentTextEffect == previousTextEffect || scrollAccum + (float) offset > previousTextEffect.end && currentTextEffect != previousTextEffect) {
                             if (autoScrollListener != null) {
                                 autoScrollListener.onAutoScroll(this, offset, 0);
@@ -890,7 +890,7 @@ public class TextRangeSeekBar extends View implements ProgressRangeView {
                             scrollAccum += offset;
                         }
                     } else if (pressedThumb == 2) {
-                        processActionMove(scrollAccum + offset, availableW, barPosX, rightX, 0);
+                        processActionMove(scrollAccum + offset, availableW, barPosX, rightX, -offset);
                         if (currentTextEffect == nextTextEffect || scrollAccum + (float) offset < nextTextEffect.start && currentTextEffect != nextTextEffect) {
                             if (autoScrollListener != null) {
                                 autoScrollListener.onAutoScroll(this, offset, 0);
