@@ -125,6 +125,17 @@ public class TextTimeTest {
         assertTrue(bar.getLeftProgress() < before);
     }
 
+    @Test
+    public void aStartThumbDraggedOntoTheTextBeforeStopsAfterItsEnd() {
+        TextEffectBean before = effect(1000, 3000);
+        TextRangeSeekBar bar = looseBar(before, effect(4000, 7000));
+        bar.setCurrentSelectedIndex(1);
+        float start = 400 + bar.edgePadding;
+        TextLayerTest.touch(bar, MotionEvent.ACTION_DOWN, start, 75);
+        TextLayerTest.touch(bar, MotionEvent.ACTION_MOVE, start - 200, 75);
+        assertTrue(bar.getLeftProgress() * 1000 > before.end);
+    }
+
     /** A text's bar from startMs to endMs on a 10 s story 1000 px wide. */
     static TextEffectBean effect(long startMs, long endMs) {
         return new TextEffectBean(new LottieLayer(), startMs, endMs, 1000, 0.1f, 10000);

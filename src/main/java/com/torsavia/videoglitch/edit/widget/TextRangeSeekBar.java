@@ -775,8 +775,8 @@ public class TextRangeSeekBar extends View implements ProgressRangeView {
             } else {
                 float newLeftX = leftX - dif;
                 if (previousTextEffect != null && currentTextEffect != null && currentTextEffect != previousTextEffect) {
-                    if (newLeftX < (float) previousTextEffect.end) {
-                        newLeftX = previousTextEffect.end + 1;
+                    if (newLeftX < (float) (previousTextEffect.end + edgePadding)) {
+                        newLeftX = previousTextEffect.end + 1 + edgePadding;
                     }
                 }
                 float startLimit = offset;
