@@ -136,6 +136,19 @@ public class TextTimeTest {
         assertTrue(bar.getLeftProgress() * 1000 > before.end);
     }
 
+    @Test
+    public void aSlowDragOnTheBarDoesNotTurnIntoMovingIt() throws InterruptedException {
+        TextRangeSeekBar bar = looseBar(effect(3000, 6000));
+        float x = 450 + bar.edgePadding;
+        TextLayerTest.touch(bar, MotionEvent.ACTION_DOWN, x, 75);
+        for (int i = 1; i <= 20; i++) {
+            TextLayerTest.touch(bar, MotionEvent.ACTION_MOVE, x + 2 * i, 75);
+        }
+        Thread.sleep(800);
+        assertFalse(bar.needMoveBar);
+        TextLayerTest.touch(bar, MotionEvent.ACTION_UP, x + 40, 75);
+    }
+
     /** A text's bar from startMs to endMs on a 10 s story 1000 px wide. */
     static TextEffectBean effect(long startMs, long endMs) {
         return new TextEffectBean(new LottieLayer(), startMs, endMs, 1000, 0.1f, 10000);

@@ -515,9 +515,10 @@ public class TextRangeSeekBar extends View implements ProgressRangeView {
             // falls through: the down event is also handled as a move
             case MotionEvent.ACTION_MOVE: {
                 float dif = pressX - event.getX();
-                // Movement under 3 px since the last event still counts as a press, so the
-                // long-press check stays alive.
-                boolean lowMovement = Math.abs(dif) < 3.0F;
+                // Movement under 3 px since the press still counts as a press, so the long-press
+                // check stays alive. lastX holds the press position until a thumb drag or a bar
+                // move updates it.
+                boolean lowMovement = Math.abs(lastX - event.getX()) < 3.0F;
                 isBarPressed = isInsideSelection(event.getX()) && lowMovement;
                 if (!lowMovement) {
                     hasVibrated = true;
