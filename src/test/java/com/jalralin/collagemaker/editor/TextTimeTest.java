@@ -137,6 +137,17 @@ public class TextTimeTest {
     }
 
     @Test
+    public void anEndThumbDraggedOntoTheTextAfterStopsJustBeforeItsStart() {
+        TextEffectBean after = effect(4000, 7000);
+        TextRangeSeekBar bar = looseBar(effect(1000, 3000), after);
+        bar.setCurrentSelectedIndex(0);
+        float end = 300 + bar.edgePadding;
+        TextLayerTest.touch(bar, MotionEvent.ACTION_DOWN, end, 75);
+        TextLayerTest.touch(bar, MotionEvent.ACTION_MOVE, end + 200, 75);
+        assertEquals(after.start - 1, bar.getRightProgress() * 1000, 0.5f);
+    }
+
+    @Test
     public void aSlowDragOnTheBarDoesNotTurnIntoMovingIt() throws InterruptedException {
         TextRangeSeekBar bar = looseBar(effect(3000, 6000));
         float x = 450 + bar.edgePadding;

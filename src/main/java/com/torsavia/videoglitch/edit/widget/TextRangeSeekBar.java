@@ -811,8 +811,8 @@ public class TextRangeSeekBar extends View implements ProgressRangeView {
             } else {
                 newRightX = rightX - dif;
                 if (nextTextEffect != null && currentTextEffect != null && currentTextEffect != nextTextEffect) {
-                    if (newRightX > (float) nextTextEffect.start) {
-                        newRightX = nextTextEffect.start - 1;
+                    if (newRightX > (float) (nextTextEffect.start + edgePadding)) {
+                        newRightX = nextTextEffect.start - 1 + edgePadding;
                     }
                 }
                 if (newRightX < getPixelPerSecond() + leftX) {
