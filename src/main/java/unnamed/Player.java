@@ -226,7 +226,13 @@ public class Player {
             positionNs = 0;
         }
         setState(PlayerState.Playing);
-        thread.execute(frameLoop);
+        // A frame loop still queued (playing, or paused within its frame) goes on; none starts
+        // beside it.
+        thread.execute(() -> {
+            if (!tasks.contains(frameLoop)) {
+                frameLoop.run();
+            }
+        });
     }
 
     public void pause() {

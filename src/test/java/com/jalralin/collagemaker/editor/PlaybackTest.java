@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import unnamed.Player;
 import videostory.template.animatedstorymaker.R;
 
@@ -62,5 +65,38 @@ public class PlaybackTest {
         EditorTestSupport.waitFor(() -> editor.findViewById(R.id.lp).getVisibility() == View.GONE);
         assertEquals(1000, bar.getProgress());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.dh).getVisibility());
+    }
+
+    @Test
+    public void pauseAndPlayWithinAFrameAdvanceOneFrameAtATime() throws Exception {
+        EditActivity editor = EditorTestSupport.openEditor("one_photo").get();
+        Player player = editor.player;
+        View play = editor.findViewById(R.id.ec);
+        EditorTestSupport.waitFor(() -> player.state == Player.PlayerState.Playing
+                || player.state == Player.PlayerState.Completed);
+        if (player.state == Player.PlayerState.Completed) {
+            play.performClick();
+        }
+        // the player's thread is held between two frames while pause and play are tapped
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        player.onFinish(() -> {
+            held.countDown();
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        assertTrue(held.await(5, TimeUnit.SECONDS));
+        assertEquals(Player.PlayerState.Playing, player.state);
+        player.seekTo(0);
+        play.performClick();
+        play.performClick();
+        long[] next = {-1};
+        player.onFinish(() -> next[0] = player.currentPosition());
+        go.countDown();
+        EditorTestSupport.waitFor(() -> next[0] >= 0);
+        assertEquals(editor.lottieTemplate.frameDurationNS(), next[0]);
     }
 }
