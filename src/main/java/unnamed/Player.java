@@ -101,7 +101,7 @@ public class Player {
         t.setDaemon(true);
         playerThread = t;
         return t;
-    });
+    }, new ThreadPoolExecutor.DiscardPolicy());
 
     /** One frame of playback; it queues the next until the end or a pause. */
     private final Runnable frameLoop = new Runnable() {
@@ -577,7 +577,10 @@ public class Player {
         }
     }
 
-    /** Stops playback and frees the engine and GL context; the player can't be used after. */
+    /**
+     * Stops playback and frees the engine and GL context; tasks given after (a frame loop's next
+     * frame, a refresh from the surface listener) are dropped.
+     */
     public void release() {
         setState(PlayerState.Unknown);
         thread.execute(() -> {

@@ -9,6 +9,7 @@ import com.jalralin.collagemaker.activity.EditActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
@@ -98,5 +99,15 @@ public class PlaybackTest {
         go.countDown();
         EditorTestSupport.waitFor(() -> next[0] >= 0);
         assertEquals(editor.lottieTemplate.frameDurationNS(), next[0]);
+    }
+
+    @Test
+    public void refreshAfterTheEditorIsClosedIsDropped() throws Exception {
+        ActivityController<EditActivity> controller = EditorTestSupport.openEditor("one_photo");
+        Player player = controller.get().player;
+        controller.pause().stop().destroy();
+        // the surface listener redraws when the view's surface goes, after the player is released:
+        // the redraw is dropped, it throws nothing
+        player.refresh();
     }
 }
