@@ -549,22 +549,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
                         } else {
                             //如果是视频的情况，则检测视频时长是否过短等
                             if (item.isTypeTwo()) {
-                                // A startOffset of 0 means it has not been computed yet. The video
-                                // track's duration / 1000 is cached in startOffset, so the file is
-                                // read once per item. For example, a duration of 2,500,000 stores
-                                // 2500, which passes the check below.
-                                if (item.startOffset == 0L) {
-                                    val file = File(filePath)
-                                    val source = MediaAssetSource(file)
-                                    val tracks =
-                                        source.getTracks()
-                                    for (track in tracks) {
-                                        if (track.mediaType == AVMediaType.AVMediaTypeVideo) {
-                                            val dur = track.duration / 1000
-                                            item.startOffset = dur
-                                        }
-                                    }
-                                }
+                                readVideoLength(item)
                                 // Items whose cached value is under 1000 are rejected as too
                                 // short, and nothing is selected.
                                 if (item.startOffset < 1000) {
@@ -648,14 +633,7 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
                         val item = (adapter as MediaGridAdapter).items[position]
                         //如果是视频的情况，则检测视频时长是否过短
                         if (item.isTypeTwo()) {
-                            if (item.startOffset == 0L) {
-                                val source = MediaAssetSource(File(item.filePath))
-                                for (track in source.getTracks()) {
-                                    if (track.mediaType == AVMediaType.AVMediaTypeVideo) {
-                                        item.startOffset = track.duration / 1000
-                                    }
-                                }
-                            }
+                            readVideoLength(item)
                             if (item.startOffset < 1000) {
 
                                 AppUtils.showToast(
@@ -1206,6 +1184,22 @@ class PickerFragment : BaseFragment(), MediaLoader.LoadCallback,
         }
         if (null != toast) {
             toast!!.cancel()
+        }
+    }
+
+    /**
+     * A startOffset of 0 means the video's length has not been read yet. The video track's
+     * duration / 1000 is cached in startOffset, so the file is read once per item. For example, a
+     * duration of 2,500,000 stores 2500, which passes the 1000 ms minimum.
+     */
+    private fun readVideoLength(item: FileItem) {
+        if (item.startOffset == 0L) {
+            val source = MediaAssetSource(File(item.filePath))
+            for (track in source.getTracks()) {
+                if (track.mediaType == AVMediaType.AVMediaTypeVideo) {
+                    item.startOffset = track.duration / 1000
+                }
+            }
         }
     }
 
