@@ -103,13 +103,7 @@ public class CropScreenTest {
         RectF before = new RectF(view.getCropRectF());
 
         // down a little inside the frame's left edge, then drag inward
-        float x = view.getCropRect().left + 10f;
-        float y = view.getCropRect().centerY();
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, x + 100f, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_MOVE, x + 200f, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 48, MotionEvent.ACTION_UP, x + 200f, y, 0));
+        drag(view, view.getCropRect().left + 10f, view.getCropRect().centerY(), 200f, 0f);
         EditorTestSupport.waitFor(() -> true);
 
         RectF after = view.getCropRectF();
@@ -118,8 +112,10 @@ public class CropScreenTest {
     }
 
     private static void drag(CropEditorView view, float dx, float dy) {
-        float x = view.getCropRect().centerX();
-        float y = view.getCropRect().centerY();
+        drag(view, view.getCropRect().centerX(), view.getCropRect().centerY(), dx, dy);
+    }
+
+    private static void drag(CropEditorView view, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++) {
